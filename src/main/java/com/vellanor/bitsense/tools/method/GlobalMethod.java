@@ -1,0 +1,35 @@
+package com.vellanor.bitsense.tools.method;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.method.HideReturnsTransformationMethod;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.tools.views.DrawableEditText;
+
+/**
+ * 特殊UI方法，可复用的方法
+ * */
+public class GlobalMethod {
+
+    public static void setPasswordSwitch(Context mContext, DrawableEditText editText) {
+            editText.setOnDrawableRightListener(() -> {
+                Drawable pwdDrawable = null;
+                // Identity check against the shared singleton, which means the text is currently
+                // visible.
+                if (editText.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
+                    pwdDrawable = mContext.getResources().getDrawable(R.drawable.ic_eye_close);
+                    // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128). This masks
+                    // the text again, so the next tap takes the else branch.
+                    editText.setInputType(129);
+                } else {
+                    pwdDrawable = mContext.getResources().getDrawable(R.drawable.ic_eye_open);
+                    editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                // setCompoundDrawables draws nothing unless bounds are set first.
+                pwdDrawable.setBounds(0, 0, pwdDrawable.getMinimumWidth(), pwdDrawable.getMinimumHeight());
+                editText.setCompoundDrawables(null, null, pwdDrawable, null);
+            });
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.vellanor.bitsense.tools.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body; each constructor sets one field, so the other stays null.
+ */
+public class AirdropTime {
+    @SerializedName("time_zone")
+    String time_zone;
+    @SerializedName("symbol")
+    String symbol;
+
+    public AirdropTime(String code) {
+        this.time_zone = code;
+    }
+
+    public AirdropTime(String code, String symbol) {
+        this.symbol = symbol;
+    }
+}
