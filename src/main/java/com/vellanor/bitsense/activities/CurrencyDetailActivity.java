@@ -213,9 +213,9 @@ public class CurrencyDetailActivity
 
 	@OnClick(R.id.btnClose)
 	void closeClick() {
-		// MainActivity is started explicitly before finishing, so closing always lands there
+		// MainBottomActivity is started explicitly before finishing, so closing always lands there
 		// whatever the back stack holds.
-		startActivity(new Intent(CurrencyDetailActivity.this, MainActivity.class));
+		startActivity(new Intent(CurrencyDetailActivity.this, MainBottomActivity.class));
 		finish();
 	}
 
@@ -320,7 +320,7 @@ public class CurrencyDetailActivity
 
 	@Override
 	public void onBackPressed() {
-		startActivity(new Intent(CurrencyDetailActivity.this, MainActivity.class));
+		startActivity(new Intent(CurrencyDetailActivity.this, MainBottomActivity.class));
 
 		finish();
 	}

@@ -85,7 +85,7 @@ public class DeepLinkActivity extends Activity {
 
 
         if (path.isEmpty()) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainBottomActivity.class));
         }
     }
 

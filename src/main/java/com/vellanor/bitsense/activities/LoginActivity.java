@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.coolbee.secux.BaseActivity;
+import com.vellanor.bitsense.activities.new_ui.login.NewSignUpActivity;
 import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.InternetManager;
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity  implements InternetManager.Conn
 
     @OnClick(R.id.btn_signup)
     public void onButtonSignUpClick(View v){
-        startActivity(new Intent(this,SignupActivity.class));
+        startActivity(new Intent(this,NewSignUpActivity.class));
 
     }
 

@@ -90,9 +90,9 @@ public class MoreActivity extends BaseActivity implements ActivityCompat.OnReque
         bacKBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Back goes explicitly to MainActivity instead of the previous stack entry.
+                // Back goes explicitly to MainBottomActivity instead of the previous stack entry.
                 // onBackPressed does the same.
-                startActivity(new Intent(MoreActivity.this, MainActivity.class));
+                startActivity(new Intent(MoreActivity.this, MainBottomActivity.class));
                 MoreActivity.this.finish();
             }
         });
@@ -118,7 +118,7 @@ public class MoreActivity extends BaseActivity implements ActivityCompat.OnReque
 
     @OnClick(R.id.btn_change_password)
     void changePasswordClick() {
-        startActivity(new Intent(this, ChangePasswordActivity.class));
+        startActivity(new Intent(this, ModifyPasswordActivity.class));
     }
 
     @OnClick(R.id.btn_chat)
@@ -161,7 +161,7 @@ public class MoreActivity extends BaseActivity implements ActivityCompat.OnReque
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainBottomActivity.class));
         this.finish();
     }
 

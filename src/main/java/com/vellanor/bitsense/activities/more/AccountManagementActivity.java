@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vellanor.bitsense.R;
-import com.vellanor.bitsense.activities.ChangePasswordActivity;
+import com.vellanor.bitsense.activities.ModifyPasswordActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.BaseActivity;
 import com.vellanor.bitsense.tools.manager.InternetManager;
 import com.vellanor.bitsense.tools.util.ActivityUtils;
@@ -62,7 +62,7 @@ public class AccountManagementActivity extends BaseActivity implements InternetM
      */
     @OnClick(R.id.btn_change_password)
     public void onBtnChangePasswordClick(View mView) {
-        startActivity(new Intent(AccountManagementActivity.this, ChangePasswordActivity.class));
+        startActivity(new Intent(AccountManagementActivity.this, ModifyPasswordActivity.class));
     }
 
     @OnClick(R.id.btn_kyc_verification)

@@ -1,0 +1,76 @@
+package com.vellanor.bitsense.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.JsonObject;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.coolbee.secux.BaseActivity;
+import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.method.DialogMethod;
+import com.vellanor.bitsense.tools.method.StrMethod;
+import com.vellanor.bitsense.tools.models.MyResponse;
+import com.vellanor.bitsense.tools.util.ToastUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Forgot password: asks the server to reset the password of the account with the given e-mail and
+ * shows its answer. A reset closes the screen once the message is acknowledged.
+ */
+public class ResetPasswordActivity extends BaseActivity {
+
+    private EditText etEmail;
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+        setTitle(R.string.reset_password_title);
+        etEmail = findViewById(R.id.et_email);
+        progressBar = findViewById(R.id.progressBar);
+        findViewById(R.id.btn_reset_password).setOnClickListener(v -> resetClick());
+    }
+
+    private void resetClick() {
+        String email = etEmail.getText().toString().trim();
+        if (TextUtils.isEmpty(email)) {
+            ToastUtil.toast(this, getString(R.string.toast_input_email));
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+
+        JsonObject param = new JsonObject();
+        param.addProperty("email", email);
+        RetrofitInstance.getRetrofitInstance().create(APIService.class).reset_password(param)
+                .enqueue(new Callback<MyResponse>() {
+                    @Override
+                    public void onResponse(@NonNull Call<MyResponse> call, @NonNull Response<MyResponse> response) {
+                        progressBar.setVisibility(View.GONE);
+                        MyResponse res = response.body();
+                        if (res == null) {
+                            DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.try_again_later), null);
+                        } else if (res.isSuccess()) {
+                            DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.reset_password_sent), (dialog, which) -> finish());
+                        } else {
+                            DialogMethod.showMessageOK(ResetPasswordActivity.this, StrMethod.getStringResourceByName(ResetPasswordActivity.this, res.getError()), null);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
+                        progressBar.setVisibility(View.GONE);
+                        DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.unknow_error), null);
+                    }
+                });
+    }
+}
