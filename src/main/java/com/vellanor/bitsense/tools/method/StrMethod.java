@@ -224,6 +224,7 @@ public class StrMethod {
     private static BigDecimal rateOf(String symbol) {
         JSONObject data = rateData;
         if (data == null || symbol == null) return null;
+        if (symbol.equals(data.optString("currency"))) return BigDecimal.ONE;
         String rate = data.optJSONObject("rates").optString(symbol, "");
         try {
             return rate.isEmpty() ? null : new BigDecimal(rate);
