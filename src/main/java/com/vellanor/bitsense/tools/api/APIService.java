@@ -1,6 +1,7 @@
 package com.vellanor.bitsense.tools.api;
 
 import com.google.gson.JsonObject;
+import com.vellanor.bitsense.tools.models.AirdropList;
 import com.vellanor.bitsense.tools.models.AirdropResponse;
 import com.vellanor.bitsense.tools.models.AirdropTime;
 import com.vellanor.bitsense.tools.models.AirdropTimeResponse;
@@ -158,6 +159,9 @@ public interface APIService {
 
     @GET("me_nft_asset/")
     Call<NFTLogsResponse> me_nft_asset(@Header("Authorization") String token);
+
+    @GET("airdrop_list/")
+    Call<AirdropList> airdrop_list(@Header("Authorization") String token);
 
     @POST("airdrop_time/")
     Call<AirdropTimeResponse> airdrop_time(@Header("Authorization") String token, @Body AirdropTime airdropTime);
