@@ -28,7 +28,7 @@ public class SettingsFragment extends Fragment {
     /**
      * Each code has its label in the string rate_&lt;code in lower case&gt;.
      */
-    static final String[] RATE_LIST = {"USD", "TWD", "CNY", "JPY", "KRW"};
+    static final String[] RATE_LIST = {"USD", "TWD", "CNY", "HKD", "JPY", "KRW", "EUR"};
 
     /**
      * Language and country of each radio button of rg_language, in order. An empty country

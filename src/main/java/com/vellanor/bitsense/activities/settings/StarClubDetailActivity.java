@@ -6,11 +6,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.tools.models.StarClub;
 import com.vellanor.bitsense.tools.models.StarClubDetailResponse;
 
 /**
- * Shows the user's Star Club detail handed in the Serializable extra "data": the level and the
- * amount it rests on.
+ * Shows the Star Club detail handed in the Serializable extra "data": the user's level with its
+ * amount, and the amount each level needs.
  */
 public class StarClubDetailActivity extends AppCompatActivity {
 
@@ -21,9 +22,18 @@ public class StarClubDetailActivity extends AppCompatActivity {
         setTitle(R.string.star_club_title);
 
         StarClubDetailResponse data = (StarClubDetailResponse) getIntent().getSerializableExtra("data");
-        if (data != null) {
-            ((TextView) findViewById(R.id.tv_star_club_level)).setText(data.getLevel_text());
-            ((TextView) findViewById(R.id.tv_star_club_amount)).setText(data.getAmount());
+        if (data == null) return;
+        StarClub starClub = data.getStar_club();
+        if (starClub != null) {
+            ((TextView) findViewById(R.id.tv_star_club_level)).setText(starClub.getLevel_text());
+            ((TextView) findViewById(R.id.tv_star_club_amount)).setText(starClub.getAmount());
         }
+        StringBuilder levels = new StringBuilder();
+        if (data.getLevels() != null) {
+            for (StarClub level : data.getLevels()) {
+                levels.append(level.getLevel_text()).append(": ").append(level.getAmount()).append('\n');
+            }
+        }
+        ((TextView) findViewById(R.id.tv_star_club_levels)).setText(levels.toString().trim());
     }
 }

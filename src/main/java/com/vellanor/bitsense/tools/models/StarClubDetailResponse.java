@@ -3,24 +3,25 @@ package com.vellanor.bitsense.tools.models;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Reply of star_club_detail, handed to the Star Club screen in a bundle: the user's level text and
- * the amount it rests on, kept as Strings exactly as sent.
+ * Reply of star_club_detail, handed to the Star Club screen in a bundle: the user's Star Club
+ * (null when the user has no level) and every level with the amount it needs.
  */
 public class StarClubDetailResponse implements Serializable {
 
-    @SerializedName("level_text")
-    String level_text;
+    @SerializedName("star_club")
+    StarClub star_club;
 
-    @SerializedName("amount")
-    String amount;
+    @SerializedName("levels")
+    List<StarClub> levels;
 
-    public String getLevel_text() {
-        return level_text;
+    public StarClub getStar_club() {
+        return star_club;
     }
 
-    public String getAmount() {
-        return amount;
+    public List<StarClub> getLevels() {
+        return levels;
     }
 }
