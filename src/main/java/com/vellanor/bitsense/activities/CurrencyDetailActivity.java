@@ -442,8 +442,8 @@ public class CurrencyDetailActivity
 											icon = R.drawable.ic_error;
 										}
 
-										mHistoryList.add(new HistoryTransaction(icon, otherside, actionListName,
-												month + "/" + day, historyResponse.getHistory().get(i).getTransaction()));
+										mHistoryList.add(new HistoryTransaction(action, icon, otherside, actionListName,
+												month + "/" + day, historyResponse.getHistory().get(i).getTransaction(), mCoinType));
 									}
 									mAdapter = new HistoryListAdapter(mHistoryList, CurrencyDetailActivity.this);
 

@@ -181,7 +181,7 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         BigInteger bigIntegerValue = totalAmount.toBigInteger();
         APIService apiService =
                 RetrofitInstance.getRetrofitInstance().create(APIService.class);
-        Transfer transfer = new Transfer(walletAddress, latitude, longitude, bigIntegerValue.longValue(), phase_name);
+        Transfer transfer = new Transfer(walletAddress, longitude, latitude, bigIntegerValue.longValue(), phase_name);
         // The server expects the stored token with a "Token " prefix.
         Call<CheckTransferResponse> call = apiService.check_transfer("Token " + prefManager.getUserToken(), mCoinType, transfer);
         call.enqueue(new Callback<CheckTransferResponse>() {
@@ -479,7 +479,7 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
                 .create(APIService.class);
 
         final Transfer transfer = new Transfer(to_address,
-                latitude, longitude, amount, phase_name);
+                longitude, latitude, amount, phase_name);
         final Call<TransferResponse> call = api.sendCoin("Token " + prefManager.getUserToken(), mCoinType, transfer);
         call.enqueue(new Callback<TransferResponse>() {
             @Override

@@ -479,7 +479,7 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
                                         icon = R.drawable.ic_error;
                                         break;
                                 }
-                                mHistoryList.add(new HistoryTransaction(icon, bill, amount,
+                                mHistoryList.add(new HistoryTransaction(action, icon, bill, amount,
                                         date, historyResponse.getHistory().get(i).getTransaction(), mCoinType));
                             }
                             mAdapter.notifyDataSetChanged();

@@ -494,7 +494,7 @@ public class MyWalletDetailFragment extends BackHandledFragment {
 
         // Only the first fee entry is sent, truncated to a whole number, e.g. a value of 1500.7
         // becomes 1500.
-        final Transfer transfer_request = new Transfer(toAddress, latitude, longitude, amount, phase_name, new BigDecimal(arr_fee.get(0).getValue()).longValue());
+        final Transfer transfer_request = new Transfer(toAddress, longitude, latitude, amount, phase_name, new BigDecimal(arr_fee.get(0).getValue()).longValue());
         APIService service = RetrofitInstance.getRetrofitInstance().create(APIService.class);
         service.sendCoin_v2("Token " + prefManager.getUserToken(), balance.getCoin(), transfer_request).enqueue(new Callback<TransferResponse>() {
             @Override

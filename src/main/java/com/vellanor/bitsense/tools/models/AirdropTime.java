@@ -3,7 +3,7 @@ package com.vellanor.bitsense.tools.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body; each constructor sets one field, so the other stays null.
+ * Request body; the one-argument constructor sets only the time zone, leaving symbol null.
  */
 public class AirdropTime {
     @SerializedName("time_zone")
@@ -16,6 +16,7 @@ public class AirdropTime {
     }
 
     public AirdropTime(String code, String symbol) {
+        this.time_zone = code;
         this.symbol = symbol;
     }
 }

@@ -117,6 +117,7 @@ public class NFTDisplayActivity extends AppCompatActivity {
         imgMain = viewMain.findViewById(R.id.imgNFT);
         tvMainName = viewMain.findViewById(R.id.tvNFTName);
         btnMainMore = viewMain.findViewById(R.id.btnMore);
+        btnMainMore.setOnClickListener(v -> viewPager.setCurrentItem(1));
 
         viewDetail = getLayoutInflater().inflate(R.layout.viewpage_nft_display_detail, null);
 
@@ -138,6 +139,7 @@ public class NFTDisplayActivity extends AppCompatActivity {
 
         pageview = new ArrayList<>();
         pageview.add(viewMain);
+        pageview.add(viewDetail);
 
         viewPager.setAdapter(new MyPageAdapter(pageview));
 
