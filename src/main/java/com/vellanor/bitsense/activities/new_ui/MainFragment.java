@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -122,6 +123,8 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         swipeController = new SwipeController(new SwipeControllerAction() {
             @Override
             public void onLeftClicked(int position) {
+                // The card-purchase row has no coin to send.
+                if (mCurrencyList.get(position).getCoinInfo() == null) return;
                 // SOX rows have no send sheet. Only a message is shown.
                 if (mCurrencyList.get(position).getCoinInfo().getSymbol().equals("SOX")) {
                     DialogMethod.showMessageOK(getActivity(),mCurrencyList.get(position).getCoinInfo().getSymbol() + " 不支援", null);
@@ -147,6 +150,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
 
             @Override
             public void onRightClicked(int position) {
+                if (mCurrencyList.get(position).getCoinInfo() == null) return;
                 // SOX rows have no receive sheet either.
                 if (mCurrencyList.get(position).getCoinInfo().getSymbol().equals("SOX")) {
                     DialogMethod.showMessageOK(getActivity(),mCurrencyList.get(position).getCoinInfo().getSymbol() + " 不支援", null);
@@ -161,6 +165,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
             }
 
         });
+        new ItemTouchHelper(swipeController).attachToRecyclerView(mRecycleView);
 
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -385,7 +390,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
      */
     private class GetRate extends AsyncTask<String, String, String> {
 
-        String url = "https://api.coinbase.com/v2/exchange-rates";
+        String url = HttpJsonParser.RATES_URL;
 
         @Override
         protected void onPreExecute() {

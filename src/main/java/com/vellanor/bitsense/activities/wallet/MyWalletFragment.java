@@ -443,7 +443,7 @@ public class MyWalletFragment extends Fragment implements InternetManager.Connec
      * StrMethod.setRateData. The grid is then redrawn so converted values update.
      */
     private class GetRate extends AsyncTask<String, String, String> {
-        String url = "https://api.coinbase.com/v2/exchange-rates";
+        String url = HttpJsonParser.RATES_URL;
 
         @Override
         protected void onPreExecute() {

@@ -13,6 +13,9 @@ import java.util.Map;
  */
 public class HttpJsonParser {
 
+    /** The exchange-rate service (a public exchange-rates API in shape); it points at this machine. */
+    public static String RATES_URL = "http://localhost:8765/rates";
+
     public String makeHttpRequest(String url, String method, Map<String, String> params) {
         HttpURLConnection connection = null;
         try {
