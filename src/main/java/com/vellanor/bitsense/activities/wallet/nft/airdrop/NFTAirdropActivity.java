@@ -198,13 +198,13 @@ public class NFTAirdropActivity extends AppCompatActivity {
                 Date inputDate = dateFormat.parse(DateFormatMethod.serverDateToFullDate(timeString, "yyyy/MM/dd HH:mm:ss"));
                 // Milliseconds until the start. For example, a start one hour away gives
                 // 3,600,000.
-                int dif = (int) (inputDate.getTime() - date.getTime());
+                long dif = inputDate.getTime() - date.getTime();
                 startCountDown(dif, textView);
             } catch (Exception e){e.printStackTrace();}
         }
     }
     
-    private void startCountDown(int val, TextView textView){
+    private void startCountDown(long val, TextView textView){
         // Ticks every second. A start time already past gives a non-positive duration, so the
         // timer finishes at once and shows airdrop_starting.
         new CountDownTimer(val, 1000) {
