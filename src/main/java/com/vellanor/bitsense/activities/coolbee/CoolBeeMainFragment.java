@@ -26,6 +26,7 @@ import com.secuxtech.paymentkit.SecuXServerRequestHandler;
 import com.secuxtech.paymentkit.SecuXStoreInfo;
 import com.secuxtech.paymentkit.SecuXUserAccount;
 import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.AccountUtil;
 import com.vellanor.bitsense.activities.coolbee.secux.CoinTokenAccount;
 import com.vellanor.bitsense.activities.coolbee.secux.CommonAlertDialog;
@@ -224,7 +225,7 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
 
                 break;
             case R.id.cardview_scan_qr_code:
-                Intent intent = new Intent(getActivity(), CoolBeeScanQRActivity.class);
+                Intent intent = new Intent(getActivity(), ScanQRActivity.class);
                 intent.setAction("action_coolbee_scan");
                 this.startActivityForResult(intent, GET_QRCODE);
                 break;

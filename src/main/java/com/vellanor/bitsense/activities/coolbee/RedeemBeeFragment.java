@@ -245,14 +245,14 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
 
     /**
      * Holds one redeem request: amount in smallest coin units (input times MONEYRATE),
-     * source_amount as the whole-number input, and redeem_bee_amount as the truncated BEE total.
+     * source_amount as the input, and redeem_bee_amount as the truncated BEE total.
      */
     class SecuxRedeemData {
         BigDecimal amount;
-        int source_amount;
+        BigDecimal source_amount;
         int redeem_bee_amount;
 
-        public SecuxRedeemData(BigDecimal amount, int source_amount, int redeem_bee_amount) {
+        public SecuxRedeemData(BigDecimal amount, BigDecimal source_amount, int redeem_bee_amount) {
             this.amount = amount;
             this.source_amount = source_amount;
             this.redeem_bee_amount = redeem_bee_amount;
@@ -279,9 +279,7 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
         // The fund amount is in the coin's smallest units. String.valueOf(100000000.0) is "1.0E8",
         // which BigDecimal parses, so input "2" yields 2.00E+8.
         BigDecimal fund_amount_bd = new BigDecimal(input_text).multiply(new BigDecimal(String.valueOf(MONEYRATE)));
-        // Integer.parseInt accepts only whole numbers, so an input such as "1.5" throws
-        // NumberFormatException here even though the two lines above accept it.
-        return new SecuxRedeemData(fund_amount_bd, Integer.parseInt(mTxtAmount.getText().toString()), (int) amount);
+        return new SecuxRedeemData(fund_amount_bd, new BigDecimal(input_text), (int) amount);
     }
 
     @OnClick(R.id.btn_close)

@@ -78,7 +78,7 @@ public class BottomSheetSelectCoinFragment extends BottomSheetDialogFragment {
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
-            coinSelectAdapter = new CoinSelectAdapter(getActivity(), arrCoin);
+            coinSelectAdapter = new CoinSelectAdapter(getActivity(), arrCoin, selectCoin);
             recyclerView.setAdapter(coinSelectAdapter);
 
             // Position indexes arrCoin, the same list the adapter shows.

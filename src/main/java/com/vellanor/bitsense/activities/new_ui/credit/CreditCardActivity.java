@@ -212,12 +212,12 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
                         // Resets the stored coin to ETH, so the next launch does not restore a
                         // pair the server refused.
                         prefManager.setSimplexSecondCoin("ETH");
-                        DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, getString(R.string.error_request_failed)), (dialog, which) -> {
+                        DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, "error_request_failed"), (dialog, which) -> {
                             CreditCardActivity.this.finish();
                         });
                     }
                 } else {
-                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, getString(R.string.error_request_failed)), (dialog, which) -> {
+                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, "error_request_failed"), (dialog, which) -> {
                         CreditCardActivity.this.finish();
                     });
                 }
@@ -228,7 +228,7 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
                 KProgressHUDInstance.hide();
 
                 try {
-                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, getString(R.string.error_request_failed)), (dialog, which) -> {
+                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, "error_request_failed"), (dialog, which) -> {
                         CreditCardActivity.this.finish();
                     });
                 } catch (WindowManager.BadTokenException e) {
@@ -302,13 +302,13 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
                                 CreditCardActivity.this.finish();
                             });
                         } else {
-                            DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, getString(R.string.error_request_failed)), (dialog, which) -> {
+                            DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, "error_request_failed"), (dialog, which) -> {
                                 CreditCardActivity.this.finish();
                             });
                         }
                     }
                 } else {
-                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, getString(R.string.error_request_failed)), (dialog, which) -> {
+                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, "error_request_failed"), (dialog, which) -> {
                         CreditCardActivity.this.finish();
                     });
                 }
@@ -319,7 +319,7 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
                 KProgressHUDInstance.hide();
 
                 try {
-                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, getString(R.string.error_request_failed)), (dialog, which) -> {
+                    DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameUnknow(CreditCardActivity.this, "error_request_failed"), (dialog, which) -> {
                         CreditCardActivity.this.finish();
                     });
                 } catch (WindowManager.BadTokenException e) {

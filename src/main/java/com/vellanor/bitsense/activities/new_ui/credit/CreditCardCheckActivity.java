@@ -93,7 +93,7 @@ public class CreditCardCheckActivity extends AppCompatActivity {
             public void run() {
                 tt--;
                 needRefresh = true;
-                btnNext.setText(R.string.btn_refresh);
+                runOnUiThread(() -> btnNext.setText(R.string.btn_refresh));
                 if (tt < 1) tt = 10;
             }
         };
