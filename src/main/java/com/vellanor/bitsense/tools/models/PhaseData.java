@@ -36,7 +36,7 @@ public class PhaseData implements Serializable {
         switch (name.toUpperCase()){
             case "SEED":
                 return "#DFB47D";
-            case "ANGLE":
+            case "ANGEL":
                 return "#9D784B";
             case "PRIVATE1":
                 return "#564127";

@@ -385,7 +385,7 @@ public class HGoldHistoryFragment extends BackHandledFragment implements IRefres
                                             img = R.drawable.ic_process;
                                             break;
                                     }
-                                    mHistoryList.add(new HistoryTransaction(img, details, str_amount, date, historyResponse.getHistory().get(i).getTransaction_url(), balance.getCoinInfo().getSymbol()));
+                                    mHistoryList.add(new HistoryTransaction(action, img, details, str_amount, date, historyResponse.getHistory().get(i).getTransaction_url(), balance.getCoinInfo().getSymbol()));
                                 }
 
                                 mAdapter.notifyDataSetChanged();
