@@ -505,7 +505,7 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
         // The fee sent is the raw value of the selected FeeModel. Segments were added in arr_fee
         // order, so the segment position indexes arr_fee directly. The value must parse as a whole
         // number.
-        Transfer transfer = new Transfer(to_address, latitude, longitude, amount, phase_name, Long.parseLong(arr_fee.get(segmented_control.getLastSelectedAbsolutePosition()).getValue()));
+        Transfer transfer = new Transfer(to_address, longitude, latitude, amount, phase_name, Long.parseLong(arr_fee.get(segmented_control.getLastSelectedAbsolutePosition()).getValue()));
         // The server expects the user token with a "Token " prefix.
         Call<TransferResponse> transferResponseCall = apiService.sendCoin_v2("Token " + prefManager.getUserToken(), balance.getCoin(), transfer);
         transferResponseCall.enqueue(new Callback<TransferResponse>() {

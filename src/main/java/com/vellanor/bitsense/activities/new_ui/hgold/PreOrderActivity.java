@@ -337,7 +337,7 @@ public class PreOrderActivity extends BaseActivity {
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
 
         APIService apiService = retrofit.create(APIService.class);
-        Transfer transferCharge = new Transfer(amount, latitude, longitude);
+        Transfer transferCharge = new Transfer(amount, longitude, latitude);
         apiService.pre_order("Token " + prefManager.getUserToken(), mCoinType, transferCharge).enqueue(
                 new Callback<PreOrderTransferResponse>() {
                     @Override

@@ -389,7 +389,7 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
         APIService apiService = retrofit.create(APIService.class);
         // The saved user token is sent with a "Token " prefix.
         String token = "Token " + prefManager.getUserToken();
-        Transfer transfer = new Transfer(amount, latitude, longitude);
+        Transfer transfer = new Transfer(amount, longitude, latitude);
         Call<PreOrderTransferResponse> call = apiService.pre_order(token, mCoinType, transfer);
 
         call.enqueue(new Callback<PreOrderTransferResponse>() {
