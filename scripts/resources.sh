@@ -12,6 +12,7 @@ gen=$T/generated-sources/aapt
 mkdir -p "$T/aars" "$T/classes" "$gen" "$T/test-classes/com/android/tools"
 
 resdirs=()
+assetdirs=()
 pkgs=()
 for aar in $(tr ':' '\n' < "$T/aar-paths.txt"); do
   d=$T/aars/$(basename "$aar" .aar)
@@ -31,12 +32,13 @@ for aar in $(tr ':' '\n' < "$T/aar-paths.txt"); do
     touch "$d/.done"
   fi
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")
+  [ -d "$d/assets" ] && assetdirs+=(-A "$d/assets")
   rm -rf "$T/classes/META-INF"
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
-  -S src/main/res "${resdirs[@]}" -A src/main/assets -J "$gen" -F "$T/resources.ap_"
+  -S src/main/res "${resdirs[@]}" -A src/main/assets "${assetdirs[@]}" -J "$gen" -F "$T/resources.ap_"
 
 # The app's R keeps constant ids (switch and annotations need them); its nested classes are made
 # non-final so that each library's R can extend them and resolve its fields through them.
