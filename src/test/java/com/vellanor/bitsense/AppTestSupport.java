@@ -1,0 +1,76 @@
+package com.vellanor.bitsense;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.manager.PrefManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: the servers' stand-in, started once and reseeded before each test,
+ * Firebase initialised as the host would, a signed-in user, and waiting for the replies that the
+ * stand-in sends back on its own threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        StubServer.reset();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app);
+        }
+    }
+
+    /** Stores the session of a seeded user (alice, bob or carol), as a log-in would. */
+    protected PrefManager signIn(String username, String token, String email) {
+        PrefManager prefManager = new PrefManager(app);
+        prefManager.setIsUserLogin(true);
+        prefManager.setUserToken(token);
+        prefManager.setUserName(username);
+        prefManager.setUserMail(email);
+        return prefManager;
+    }
+
+    protected PrefManager signInAlice() {
+        return signIn("alice", "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c", "alice@example.com");
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets the app's own clock run on, e.g. for a delay or a countdown. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
