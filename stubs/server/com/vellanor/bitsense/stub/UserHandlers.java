@@ -60,7 +60,7 @@ final class UserHandlers {
             if (wallet == null) continue;
             JsonObject phase = null;
             if (wallet.has("phases")) {
-                phase = obj("is_divided_by_phase", true, "data", wallet.get("phases"));
+                phase = obj("is_divided_by_phase", !wallet.has("divided_by_phase") || bool(wallet, "divided_by_phase"), "data", wallet.get("phases"));
             }
             balance.add(obj("coin", symbol, "coin_info", s.coinInfo(symbol), "amount", num(wallet, "amount"),
                     "address", str(wallet, "address"), "phase", phase));

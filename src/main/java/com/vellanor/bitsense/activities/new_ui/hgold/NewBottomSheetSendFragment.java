@@ -100,6 +100,7 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
     private String mWalletAddress;
     private Unbinder unbinder;
     double crypto_amount;
+    private int gasLimit;
     private String phase_name;
     /**
      * Scale between display units and the smallest units sent to the server. The default of
@@ -176,6 +177,7 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
             mCoinType = bundle.getString("coin_type", "");
             MONEYRATE = bundle.getLong("MONEYRATE");
             crypto_amount = bundle.getDouble("crypto_amount");
+            gasLimit = bundle.getInt("gasLimit");
             phase_name = bundle.getString("phase_name");
             arr_fee = (List<FeeModel>) bundle.getSerializable("arr_fee");
             txt_crypto.setText(mCoinType);
@@ -210,8 +212,8 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
                         // for etherscan coins and from satoshi for all others. The same text is
                         // parsed again by calcTotal, so it has to stay a plain number.
                         if (balance.coinInfo.is_etherscan()) {
-                            mTxtFeeValue.setText(StrMethod.gweiToETH(arr_fee.get(prospectiveSelected.getColumn()).getValue()));
-                            double value = Double.parseDouble(StrMethod.gweiToETH(arr_fee.get(prospectiveSelected.getColumn()).getValue()));
+                            mTxtFeeValue.setText(StrMethod.gweiToETH(arr_fee.get(prospectiveSelected.getColumn()).getValue(), gasLimit));
+                            double value = Double.parseDouble(StrMethod.gweiToETH(arr_fee.get(prospectiveSelected.getColumn()).getValue(), gasLimit));
                             fee_crypto.setText("ETH(" + StrMethod.calcRate(getActivity(), "ETH", value) + ")");
                         } else {
                             mTxtFeeValue.setText(StrMethod.satoshiToBTC(arr_fee.get(prospectiveSelected.getColumn()).getValue()));

@@ -1,0 +1,178 @@
+package com.vellanor.bitsense.activities.new_ui.hgold;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.ScanQRActivity;
+import com.vellanor.bitsense.activities.new_ui.WebViewFragment;
+import com.vellanor.bitsense.fragments.BottomSheetReceiveFragment;
+import com.vellanor.bitsense.stub.StubServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HGoldHistoryFragmentTest extends HGoldTestSupport {
+
+    private static final String ALICE = "0xa11ce00000000000000000000000000000000001";
+
+    @Test
+    public void historyListsTransfersButAdminDepositsAndOpensExplorerAndReceiveSheet() {
+        HGoldHistoryFragment history = openBobsHistory();
+        assertTrue(texts(history.getView()).contains("[Available][50.0][≒ 1.25]"));
+        // the deposit from the HGOLD admin address with a transaction is not listed
+        assertEquals("[Deposit][From][From：\n0xc0ffee0000000000000000000000000000000005][04/02 10:30][40 HGOLD Received]\n",
+                rows(list(R.id.historytransctionlayout)));
+
+        touch(list(R.id.historytransctionlayout).getChildAt(0));
+        assertTrue(shown() instanceof WebViewFragment);
+        assertTrue(shadowOf((android.webkit.WebView) shown().getView().findViewById(R.id.webView)).getLastLoadedUrl()
+                .endsWith("/explorer/tx?hash=5e7c9a1b3d5f7e9c0a2b4d6f8e0c1a3b5d7f9e1c3a5b7d9f0e2c4a6b8d0f1e3a"));
+
+        host.getSupportFragmentManager().popBackStackImmediate();
+        shown().getView().findViewById(R.id.btn_receieve).performClick();
+        advance(20);
+        assertTrue(texts(sheet(BottomSheetReceiveFragment.class).getView()).contains("[0xb0b0000000000000000000000000000000000002]"));
+    }
+
+    @Test
+    public void rateIsPolledWhileShownAndStopsWhenTheScreenGoes() {
+        HGoldHistoryFragment history = openBobsHistory();
+        TextView rate = history.getView().findViewById(R.id.tv_rate);
+        waitUntil(() -> rate.getText().length() > 0);
+        rate.setText("");
+        waitUntil(() -> rate.getText().toString().equals("≒ 1.25"));
+
+        history.getView().findViewById(R.id.btn_close).performClick();
+        advance(20);
+        assertTrue(shown() instanceof HGoldMainFragment);
+        assertNull(history.timer);
+    }
+
+    @Test
+    public void sendSheetSendsHgoldAfterTheAlertAndTheFingerprint() {
+        openBobsHistory();
+        NewBottomSheetSendFragment sheet = openSendSheet();
+        // HGOLD's fee is paid in ETH at the gas limit the fee request gives (30 gwei x 100000)
+        assertTrue(texts(sheet.getView()).contains("[Balance: 50 HGOLD][Balance: 0.1 ETH]"));
+        assertTrue(texts(sheet.getView()).contains("[Fee][Fast][Fast][0.003]"));
+        long eth = StubServer.balance("bob", "ETH");
+
+        type(sheet, ALICE, "1.5");
+        assertTrue(texts(sheet.getView()).contains("[Total][1.5 HGOLD + 0.003 ETH]"));
+        confirm(sheet);
+        assertTrue(dialogTexts().contains("Amount：1.5 HGOLD\n\nFee : 0.003"));
+        dialog().findViewById(R.id.btn_submit).performClick();
+        advance(1000);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitUntil(() -> dialogTexts().startsWith("[Sent"));
+
+        assertEquals(5000000000L - 150000000L, StubServer.balance("bob", "HGOLD"));
+        assertEquals(100000000000L + 150000000L, StubServer.balance("alice", "HGOLD"));
+        assertEquals(eth - 3000000000000000L, StubServer.balance("bob", "ETH"));
+        dialog().findViewById(R.id.btn_submit).performClick();
+        // the sheet closes and the history under it reloads with the transfer
+        waitUntil(() -> !sheet.isAdded() && list(R.id.historytransctionlayout).getAdapter().getItemCount() == 2);
+        assertTrue(rows(list(R.id.historytransctionlayout)).startsWith("[Withdraw][To][To：\n" + ALICE + "]"));
+    }
+
+    @Test
+    public void sendChecksShowTheirMessagesAndAScannedAddressFillsTheField() {
+        openBobsHistory();
+        NewBottomSheetSendFragment sheet = openSendSheet();
+        confirm(sheet);
+        assertEquals("[Please enter a wallet address.][Confirm]", dialogTexts());
+
+        sheet.getView().findViewById(R.id.btnQRScan).performClick();
+        Intent scan = shadowOf(host).peekNextStartedActivityForResult().intent;
+        assertEquals(ScanQRActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("walletaddress", ALICE));
+        advance(20);
+        assertEquals(ALICE, ((EditText) sheet.getView().findViewById(R.id.txt_wallet_address)).getText().toString());
+        confirm(sheet);
+        assertEquals("[Please enter a valid amount.][Confirm]", dialogTexts());
+
+        // a wrong password stops the send; the server's refusal shows under its own message
+        type(sheet, ALICE, "60");
+        password(sheet, "wrong");
+        waitUntil(() -> dialogTexts().equals("[Send Failed][Wrong password][OK]"));
+        password(sheet, "bob12345");
+        waitUntil(() -> dialogTexts().startsWith("[Sending failed]"));
+        assertEquals("[Sending failed][Your balance is not enough][Confirm]", dialogTexts());
+        assertEquals(5000000000L, StubServer.balance("bob", "HGOLD"));
+    }
+
+    private HGoldHistoryFragment openBobsHistory() {
+        openBobsWalletList();
+        tapRow(list(R.id.currencyRecyclerView), "[HGOLD]");
+        shown().getView().findViewById(R.id.btn_send).performClick();
+        advance(20);
+        waitUntil(() -> list(R.id.historytransctionlayout).getAdapter().getItemCount() > 0);
+        return (HGoldHistoryFragment) shown();
+    }
+
+    private NewBottomSheetSendFragment openSendSheet() {
+        shown().getView().findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> sheet(NewBottomSheetSendFragment.class) != null);
+        advance(20);
+        return sheet(NewBottomSheetSendFragment.class);
+    }
+
+    private <T extends Fragment> T sheet(Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static void type(NewBottomSheetSendFragment sheet, String address, String amount) {
+        ((EditText) sheet.getView().findViewById(R.id.txt_wallet_address)).setText(address);
+        ((EditText) sheet.getView().findViewById(R.id.txt_input_amount)).setText(amount);
+    }
+
+    /** Send, then "I understand" on the HGOLD alert. */
+    private static void confirm(NewBottomSheetSendFragment sheet) {
+        sheet.getView().findViewById(R.id.btn_send).performClick();
+        advance(20);
+        dialog().findViewById(R.id.btnSubmit).performClick();
+        advance(20);
+    }
+
+    /** Confirms the transfer, the fingerprint fails, and the password dialog gets this password. */
+    private static void password(NewBottomSheetSendFragment sheet, String password) {
+        confirm(sheet);
+        dialog().findViewById(R.id.btn_submit).performClick();
+        advance(1000);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
+        advance(1000);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) dialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(password);
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        advance(20);
+
+    }
+
+    /** A tap as the finger gives it (the list reads taps from touch events). */
+    private static void touch(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(20);
+    }
+}

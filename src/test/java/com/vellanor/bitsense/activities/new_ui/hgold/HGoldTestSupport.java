@@ -1,0 +1,131 @@
+package com.vellanor.bitsense.activities.new_ui.hgold;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.TimeZone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the HGOLD tests share: the device in the servers' time zone (dates show as there), bob's
+ * wallet list, rows found by their text, the texts of a view and of the latest dialog.
+ */
+public abstract class HGoldTestSupport extends AppTestSupport {
+
+    protected MainBottomActivity host;
+    private TimeZone deviceZone;
+
+    @Before
+    public void deviceInTaipei() throws Exception {
+        deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+        // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before
+        // that (the looper is cleared between tests) would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void deviceZoneBack() {
+        TimeZone.setDefault(deviceZone);
+    }
+
+    /**
+     * Bob (HGOLD with phases, not divided into rows) on the older wallet list, the permissions it
+     * asks for given earlier (an unanswered request would take the next activity result).
+     */
+    protected void openBobsWalletList() {
+        signIn("bob", "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", "bob@example.com");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        host = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        host.refresh();
+        waitUntil(() -> list(R.id.currencyRecyclerView) != null && list(R.id.currencyRecyclerView).getAdapter().getItemCount() > 1);
+    }
+
+    protected Fragment shown() {
+        return host.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
+    }
+
+    protected RecyclerView list(int id) {
+        return host.findViewById(id);
+    }
+
+    /** Taps the first row of the list whose texts contain the text. */
+    protected View tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            advance(20);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(text)) {
+                row.performClick();
+                advance(20);
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The texts of the list's rows, one a line. */
+    protected String rows(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            advance(20);
+            all.append(texts(list.findViewHolderForAdapterPosition(i).itemView)).append('\n');
+        }
+        return all.toString();
+    }
+
+    /** The visible texts under a view, in order, each in brackets. */
+    protected static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return "[" + ((TextView) v).getText() + "]";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogTexts() {
+        return texts(dialog().getWindow().getDecorView());
+    }
+
+    /** The first view of the type under a view. */
+    protected static View find(View v, Class<? extends View> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
