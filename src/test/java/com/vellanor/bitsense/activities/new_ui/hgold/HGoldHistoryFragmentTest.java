@@ -18,7 +18,6 @@ import com.vellanor.bitsense.fragments.BottomSheetReceiveFragment;
 import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,9 +75,7 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         assertTrue(texts(sheet.getView()).contains("[Total][1.5 HGOLD + 0.003 ETH]"));
         confirm(sheet);
         assertTrue(dialogTexts().contains("Amount：1.5 HGOLD\n\nFee : 0.003"));
-        dialog().findViewById(R.id.btn_submit).performClick();
-        advance(1000);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        authorise(null);
         waitUntil(() -> dialogTexts().startsWith("[Sent"));
 
         assertEquals(5000000000L - 150000000L, StubServer.balance("bob", "HGOLD"));
@@ -108,9 +105,11 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
 
         // a wrong password stops the send; the server's refusal shows under its own message
         type(sheet, ALICE, "60");
-        password(sheet, "wrong");
+        confirm(sheet);
+        authorise("wrong");
         waitUntil(() -> dialogTexts().equals("[Send Failed][Wrong password][OK]"));
-        password(sheet, "bob12345");
+        confirm(sheet);
+        authorise("bob12345");
         waitUntil(() -> dialogTexts().startsWith("[Sending failed]"));
         assertEquals("[Sending failed][Your balance is not enough][Confirm]", dialogTexts());
         assertEquals(5000000000L, StubServer.balance("bob", "HGOLD"));
@@ -150,20 +149,6 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         advance(20);
         dialog().findViewById(R.id.btnSubmit).performClick();
         advance(20);
-    }
-
-    /** Confirms the transfer, the fingerprint fails, and the password dialog gets this password. */
-    private static void password(NewBottomSheetSendFragment sheet, String password) {
-        confirm(sheet);
-        dialog().findViewById(R.id.btn_submit).performClick();
-        advance(1000);
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
-        advance(1000);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) dialog();
-        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(password);
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        advance(20);
-
     }
 
     /** A tap as the finger gives it (the list reads taps from touch events). */

@@ -1,9 +1,12 @@
 package com.vellanor.bitsense.activities.new_ui.hgold;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -64,6 +68,25 @@ public abstract class HGoldTestSupport extends AppTestSupport {
         waitUntil(() -> list(R.id.currencyRecyclerView) != null && list(R.id.currencyRecyclerView).getAdapter().getItemCount() > 1);
     }
 
+    /** Bob's HGOLD card on the older wallet list, its pre-order button (shown in Taiwan). */
+    protected PreOrderInfoActivity openFromHgoldCard() {
+        openBobsWalletList();
+        row(list(R.id.currencyRecyclerView), "[HGOLD]").findViewById(R.id.btn_pre_order).performClick();
+        return Robolectric.buildActivity(PreOrderInfoActivity.class, started(PreOrderInfoActivity.class)).setup().get();
+    }
+
+    /** Waits for the app to start an activity of the class (others started meanwhile are passed). */
+    protected Intent started(Class<?> activity) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     protected Fragment shown() {
         return host.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
     }
@@ -74,15 +97,19 @@ public abstract class HGoldTestSupport extends AppTestSupport {
 
     /** Taps the first row of the list whose texts contain the text. */
     protected View tapRow(RecyclerView list, String text) {
+        View row = row(list, text);
+        row.performClick();
+        advance(20);
+        return row;
+    }
+
+    /** The first row of the list whose texts contain the text. */
+    protected static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             advance(20);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(row).contains(text)) {
-                row.performClick();
-                advance(20);
-                return row;
-            }
+            if (texts(row).contains(text)) return row;
         }
         throw new AssertionError("no row with " + text);
     }
@@ -127,5 +154,29 @@ public abstract class HGoldTestSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the positive button of the latest dialog. */
+    protected static void positive() {
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        advance(20);
+    }
+
+    /**
+     * Confirms the check dialog, then the fingerprint; or, with a password, the fingerprint fails
+     * and the password dialog gets it.
+     */
+    protected static void authorise(String password) {
+        dialog().findViewById(R.id.btn_submit).performClick();
+        advance(1000);
+        if (password == null) {
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            advance(20);
+            return;
+        }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
+        advance(1000);
+        ((EditText) find(dialog().getWindow().getDecorView(), EditText.class)).setText(password);
+        positive();
     }
 }
