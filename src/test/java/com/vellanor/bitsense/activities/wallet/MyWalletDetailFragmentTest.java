@@ -1,0 +1,186 @@
+package com.vellanor.bitsense.activities.wallet;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.biometrics.BiometricPrompt;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.ScanQRActivity;
+import com.vellanor.bitsense.activities.new_ui.WebViewFragment;
+import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.manager.PrefManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyWalletDetailFragmentTest extends WalletTestSupport {
+
+    /** Opens the page of the coin at that place of the chosen network's grid, its history loaded. */
+    private MyWalletDetailFragment openCoin(String network, int position) {
+        new PrefManager(app).setWalletNetwork(network);
+        startMain(R.id.nav_wallet);
+        shown("Wallet", MyWalletFragment.class, f -> f.gridView.getCount() > 0).gridView.performItemClick(null, position, position);
+        return shown("Wallet", MyWalletDetailFragment.class, MyWalletDetailFragmentTest::historyLoaded);
+    }
+
+    private static boolean historyLoaded(MyWalletDetailFragment f) {
+        return f.tvUserCanTransactionAmount.getText().length() > 0
+                && (f.mRecycleView.getAdapter().getItemCount() > 0 || f.layout_no_history.getVisibility() == View.VISIBLE);
+    }
+
+    /** A history row as "amount | party | date". */
+    private static String row(MyWalletDetailFragment f, int position) {
+        f.mRecycleView.scrollToPosition(position);
+        advance(20);
+        View row = f.mRecycleView.getLayoutManager().findViewByPosition(position);
+        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
+    }
+
+    /** Fills the send page, confirms, and answers the password dialog; returns the result dialog's text. */
+    private String send(MyWalletDetailFragment f, String to, String amount, String password) {
+        f.rbSend.performClick();
+        f.etWalletAddress.setText(to);
+        f.etInputAmount.setText(amount);
+        f.btnSend.performClick();
+        waitUntil(() -> latestDialog().findViewById(R.id.btn_cancel) != null);
+        Dialog check = latestDialog();
+        String confirmation = text(check.getWindow().getDecorView(), R.id.txt_info);
+        assertTrue(confirmation, confirmation.contains(to) && confirmation.contains(amount));
+        check.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        if (password == null) {
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            return resultText(check);
+        }
+        // the finger prompt cancelled: the password dialog instead
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
+        waitUntil(() -> latestDialog() != check && latestDialog() instanceof AlertDialog
+                && app.getString(R.string.alert_verify_bitsense_password_title).equals(String.valueOf(shadowOf((AlertDialog) latestDialog()).getTitle())));
+        AlertDialog passwordDialog = (AlertDialog) latestDialog();
+        ((EditText) shadowOf(passwordDialog).getView()).setText(password);
+        passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return resultText(passwordDialog);
+    }
+
+    /** Waits for the dialog that ends a send and gives its title and text. */
+    private static String resultText(Dialog before) {
+        waitUntil(() -> latestDialog() != before && latestDialog().isShowing() && (latestDialog().findViewById(R.id.txt_info) != null
+                || shadowOf((AlertDialog) latestDialog()).getTitle() != null));
+        Dialog result = latestDialog();
+        return result.findViewById(R.id.txt_info) != null
+                ? text(result.getWindow().getDecorView(), R.id.txt_Title) + ": " + text(result.getWindow().getDecorView(), R.id.txt_info)
+                : alertText();
+    }
+
+    @Test
+    public void sendingToAnotherAccountMovesBothBalancesAndTheirHistoriesAndRefreshes() {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        eth.rbSend.performClick();
+        // 30 gwei times the gas limit of 21000, paid in ETH
+        assertEquals("0.00063", eth.tvFeeAmount.getText().toString());
+        eth.etInputAmount.setText("0.1");
+        assertEquals("0.10063 ETH", eth.tvTotalAmount.getText().toString());
+
+        String result = send(eth, BOB_ETH, "0.1", "alice1234");
+        assertEquals(app.getString(R.string.msg_send_success) + ": Address : " + BOB_ETH + "\nAmount : 0.1 ETH\nFee : 0.00063", result);
+        assertEquals(2000000000000000000L - 100000000000000000L - 630000000000000L, StubServer.balance("alice", "ETH"));
+        assertEquals(200000000000000000L, StubServer.balance("bob", "ETH"));
+
+        latestDialog().findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> eth.tvUserCanTransactionAmount.getText().toString().equals("1.89937") && eth.mRecycleView.getAdapter().getItemCount() == 2);
+        assertEquals("", eth.etWalletAddress.getText().toString());
+        assertTrue(row(eth, 0).startsWith("-0.1 ETH | " + BOB_ETH));
+    }
+
+    @Test
+    public void sendChecksShowTheirMessages() {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        eth.rbSend.performClick();
+        eth.btnSend.performClick();
+        assertEquals(app.getString(R.string.txt_address_error), alertText());
+        eth.etWalletAddress.setText(BOB_ETH);
+        eth.btnSend.performClick();
+        assertEquals(app.getString(R.string.txt_amount_error), alertText());
+
+        assertEquals(app.getString(R.string.alert_verify_bitsense_password_error), send(eth, BOB_ETH, "0.1", "wrong-password"));
+        assertEquals(app.getString(R.string.msg_send_error) + ": " + app.getString(R.string.balance_not_enough), send(eth, BOB_ETH, "5", null));
+        // the whole balance leaves nothing for the fee, paid in the same coin
+        assertEquals(app.getString(R.string.msg_send_error) + ": " + app.getString(R.string.fee_not_enough), send(eth, BOB_ETH, "2", null));
+        assertEquals(app.getString(R.string.msg_send_error) + ": " + app.getString(R.string.address_error), send(eth, "0x12", "0.1", null));
+        assertEquals(2000000000000000000L, StubServer.balance("alice", "ETH"));
+    }
+
+    @Test
+    public void aScannedAddressFillsTheSendPage() {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        eth.rbSend.performClick();
+        eth.btnQRScan.performClick();
+        Intent scan = started(ScanQRActivity.class);
+        assertEquals("action_wallet_address", scan.getAction());
+
+        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scan).setup().get();
+        scanner.barcodeResult(new BarcodeResult(new Result(BOB_ETH, null, null, BarcodeFormat.QR_CODE), null));
+        assertTrue(scanner.isFinishing());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        assertEquals(BOB_ETH, eth.etWalletAddress.getText().toString());
+    }
+
+    @Test
+    public void historyRowsShowSignPartyAndDateAndARowWithATransactionOpensItsPage() {
+        MyWalletDetailFragment usdt = openCoin("Ethereum", 1);
+        assertEquals(View.VISIBLE, usdt.layout_no_history.getVisibility());
+
+        MyWalletDetailFragment btc = openCoin("Bitcoin", 0);
+        assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", row(btc, 0));
+        tapRow(btc.mRecycleView, 0);
+        WebViewFragment page = shown("Wallet", WebViewFragment.class, f -> true);
+        WebView web = page.getView().findViewById(R.id.webView);
+        assertEquals(StubServer.HOST + "/explorer/tx?hash=3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void receivePageShowsTheAddressAndItsQrCodeCopiesAndShares() throws Exception {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        eth.rbReceive.performClick();
+        assertEquals(2, eth.viewPager.getCurrentItem());
+        assertEquals("0xa11ce00000000000000000000000000000000001", eth.tvAddressReceive.getText().toString());
+        Bitmap qr = ((BitmapDrawable) eth.imgQrcode.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("0xa11ce00000000000000000000000000000000001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        eth.btn_copy.performClick();
+        assertEquals("0xa11ce00000000000000000000000000000000001",
+                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        eth.btn_share.performClick();
+        Intent chooser = started(Intent.ACTION_CHOOSER);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}

@@ -1,0 +1,148 @@
+package com.vellanor.bitsense.activities.wallet;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.models.Transfer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.TimeZone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the wallet tests share: the main screen as alice, fragments by tag, taps, pulls and dialogs. */
+public abstract class WalletTestSupport extends AppTestSupport {
+
+    public static final String BOB_ETH = "0xb0b0000000000000000000000000000000000002";
+    public static final String ALICE_TOKEN = "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c";
+    protected MainBottomActivity activity;
+    private TimeZone zone;
+
+    @Before
+    public void taipeiTimeAndClicksOn() throws Exception {
+        zone = TimeZone.getDefault();
+        // ButterKnife drops clicks until its re-enable runnable runs on the main looper; one left
+        // pending by an earlier test in this JVM would swallow every bound click of this one
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+    }
+
+    @After
+    public void restoreTime() {
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * Alice signed in on the main screen, the given tab chosen. She has granted the permissions
+     * the wallet asks for: a request left unanswered would take the next activity result that
+     * comes back to a fragment.
+     */
+    protected MainBottomActivity startMain(int tab) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        signInAlice();
+        activity = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        activity.navigation.setSelectedItemId(tab);
+        return activity;
+    }
+
+    /** Waits until the newest fragment under the tag is of that type and the condition holds. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T shown(String tag, Class<T> type, java.util.function.Predicate<T> ready) {
+        waitUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return type.isInstance(f) && f.getView() != null && ready.test((T) f);
+        });
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The first fragment of that type the activity's manager holds (bottom sheets have no tag). */
+    protected <T extends Fragment> T sheet(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** A finger tap on a row of a list, as RecycleTouchListener reads it. */
+    protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down, as a finger would start its refresh. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The next started activity that opens that screen (permission requests and the like are passed over), or null. */
+    protected Intent started(Class<?> screen) {
+        return started(screen.getName());
+    }
+
+    /** The next started activity of that class name or action, or null. */
+    protected Intent started(String classOrAction) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (classOrAction.equals(next.getAction()) || next.getComponent() != null
+                    && next.getComponent().getClassName().equals(classOrAction)) return next;
+        }
+        return null;
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message (or title when there is none) of the newest alert dialog. */
+    protected static String alertText() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        CharSequence message = shadowOf(dialog).getMessage();
+        return String.valueOf(message != null ? message : shadowOf(dialog).getTitle());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Bob sends a coin to an address through the server, as his own app would. */
+    protected static void bobSends(String to, String coin, long amount) throws Exception {
+        RetrofitInstance.getRetrofitInstance().create(APIService.class).sendCoin_v2("Token b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0",
+                coin, new Transfer(to, 0, 0, amount, null, 0)).execute();
+    }
+}
