@@ -1,25 +1,12 @@
 package com.vellanor.bitsense.activities.wallet;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.ScanQRActivity;
@@ -29,7 +16,6 @@ import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,34 +51,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         f.etWalletAddress.setText(to);
         f.etInputAmount.setText(amount);
         f.btnSend.performClick();
-        waitUntil(() -> latestDialog().findViewById(R.id.btn_cancel) != null);
-        Dialog check = latestDialog();
-        String confirmation = text(check.getWindow().getDecorView(), R.id.txt_info);
-        assertTrue(confirmation, confirmation.contains(to) && confirmation.contains(amount));
-        check.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
-        if (password == null) {
-            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-            return resultText(check);
-        }
-        // the finger prompt cancelled: the password dialog instead
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
-        waitUntil(() -> latestDialog() != check && latestDialog() instanceof AlertDialog
-                && app.getString(R.string.alert_verify_bitsense_password_title).equals(String.valueOf(shadowOf((AlertDialog) latestDialog()).getTitle())));
-        AlertDialog passwordDialog = (AlertDialog) latestDialog();
-        ((EditText) shadowOf(passwordDialog).getView()).setText(password);
-        passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return resultText(passwordDialog);
-    }
-
-    /** Waits for the dialog that ends a send and gives its title and text. */
-    private static String resultText(Dialog before) {
-        waitUntil(() -> latestDialog() != before && latestDialog().isShowing() && (latestDialog().findViewById(R.id.txt_info) != null
-                || shadowOf((AlertDialog) latestDialog()).getTitle() != null));
-        Dialog result = latestDialog();
-        return result.findViewById(R.id.txt_info) != null
-                ? text(result.getWindow().getDecorView(), R.id.txt_Title) + ": " + text(result.getWindow().getDecorView(), R.id.txt_info)
-                : alertText();
+        return confirmAndAuthorize(to, amount, password);
     }
 
     @Test
@@ -168,15 +127,10 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         eth.rbReceive.performClick();
         assertEquals(2, eth.viewPager.getCurrentItem());
         assertEquals("0xa11ce00000000000000000000000000000000001", eth.tvAddressReceive.getText().toString());
-        Bitmap qr = ((BitmapDrawable) eth.imgQrcode.getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("0xa11ce00000000000000000000000000000000001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals("0xa11ce00000000000000000000000000000000001", qrText(eth.imgQrcode));
 
         eth.btn_copy.performClick();
-        assertEquals("0xa11ce00000000000000000000000000000000001",
-                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("0xa11ce00000000000000000000000000000000001", clipboard());
         eth.btn_share.performClick();
         Intent chooser = started(Intent.ACTION_CHOOSER);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

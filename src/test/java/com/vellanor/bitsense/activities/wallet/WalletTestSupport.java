@@ -3,17 +3,29 @@ package com.vellanor.bitsense.activities.wallet;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
@@ -24,11 +36,13 @@ import com.vellanor.bitsense.tools.models.Transfer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.TimeZone;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the wallet tests share: the main screen as alice, fragments by tag, taps, pulls and dialogs. */
@@ -125,15 +139,82 @@ public abstract class WalletTestSupport extends AppTestSupport {
         return null;
     }
 
+    /**
+     * Checks the confirmation dialog names the address and amount, confirms, and authorizes: the
+     * finger when password is null, else the finger prompt is cancelled and the password dialog
+     * answered. Returns the text of the dialog that ends the send ("title: text").
+     */
+    protected static String confirmAndAuthorize(String to, String amount, String password) {
+        waitUntil(() -> latestDialog().findViewById(R.id.btn_cancel) != null);
+        Dialog check = latestDialog();
+        String confirmation = text(check.getWindow().getDecorView(), R.id.txt_info);
+        assertTrue(confirmation, confirmation.contains(to) && confirmation.contains(amount));
+        check.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        if (password == null) {
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            return resultText(check);
+        }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
+        waitUntil(() -> latestDialog() != check && latestDialog() instanceof AlertDialog
+                && shadowOf((AlertDialog) latestDialog()).getView() instanceof EditText);
+        AlertDialog passwordDialog = (AlertDialog) latestDialog();
+        ((EditText) shadowOf(passwordDialog).getView()).setText(password);
+        passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return resultText(passwordDialog);
+    }
+
+    /** Waits for the dialog that ends a send and gives its title and text. */
+    private static String resultText(Dialog before) {
+        waitUntil(() -> latestDialog() != before && latestDialog().isShowing() && (latestDialog().findViewById(R.id.txt_info) != null
+                || shadowOf((AlertDialog) latestDialog()).getTitle() != null));
+        Dialog result = latestDialog();
+        return result.findViewById(R.id.txt_info) != null
+                ? text(result.getWindow().getDecorView(), R.id.txt_Title) + ": " + text(result.getWindow().getDecorView(), R.id.txt_info)
+                : alertText();
+    }
+
+    /** A finger swipe across a row, to the left (negative) or the right, as ItemTouchHelper reads it. */
+    protected static void swipeRow(RecyclerView list, int position, int direction) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = list.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x + direction * i * list.getWidth() / 12f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x + direction * list.getWidth() * 10 / 12f, y, 0));
+        advance(1000);
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The message (or title when there is none) of the newest alert dialog. */
+    /** The message (or title, or custom title, when there is none) of the newest alert dialog. */
     protected static String alertText() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         CharSequence message = shadowOf(dialog).getMessage();
-        return String.valueOf(message != null ? message : shadowOf(dialog).getTitle());
+        if (TextUtils.isEmpty(message)) message = shadowOf(dialog).getTitle();
+        View custom = shadowOf(dialog).getCustomTitleView();
+        return String.valueOf(TextUtils.isEmpty(message) && custom != null ? ((TextView) custom).getText() : message);
+    }
+
+    /** The text a QR reader finds in the image the view shows. */
+    protected static String qrText(ImageView view) throws Exception {
+        Bitmap qr = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
+    /** The text of the primary clip. */
+    protected String clipboard() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     protected static String text(View root, int id) {

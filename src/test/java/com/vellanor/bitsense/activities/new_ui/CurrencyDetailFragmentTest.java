@@ -1,0 +1,93 @@
+package com.vellanor.bitsense.activities.new_ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.new_ui.hgold.NewBottomSheetSendFragment;
+import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
+import com.vellanor.bitsense.fragments.BottomSheetReceiveFragment;
+import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.method.StrMethod;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CurrencyDetailFragmentTest extends WalletTestSupport {
+
+    /** Taps a row of the older wallet list and waits for the coin's page with its balance. */
+    private CurrencyDetailFragment openCoin(int position) {
+        startMain(R.id.nav_home);
+        activity.refresh();
+        RecyclerView list = shown("Wallet", MainFragment.class, f -> f.mRecycleView.getAdapter().getItemCount() > 1).mRecycleView;
+        list.scrollToPosition(position);
+        advance(20);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shown("Wallet", CurrencyDetailFragment.class, f -> f.mTxtCryptoAmount.getText().length() > 0);
+    }
+
+    private static String row(CurrencyDetailFragment f, int position) {
+        waitUntil(() -> f.mRecycleView.getAdapter().getItemCount() > position);
+        advance(20);
+        View row = f.mRecycleView.getLayoutManager().findViewByPosition(position);
+        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
+    }
+
+    @Test
+    public void aCoinsPageShowsItsBalanceAndHistoryAndOpensReceiveAndSend() {
+        CurrencyDetailFragment eth = openCoin(2);
+        assertEquals("Ethereum", eth.currency_name.getText().toString());
+        assertEquals("2", eth.mTxtCryptoAmount.getText().toString());
+        assertEquals("6,000.00 USD", eth.mTxtMoneyAmount.getText().toString());
+        assertEquals("0.5 ETH " + app.getString(R.string.log_receive) + " | From：\n0xb0b0000000000000000000000000000000000002 | 04/01 09:30", row(eth, 0));
+
+        eth.btn_receieve.performClick();
+        assertEquals("0xa11ce00000000000000000000000000000000001", text(sheet(BottomSheetReceiveFragment.class).getView(), R.id.txt_wallet_address));
+        sheet(BottomSheetReceiveFragment.class).dismiss();
+        advance(10);
+        eth.btn_send.performClick();
+        waitUntil(() -> sheet(NewBottomSheetSendFragment.class) != null);
+        assertEquals("ETH", sheet(NewBottomSheetSendFragment.class).getArguments().getString("coin_type"));
+    }
+
+    @Test
+    public void aHistoryRowWithAHashOpensTheExplorerPage() {
+        CurrencyDetailFragment btc = openCoin(1);
+        assertEquals("-0.1 BTC " + app.getString(R.string.log_send) + " | To：\n1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", row(btc, 0));
+        tapRow(btc.mRecycleView, 0);
+        WebView web = shown("Wallet", WebViewFragment.class, f -> true).getView().findViewById(R.id.webView);
+        assertEquals(StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void soxSendGameAsksForTheCodeSentToThePhoneThenSendsTheBills() {
+        CurrencyDetailFragment sox = openCoin(8);
+        assertEquals(View.GONE, sox.btn_send.getVisibility());
+        sox.btn_sox_sendGame.performClick();
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.etVerifiedNumber) != null);
+        Dialog otp = latestDialog();
+        String code = StubServer.otpFor("alice");
+        assertNotNull(code);
+
+        ((EditText) otp.findViewById(R.id.etVerifiedNumber)).setText("000000".equals(code) ? "111111" : "000000");
+        otp.findViewById(R.id.btnVerified).performClick();
+        waitUntil(() -> latestDialog() != otp);
+        assertEquals(app.getString(R.string.otp_code_error), alertText());
+
+        ((EditText) otp.findViewById(R.id.etVerifiedNumber)).setText(code);
+        otp.findViewById(R.id.btnVerified).performClick();
+        waitUntil(() -> latestDialog() instanceof AlertDialog && shadowOf((AlertDialog) latestDialog()).getCustomTitleView() != null);
+        assertEquals("已傳送30 SOX\n傳送失敗：\nSOX-A-0003\n" + app.getString(R.string.try_again_later), alertText());
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> sox.mTxtCryptoAmount.getText().toString().equals("0"));
+        assertEquals(0, StubServer.balance("alice", "SOX"));
+    }
+}
