@@ -76,6 +76,15 @@ final class WalletHandlers {
         json.add("coin_info", s.coinInfo(str(row, "coin")));
         String hash = str(row, "transaction");
         json.addProperty("transaction_url", hash == null ? null : HOST + "/explorer/tx?hash=" + hash);
+        String action = str(row, "action");
+        if (!bool(row, "is_external") && ("LogAction.SEND".equals(action) || "LogAction.RECEIVE".equals(action))) {
+            // the other account of a transfer inside the wallet, with its address of this coin
+            String other = str(row, "LogAction.SEND".equals(action) ? "to_address" : "from_address");
+            JsonObject owner = s.ownerOf(str(row, "coin"), other);
+            JsonArray balance = new JsonArray();
+            balance.add(obj("coin", str(row, "coin"), "coin_info", s.coinInfo(str(row, "coin")), "address", other));
+            json.add("target_user", obj("username", owner == null ? null : str(owner, "username"), "balance", balance));
+        }
         return json;
     }
 

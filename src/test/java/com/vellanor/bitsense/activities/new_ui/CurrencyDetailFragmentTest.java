@@ -1,10 +1,8 @@
 package com.vellanor.bitsense.activities.new_ui;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +16,6 @@ import com.vellanor.bitsense.tools.method.StrMethod;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CurrencyDetailFragmentTest extends WalletTestSupport {
@@ -71,21 +68,7 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
     public void soxSendGameAsksForTheCodeSentToThePhoneThenSendsTheBills() {
         CurrencyDetailFragment sox = openCoin(8);
         assertEquals(View.GONE, sox.btn_send.getVisibility());
-        sox.btn_sox_sendGame.performClick();
-        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.etVerifiedNumber) != null);
-        Dialog otp = latestDialog();
-        String code = StubServer.otpFor("alice");
-        assertNotNull(code);
-
-        ((EditText) otp.findViewById(R.id.etVerifiedNumber)).setText("000000".equals(code) ? "111111" : "000000");
-        otp.findViewById(R.id.btnVerified).performClick();
-        waitUntil(() -> latestDialog() != otp);
-        assertEquals(app.getString(R.string.otp_code_error), alertText());
-
-        ((EditText) otp.findViewById(R.id.etVerifiedNumber)).setText(code);
-        otp.findViewById(R.id.btnVerified).performClick();
-        waitUntil(() -> latestDialog() instanceof AlertDialog && shadowOf((AlertDialog) latestDialog()).getCustomTitleView() != null);
-        assertEquals("已傳送30 SOX\n傳送失敗：\nSOX-A-0003\n" + app.getString(R.string.try_again_later), alertText());
+        assertEquals(SOX_RESULT + app.getString(R.string.try_again_later), soxGame(sox.btn_sox_sendGame));
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> sox.mTxtCryptoAmount.getText().toString().equals("0"));
         assertEquals(0, StubServer.balance("alice", "SOX"));

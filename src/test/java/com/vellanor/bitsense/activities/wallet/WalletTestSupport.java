@@ -29,6 +29,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.Transfer;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.TimeZone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,8 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     public static final String BOB_ETH = "0xb0b0000000000000000000000000000000000002";
     public static final String ALICE_TOKEN = "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c";
+    /** The SOX game's result for alice: her two open bills went to the game, the redeemed one came back. */
+    protected static final String SOX_RESULT = "已傳送30 SOX\n傳送失敗：\nSOX-A-0003\n";
     protected MainBottomActivity activity;
     private TimeZone zone;
 
@@ -219,6 +223,26 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Plays the SOX send game from its button: the code sent to alice's phone, first a wrong one
+     * (its error is checked), then the right one. Returns the result's text.
+     */
+    protected String soxGame(View button) {
+        button.performClick();
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.etVerifiedNumber) != null);
+        Dialog otp = latestDialog();
+        String code = StubServer.otpFor("alice");
+        ((EditText) otp.findViewById(R.id.etVerifiedNumber)).setText("000000".equals(code) ? "111111" : "000000");
+        otp.findViewById(R.id.btnVerified).performClick();
+        waitUntil(() -> latestDialog() != otp);
+        assertEquals(app.getString(R.string.otp_code_error), alertText());
+
+        ((EditText) otp.findViewById(R.id.etVerifiedNumber)).setText(code);
+        otp.findViewById(R.id.btnVerified).performClick();
+        waitUntil(() -> latestDialog() instanceof AlertDialog && shadowOf((AlertDialog) latestDialog()).getCustomTitleView() != null);
+        return alertText();
     }
 
     /** Bob sends a coin to an address through the server, as his own app would. */

@@ -1,0 +1,74 @@
+package com.vellanor.bitsense.activities;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
+import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.method.StrMethod;
+import com.vellanor.bitsense.tools.models.UserModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CurrencyDetailActivityTest extends WalletTestSupport {
+
+    /**
+     * Starts the screen for one of alice's coins, handed its coin info and address, and waits for
+     * its balance; her phone is stored as the home tab stores it.
+     */
+    private CurrencyDetailActivity open(String coin) throws Exception {
+        signInAlice().setUserPhone("0912345678");
+        for (UserModel m : RetrofitInstance.getRetrofitInstance().create(APIService.class).getUser("Token " + ALICE_TOKEN).execute().body().getBalance()) {
+            if (m.getCoin().equals(coin)) {
+                Intent intent = new Intent(app, CurrencyDetailActivity.class).putExtra("coin_info", m.getCoinInfo()).putExtra("walletAddress", m.getAddress());
+                CurrencyDetailActivity screen = Robolectric.buildActivity(CurrencyDetailActivity.class, intent).setup().get();
+                waitUntil(() -> screen.mTxtCryptoAmount.getText().length() > 0);
+                return screen;
+            }
+        }
+        return null;
+    }
+
+    private static String row(CurrencyDetailActivity screen, int position) {
+        RecyclerView list = screen.mRecycleView;
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        advance(20);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
+    }
+
+    @Test
+    public void historyNamesTheOtherPartyAndARowWithAHashOpensTheExplorerPage() throws Exception {
+        CurrencyDetailActivity eth = open("ETH");
+        assertEquals("2 ETH", eth.mTxtCryptoAmount.getText().toString());
+        assertEquals("0.5 ETH | " + BOB_ETH + " | 04/01", row(eth, 0));
+
+        CurrencyDetailActivity btc = open("BTC");
+        assertEquals("-0.1 BTC | " + app.getString(R.string.external) + ":1MASi45ub7Qe4ZE36UT5G6cU4ud8Fhhe4d | 04/03", row(btc, 0));
+        tapRow(btc.mRecycleView, 0);
+        Intent explorer = started(WebViewActivity.class);
+        String url = StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a";
+        assertEquals(url, explorer.getStringExtra("html"));
+        WebView web = Robolectric.buildActivity(WebViewActivity.class, explorer).setup().get().findViewById(R.id.webView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void soxSendGameSendsTheBillsOnceTheCodeIsRight() throws Exception {
+        CurrencyDetailActivity sox = open("SOX");
+        assertEquals(View.VISIBLE, sox.btn_sox_sendGame.getVisibility());
+        assertEquals(SOX_RESULT + app.getString(R.string.try_again_later), soxGame(sox.btn_sox_sendGame));
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> sox.mTxtCryptoAmount.getText().toString().equals("0 SOX"));
+    }
+}
