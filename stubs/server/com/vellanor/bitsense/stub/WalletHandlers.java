@@ -224,7 +224,8 @@ final class WalletHandlers {
         }
         for (String symbol : s.state.getAsJsonObject("coins").keySet()) {
             BigDecimal usdValue = perUsd.multiply(new BigDecimal(str(s.coin(symbol), "price_usd")));
-            rates.addProperty(symbol, BigDecimal.ONE.divide(usdValue, 10, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+            // enough digits that the app's price (one over the rate) is exact to the cent
+            rates.addProperty(symbol, BigDecimal.ONE.divide(usdValue, 20, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         }
         return obj("data", obj("currency", currency, "rates", rates));
     }

@@ -26,10 +26,14 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
 
     /** Opens the page of the coin at that place of the chosen network's grid, its history loaded. */
     private MyWalletDetailFragment openCoin(String network, int position) {
+        tapCoin(network, position);
+        return shown("Wallet", MyWalletDetailFragment.class, MyWalletDetailFragmentTest::historyLoaded);
+    }
+
+    private void tapCoin(String network, int position) {
         new PrefManager(app).setWalletNetwork(network);
         startMain(R.id.nav_wallet);
         shown("Wallet", MyWalletFragment.class, f -> f.gridView.getCount() > 0).gridView.performItemClick(null, position, position);
-        return shown("Wallet", MyWalletDetailFragment.class, MyWalletDetailFragmentTest::historyLoaded);
     }
 
     private static boolean historyLoaded(MyWalletDetailFragment f) {
@@ -75,6 +79,16 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
     }
 
     @Test
+    public void aSendOutsideTheWalletStaysProcessingInTheHistory() {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        String processing = app.getString(R.string.txt_status_process);
+        assertEquals(app.getString(R.string.msg_send_success) + ": " + processing, send(eth, "0x1234567890123456789012345678901234567890", "0.1", null));
+        latestDialog().findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> eth.mRecycleView.getAdapter().getItemCount() == 2);
+        assertTrue(row(eth, 0).startsWith("-0.1 ETH | " + processing + " | "));
+    }
+
+    @Test
     public void sendChecksShowTheirMessages() {
         MyWalletDetailFragment eth = openCoin("Ethereum", 0);
         eth.rbSend.performClick();
@@ -111,6 +125,13 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
     public void historyRowsShowSignPartyAndDateAndARowWithATransactionOpensItsPage() {
         MyWalletDetailFragment usdt = openCoin("Ethereum", 1);
         assertEquals(View.VISIBLE, usdt.layout_no_history.getVisibility());
+
+        // HGOLD with phases opens its phase screen, whose send button leads to the coin page
+        tapCoin("Ethereum", 2);
+        shown("Wallet", HGoldMainV2Fragment.class, f -> true).getView().findViewById(R.id.btn_send).performClick();
+        MyWalletDetailFragment hgold = shown("Wallet", MyWalletDetailFragment.class, MyWalletDetailFragmentTest::historyLoaded);
+        assertEquals("+200 HGOLD | 0xad00000000000000000000000000000000000000 | 03/01 08:00", row(hgold, 0));
+        assertEquals("10 HGOLD | HG-0000123 | 04/05 11:00", row(hgold, 1));
 
         MyWalletDetailFragment btc = openCoin("Bitcoin", 0);
         assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", row(btc, 0));

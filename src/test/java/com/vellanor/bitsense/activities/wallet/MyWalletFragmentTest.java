@@ -43,12 +43,13 @@ public class MyWalletFragmentTest extends WalletTestSupport {
 
     @Test
     public void walletTabShowsTheChosenNetworksCoinsAndTheirTotalAndPullRefreshes() throws Exception {
+        new PrefManager(app).setCurrencySymbol("TWD");
         MyWalletFragment wallet = openWallet();
         assertEquals("[Ethereum 2, Tether 1000, HGOLD 1000, SOX 30]", cards(wallet.gridView).toString());
         assertEquals(app.getString(R.string.title_mainnet_wallet_ethereum), wallet.tvMainnet.getText().toString());
         advance(1100);
-        // 2 ETH at 3000, 1000 USDT at 1, 1000 HGOLD at 1.25, 30 SOX at 0.5 (the stand-in's /rates)
-        assertEquals("8,265.00 USD", wallet.tvTotalAmount.getText().toString());
+        // 2 ETH at 3000, 1000 USDT at 1, 1000 HGOLD at 1.25, 30 SOX at 0.5 dollars, 31.5 TWD a dollar (the stand-in's /rates)
+        assertEquals("260,347.50 TWD", wallet.tvTotalAmount.getText().toString());
 
         bobSends(ALICE_ETH, "ETH", 50000000000000000L);
         pull(wallet.swipeRefreshLayout);
@@ -96,7 +97,7 @@ public class MyWalletFragmentTest extends WalletTestSupport {
     }
 
     @Test
-    public void tappingACoinFetchesItsFeeAndOpensItsPageAndHgoldOpensItsPhases() {
+    public void tappingACoinFetchesItsFeeAndOpensItsPage() {
         MyWalletFragment wallet = openWallet();
         wallet.gridView.performItemClick(null, 0, 0);
         MyWalletDetailFragment detail = shown("Wallet", MyWalletDetailFragment.class, f -> f.rateLayout.getVisibility() == View.VISIBLE
@@ -106,10 +107,5 @@ public class MyWalletFragmentTest extends WalletTestSupport {
         assertEquals("6,000.00 USD", detail.tvCurrencyAmount.getText().toString());
         assertEquals("≒ 3000.0", detail.tv_rate.getText().toString());
         assertEquals("30", detail.arr_fee.get(0).getValue());
-
-        activity.getSupportFragmentManager().popBackStack();
-        MyWalletFragment back = shown("Wallet", MyWalletFragment.class, f -> f.gridView.getCount() > 0);
-        back.gridView.performItemClick(null, 2, 2);
-        shown("Wallet", HGoldMainV2Fragment.class, f -> true);
     }
 }

@@ -171,7 +171,7 @@ public abstract class WalletTestSupport extends AppTestSupport {
     /** Waits for the dialog that ends a send and gives its title and text. */
     private static String resultText(Dialog before) {
         waitUntil(() -> latestDialog() != before && latestDialog().isShowing() && (latestDialog().findViewById(R.id.txt_info) != null
-                || shadowOf((AlertDialog) latestDialog()).getTitle() != null));
+                || !TextUtils.isEmpty(shadowOf((AlertDialog) latestDialog()).getTitle())));
         Dialog result = latestDialog();
         return result.findViewById(R.id.txt_info) != null
                 ? text(result.getWindow().getDecorView(), R.id.txt_Title) + ": " + text(result.getWindow().getDecorView(), R.id.txt_info)
