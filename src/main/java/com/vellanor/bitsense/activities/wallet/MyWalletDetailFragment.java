@@ -781,7 +781,7 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         // The fee text set here must parse as a BigDecimal, because calcTotal reads it back.
         switch (balance.coinInfo.getMainnet().toLowerCase()) {
             case "bitcoin":
-                tvCoin.setText(balance.coinInfo.getSymbol());
+                tvFeeCoin.setText(balance.coinInfo.getSymbol());
                 tvEthBalance.setText(getResources().getString(R.string.txt_balance) + ": " + balance.crypto_amount + " BTC");
                 tvFeeAmount.setText(StrMethod.satoshiToBTC(arr_fee.get(0).getValue()));
                 break;

@@ -134,6 +134,8 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         assertEquals("10 HGOLD | HG-0000123 | 04/05 11:00", row(hgold, 1));
 
         MyWalletDetailFragment btc = openCoin("Bitcoin", 0);
+        // the fee line names its coin; the header keeps the coin's name
+        assertEquals("Bitcoin 0.00005 BTC", btc.tvCoin.getText() + " " + btc.tvFeeAmount.getText() + " " + btc.tvFeeCoin.getText());
         assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", row(btc, 0));
         tapRow(btc.mRecycleView, 0);
         WebViewFragment page = shown("Wallet", WebViewFragment.class, f -> true);

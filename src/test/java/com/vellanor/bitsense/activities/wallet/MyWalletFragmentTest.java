@@ -107,5 +107,8 @@ public class MyWalletFragmentTest extends WalletTestSupport {
         assertEquals("6,000.00 USD", detail.tvCurrencyAmount.getText().toString());
         assertEquals("≒ 3000.0", detail.tv_rate.getText().toString());
         assertEquals("30", detail.arr_fee.get(0).getValue());
+
+        detail.getView().findViewById(R.id.btn_close).performClick();
+        shown("WalletMain", MyWalletMainFragment.class, f -> !detail.isAdded());
     }
 }
