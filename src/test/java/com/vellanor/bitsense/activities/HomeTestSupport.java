@@ -1,0 +1,79 @@
+package com.vellanor.bitsense.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.manager.PrefManager;
+import com.vellanor.bitsense.tools.method.StrMethod;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the main-screen, home and account tests share: a signed-in user past the disclaimer and
+ * the onboarding, the main screen, the next screen started, and the app's replies all handled.
+ */
+public abstract class HomeTestSupport extends AppTestSupport {
+
+    /** Alice signed in, the disclaimer accepted, the onboarding seen and the launch popup shown. */
+    protected PrefManager ready() {
+        PrefManager prefManager = signInAlice();
+        prefManager.user_agree_disclaimer();
+        prefManager.setFirstTimeLaunchV2(false);
+        StrMethod.justOpenApp_POPUP = false;
+        return prefManager;
+    }
+
+    protected MainBottomActivity openMain(Intent intent) {
+        return Robolectric.buildActivity(MainBottomActivity.class, intent).setup().get();
+    }
+
+    protected MainBottomActivity openMain() {
+        return openMain(new Intent(app, MainBottomActivity.class));
+    }
+
+    /** Forgets the screens started so far, so that the next one is the one an action starts. */
+    protected void forgetStarted() {
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    protected Intent started(Class<?> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every request the app made is answered and handled. */
+    protected static void settle() {
+        OkHttpClient client = (OkHttpClient) RetrofitInstance.getRetrofitInstance().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in holds no news of any kind until the next test reseeds it. */
+    protected static void clearNews() throws Exception {
+        Object server = System.getProperties().get(StubServer.class.getName());
+        Field state = server.getClass().getDeclaredField("state");
+        state.setAccessible(true);
+        ((JsonObject) state.get(server)).add("news", new JsonArray());
+    }
+}

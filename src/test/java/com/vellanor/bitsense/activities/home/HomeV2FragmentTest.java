@@ -1,0 +1,308 @@
+package com.vellanor.bitsense.activities.home;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tom.coolbeemodel.main.view.ui.MainCoolBeeActivity;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.HomeTestSupport;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.activities.WelcomeActivity;
+import com.vellanor.bitsense.activities.new_ui.credit.CreditCardActivity;
+import com.vellanor.bitsense.activities.new_ui.dao.DaoMainActivity;
+import com.vellanor.bitsense.activities.new_ui.login.NewLoginActivity;
+import com.vellanor.bitsense.activities.new_ui.staking.StakingMainActivity;
+import com.vellanor.bitsense.activities.settings.StarClubDetailActivity;
+import com.vellanor.bitsense.activities.wallet.nft.airdrop.NFTAirdropActivity;
+import com.vellanor.bitsense.activities.wallet.nft.airdrop.NFTSelectSymbolActivity;
+import com.vellanor.bitsense.tools.manager.PrefManager;
+import com.vellanor.bitsense.tools.method.StrMethod;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeV2FragmentTest extends HomeTestSupport {
+
+    private static HomeV2Fragment home(MainBottomActivity main) {
+        return (HomeV2Fragment) main.getSupportFragmentManager().findFragmentByTag("Home");
+    }
+
+    private static int bell(HomeV2Fragment home) {
+        return shadowOf(home.btnBarRight.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String latestMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void storedTokenAndConfirmedFingerprintOpenTheMainScreen() {
+        signInAlice();
+        Robolectric.buildActivity(WelcomeV2Activity.class).setup();
+        advance(1100);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        advance(100);
+        started(MainBottomActivity.class);
+    }
+
+    @Test
+    public void homeTabRefreshesTheStoredProfile() {
+        PrefManager prefs = ready();
+        prefs.setUserMail("old@example.com");
+        openMain();
+        waitUntil(() -> "2".equals(prefs.getStarClubLevel()));
+        assertEquals("alice@example.com", prefs.getUserMail());
+        assertEquals("alice", prefs.getUserName());
+        assertEquals("0912345678", prefs.getUserPhone());
+        assertTrue(prefs.isVerifiedPhone() && prefs.isVerifiedMail() && prefs.isCoolBeeAccount());
+        assertFalse(prefs.isPermSales());
+        assertEquals("Gold", prefs.getStarClubLevelTExt());
+    }
+
+    @Test
+    public void disclaimerShowsUntilAcceptedAndDeclineReturnsToLogin() {
+        PrefManager prefs = signInAlice();
+        prefs.setFirstTimeLaunchV2(false);
+        StrMethod.justOpenApp_POPUP = false;
+        MainBottomActivity main = openMain();
+        forgetStarted();
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnCancel));
+        started(NewLoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(prefs.is_user_agree_disclaimer());
+
+        openMain();
+        AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.disclaimer_content), ((TextView) disclaimer.findViewById(R.id.tvContent)).getText().toString());
+        tap(disclaimer.findViewById(R.id.btnSubmit));
+        assertFalse(disclaimer.isShowing());
+        assertTrue(prefs.is_user_agree_disclaimer());
+
+        ShadowAlertDialog.reset();
+        openMain();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void onboardingOpensOnFirstLaunchWithItsImagesUntilFinished() {
+        PrefManager prefs = ready();
+        prefs.setFirstTimeLaunchV2(true);
+        forgetStarted();
+        openMain();
+        Intent intent = started(WelcomeActivity.class);
+        assertEquals(StrMethod.getWelcomePageImages(app.getResources(), "all"), intent.getIntegerArrayListExtra("type"));
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        ViewPager pages = welcome.findViewById(R.id.vpWelcome);
+        assertEquals(3, pages.getAdapter().getCount());
+        View next = welcome.findViewById(R.id.btnWelcomeNext);
+        tap(next);
+        tap(next);
+        assertEquals(2, pages.getCurrentItem());
+        assertFalse(welcome.isFinishing());
+        tap(next);
+        assertTrue(welcome.isFinishing());
+        assertFalse(prefs.isFirstTimeLaunchV2());
+
+        forgetStarted();
+        openMain();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannerAndLaunchPopupComeFromTheNewsAndOpenTheArticle() {
+        ready();
+        StrMethod.justOpenApp_POPUP = true;
+        HomeV2Fragment home = home(openMain());
+        waitUntil(() -> home.banner.getAdapter() != null && ShadowDialog.getLatestDialog() != null);
+        assertEquals(2, home.banner.getRealCount());
+
+        // the popup: the first popup news; its image opens the article
+        Dialog popup = ShadowDialog.getLatestDialog();
+        forgetStarted();
+        tap(popup.findViewById(R.id.imgPopup));
+        assertFalse(popup.isShowing());
+        Intent article = started(NewsWebViewActivity.class);
+        assertEquals("Star Club", article.getStringExtra("title"));
+
+        // the banner: the newest slide first
+        advance(100);
+        RecyclerView slides = (RecyclerView) home.banner.getViewPager2().getChildAt(0);
+        tap(slides.getLayoutManager().findViewByPosition(home.banner.getViewPager2().getCurrentItem()));
+        article = started(NewsWebViewActivity.class);
+        assertEquals("NFT airdrop", article.getStringExtra("title"));
+
+        NewsWebViewActivity page = Robolectric.buildActivity(NewsWebViewActivity.class, article).setup().get();
+        assertEquals("NFT airdrop", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tvDate)).getText().toString().startsWith("2024/04/16"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("NFT airdrop is open"));
+
+        // once a launch: the home tab made again shows no popup
+        ShadowDialog.reset();
+        HomeV2Fragment again = home(openMain());
+        waitUntil(() -> again.banner.getAdapter() != null);
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bellTurnsRedWithNewerNewsAndOpensTheBellList() {
+        PrefManager prefs = ready();
+        HomeV2Fragment home = home(openMain());
+        waitUntil(() -> bell(home) == R.drawable.ic_bell_red);
+        forgetStarted();
+        tap(home.btnBarRight);
+        started(BellActivity.class);
+        assertEquals(R.drawable.ic_bell, bell(home));
+        assertEquals("2024-04-20T10:00:00+08:00", prefs.getBeelLastDatetime());
+
+        // all seen: the bell stays plain
+        HomeV2Fragment seen = home(openMain());
+        waitUntil(() -> seen.banner.getAdapter() != null);
+        assertEquals(R.drawable.ic_bell, bell(seen));
+
+        // news newer than the last seen: red again
+        prefs.setBeelLastDatetime("2024-04-19T10:00:00+08:00");
+        HomeV2Fragment older = home(openMain());
+        waitUntil(() -> bell(older) == R.drawable.ic_bell_red);
+    }
+
+    @Test
+    public void withoutNewsTheHomeTabShowsNoBannerPopupOrRedBell() throws Exception {
+        clearNews();
+        ready();
+        StrMethod.justOpenApp_POPUP = true;
+        HomeV2Fragment home = home(openMain());
+        waitUntil(() -> home.banner.getAdapter() != null);
+        settle();
+        assertEquals(0, home.banner.getRealCount());
+        assertEquals(R.drawable.ic_bell, bell(home));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bellListsTheNewsRefreshesAndShowsTheEmptyState() throws Exception {
+        signInAlice();
+        BellActivity bell = Robolectric.buildActivity(BellActivity.class).setup().get();
+        RecyclerView list = bell.findViewById(R.id.recycleView);
+        waitUntil(() -> list.getAdapter() != null);
+        advance(100);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, bell.findViewById(R.id.layout_no_history).getVisibility());
+
+        forgetStarted();
+        tap(list.getLayoutManager().findViewByPosition(0));
+        assertEquals("Maintenance finished", started(NewsWebViewActivity.class).getStringExtra("title"));
+
+        clearNews();
+        pull(bell.findViewById(R.id.swipeRefreshLayout));
+        waitUntil(() -> bell.findViewById(R.id.layout_no_history).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * A finger pulls the list down and lets go. Robolectric draws no frames, so the spinner never
+     * hears that its animation ended; that end, which starts the refresh, is called as a frame would.
+     */
+    private static void pull(ViewGroup swipe) throws Exception {
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}};
+        for (int[] move : moves) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
+        }
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                animationEnd.invoke(swipe.getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void starClubTileShowsTheDetailOrTheNoConnectionMessage() {
+        ready();
+        HomeV2Fragment home = home(openMain());
+        forgetStarted();
+        tap(home.getView().findViewById(R.id.layoutStarClub));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = started(StarClubDetailActivity.class);
+        StarClubDetailActivity detail = Robolectric.buildActivity(StarClubDetailActivity.class, intent).setup().get();
+        assertEquals("Gold", ((TextView) detail.findViewById(R.id.tv_star_club_level)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_star_club_levels)).getText().toString().contains("Diamond: 20000"));
+
+        // the server refuses (a token it doesn't know)
+        new PrefManager(app).setUserToken("0000");
+        tap(home.getView().findViewById(R.id.layoutStarClub));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.no_internet_connection), latestMessage());
+    }
+
+    @Test
+    public void tilesOpenTheirScreens() {
+        PrefManager prefs = ready();
+        HomeV2Fragment home = home(openMain());
+        View view = home.getView();
+        forgetStarted();
+        tap(view.findViewById(R.id.layoutHGoldDao));
+        started(DaoMainActivity.class);
+        tap(view.findViewById(R.id.layoutCreditCard));
+        started(CreditCardActivity.class);
+        tap(view.findViewById(R.id.layoutHGoldPreOrder));
+        started(StakingMainActivity.class);
+        tap(view.findViewById(R.id.layoutNFT));
+        started(NFTSelectSymbolActivity.class);
+        tap(view.findViewById(R.id.layoutActive));
+        Intent coolBee = started(MainCoolBeeActivity.class);
+        assertEquals(prefs.getUserToken(), coolBee.getStringExtra("login_token"));
+        assertTrue(coolBee.getBooleanExtra("open_polling_key", false));
+        assertEquals(10, coolBee.getIntExtra("open_polling_time_key", 0));
+        tap(view.findViewById(R.id.btn_open_link));
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals(Uri.parse("https://youtu.be/7PHR7xaWT3U"), video.getData());
+
+        for (int tile : new int[]{R.id.layoutDAPP, R.id.layoutExchangeCoin}) {
+            ShadowAlertDialog.reset();
+            tap(view.findViewById(tile));
+            assertEquals(app.getString(R.string.feature_not_support), latestMessage());
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeNftScreenOpensTheAirdropOrSaysNotSupported() {
+        signInAlice();
+        HomeNFTActivity nft = Robolectric.buildActivity(HomeNFTActivity.class).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) nft.findViewById(android.R.id.content)).getChildAt(0);
+        forgetStarted();
+        tap(buttons.getChildAt(1));
+        started(NFTAirdropActivity.class);
+        tap(buttons.getChildAt(2));
+        assertEquals(app.getString(R.string.feature_not_support), latestMessage());
+        tap(buttons.getChildAt(0));
+        assertTrue(nft.isFinishing());
+    }
+}
