@@ -1,0 +1,78 @@
+package com.vellanor.bitsense.activities.new_ui.credit;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the card-purchase tests share: the buy screen with its rate loaded, a quote, dialogs. */
+abstract class CreditTestSupport extends AppTestSupport {
+
+    /** The buy screen of a signed-in user who agreed to the disclaimer, once the rate is in. */
+    CreditCardActivity openBuy(Intent intent) {
+        signInAlice().user_agree_simplex_disclaimer();
+        CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, intent).setup().get();
+        waitUntil(() -> buy.tvOnceMinInfo.getVisibility() == View.VISIBLE);
+        return buy;
+    }
+
+    /** Types the fiat amount, ticks the terms and taps Next. */
+    static void next(CreditCardActivity buy, String amount) {
+        buy.etFirstCoin.setText(amount);
+        if (!buy.checkBox.isChecked()) buy.checkBox.performClick();
+        click(buy.btnNext);
+    }
+
+    /** The check screen's intent, as the buy screen starts it for a USD amount to BTC. */
+    Intent quote(String amount) {
+        CreditCardActivity buy = openBuy(null);
+        next(buy, amount);
+        waitUntil(buy::isFinishing);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row showing the text in a list, as a finger does. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The message of the dialog on screen, checked, then its OK pressed. */
+    static void assertDialogThenOk(String title, String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        if (title != null) assertEquals(title, shadowOf(dialog).getTitle().toString());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+}
