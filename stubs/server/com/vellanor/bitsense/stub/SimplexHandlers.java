@@ -13,7 +13,8 @@ import static com.vellanor.bitsense.stub.StubServer.*;
 /**
  * Stand-in for card purchases: the backend's proxy of Simplex (coins, rates and limits per fiat,
  * quotes with a fee and a validity time, payments and their history) and Simplex's payment page
- * (/simplex/payments/new), a plain form that returns to the success or failure address. Card
+ * (/simplex/payments/new), a plain form that returns to the success or failure address (they
+ * carry "bitsense", the marker at which the app closes the page, and no & or =). Card
  * payment is billing: a payment stays pending until a test calls StubServer.markPaid.
  */
 final class SimplexHandlers {
@@ -41,8 +42,8 @@ final class SimplexHandlers {
             return ok("history", history);
         });
         s.route("POST", "/simplex/payments/new", false, r -> page(s, r));
-        s.route("GET", "/simplex/return/success", false, r -> html("Payment", "<p>Payment submitted. It is being processed.</p>"));
-        s.route("GET", "/simplex/return/fail", false, r -> {
+        s.route("GET", "/simplex/bitsense/return/success", false, r -> html("Payment", "<p>Payment submitted. It is being processed.</p>"));
+        s.route("GET", "/simplex/bitsense/return/fail", false, r -> {
             JsonObject payment = find(s, r.param("payment_id"));
             if (payment != null && str(payment, "action").equals(SUBMITTED)) payment.addProperty("action", DECLINED);
             return html("Payment", "<p>Payment cancelled.</p>");
@@ -119,7 +120,7 @@ final class SimplexHandlers {
         return ok("quote_id", str(quote, "quote_id"), "currency", str(digital, "currency"),
                 "data", obj("payment_id", paymentId, "is_kyc_update_required", false, "url", HOST + "/simplex/payments/new",
                         "url_params", obj("version", 1, "partner", str(config(s), "partner"), "payment_flow_type", "wallet",
-                                "return_url_success", HOST + "/simplex/return/success", "return_url_fail", HOST + "/simplex/return/fail",
+                                "return_url_success", HOST + "/simplex/bitsense/return/success", "return_url_fail", HOST + "/simplex/bitsense/return/fail",
                                 "payment_id", paymentId)));
     }
 

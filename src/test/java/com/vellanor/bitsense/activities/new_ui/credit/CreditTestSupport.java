@@ -16,6 +16,8 @@ import com.vellanor.bitsense.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,16 @@ abstract class CreditTestSupport extends AppTestSupport {
         next(buy, amount);
         waitUntil(buy::isFinishing);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Like waitUntil, for the screens' own timers, which run on the wall clock. */
+    static void waitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void click(View view) {
