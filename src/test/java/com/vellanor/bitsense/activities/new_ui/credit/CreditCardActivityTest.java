@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 import com.vellanor.bitsense.tools.models.SimplexQuoteData;
 
@@ -21,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +83,46 @@ public class CreditCardActivityTest extends CreditTestSupport {
         SimplexQuoteData quote = (SimplexQuoteData) check.getSerializableExtra("data");
         assertEquals("ETH", quote.getReceiveCoin());
         assertEquals(3000.0, quote.getRequestTotalAmount(), 0);
+    }
+
+    @Test
+    public void homeTileAndTheCardRowOfTheWalletListOpenTheCardPurchase() {
+        signInAlice();
+        MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.layoutCreditCard) != null);
+        click(main.findViewById(R.id.layoutCreditCard));
+        assertEquals(CreditCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        main.refresh();
+        waitUntil(() -> main.findViewById(R.id.currencyRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildCount() > 1);
+        click(((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildAt(0));
+        assertEquals(CreditCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void amountsOutsideTheLimitsARefusedPairAndAnExpiredQuoteAreStopped() {
+        CreditCardActivity buy = openBuy(null);
+        next(buy, "49.99");
+        assertDialogThenOk("Payment error", "The amount must be between 50 and 20000 USD.");
+        next(buy, "20000.01");
+        assertDialogThenOk("Payment error", "The amount must be between 50 and 20000 USD.");
+        assertFalse(buy.isFinishing());
+
+        new PrefManager(app).setSimplexSecondCoin("TRX");
+        CreditCardActivity refused = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
+        waitUntil(CreditTestSupport::dialogShown);
+        assertDialogThenOk("", "This currency pair is not supported.");
+        assertTrue(refused.isFinishing());
+        assertEquals("ETH", new PrefManager(app).getSimplexSecondCoin());
+
+        CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("50")).setup().get();
+        StubServer.advanceSeconds(601);
+        click(check.btnNext);
+        waitUntil(CreditTestSupport::dialogShown);
+        assertDialogThenOk("", "Please try again");
+        assertTrue(check.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private RecyclerView openPicker(CreditCardActivity buy, View button) {

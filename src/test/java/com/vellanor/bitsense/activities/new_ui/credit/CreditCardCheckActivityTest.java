@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
@@ -66,5 +67,14 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
         assertFalse(web.isFinishing());
         page.getWebViewClient().shouldOverrideUrlLoading(view, form.getQueryParameter("return_url_success") + "?payment_id=" + payment);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void closeGoesBackToTheAmountScreenWithTheAmount() {
+        CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get();
+        click(check.findViewById(R.id.btnClose));
+        assertTrue(check.isFinishing());
+        CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("300", buy.etFirstCoin.getText().toString());
     }
 }

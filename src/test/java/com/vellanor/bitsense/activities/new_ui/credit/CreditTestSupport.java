@@ -2,6 +2,7 @@ package com.vellanor.bitsense.activities.new_ui.credit;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,15 @@ abstract class CreditTestSupport extends AppTestSupport {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** A pending card payment made through the check screen's confirm; its id. */
+    String pay(String amount) {
+        CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote(amount)).setup().get();
+        click(check.btnNext);
+        waitUntil(check::isFinishing);
+        String form = shadowOf(app).getNextStartedActivity().getStringExtra("urlParameter");
+        return Uri.parse("form:///?" + form).getQueryParameter("payment_id");
+    }
+
     /** Like waitUntil, for the screens' own timers, which run on the wall clock. */
     static void waitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
@@ -78,6 +88,11 @@ abstract class CreditTestSupport extends AppTestSupport {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    static boolean dialogShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** The message of the dialog on screen, checked, then its OK pressed. */

@@ -1,0 +1,80 @@
+package com.vellanor.bitsense.activities.new_ui.credit;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.stub.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CreditCardHistoryActivityTest extends CreditTestSupport {
+
+    @Test
+    public void paymentsShowWithTheirStatePendingUntilPaidAndARowOpensItsDetails() {
+        String paid = pay("100");
+        String pending = pay("60");
+        StubServer.markPaid(paid);
+        CreditCardHistoryActivity history = openHistory();
+        assertEquals(View.GONE, history.layout_no_history.getVisibility());
+        assertEquals(4, history.mRecycleView.getChildCount());
+        String[] states = {"Pending", "Approved", "Declined", "Approved"};
+        for (int i = 0; i < states.length; i++) assertEquals(states[i], text(history.mRecycleView.getChildAt(i), R.id.tvStatus));
+        View row = history.mRecycleView.getChildAt(1);
+        assertEquals("0.00160865 BTC", text(row, R.id.tvReceiveAmount));
+        assertEquals("$100.00 USD", text(row, R.id.tvRequestTotalAmount));
+
+        click(history.mRecycleView.getChildAt(0));
+        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(pending, ((TextView) details.findViewById(R.id.tvPaymentID)).getText().toString());
+        assertEquals("Pending", ((TextView) details.findViewById(R.id.tvStatus)).getText().toString());
+        click(details.findViewById(R.id.btnEmail));
+        Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        click(details.findViewById(R.id.btnClose));
+        assertFalse(details.isShowing());
+    }
+
+    @Test
+    public void aUserWithoutCardPaymentsSeesTheEmptyState() {
+        signIn("bob", "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", "bob@example.com");
+        CreditCardHistoryActivity history = openHistory();
+        assertEquals(View.VISIBLE, history.layout_no_history.getVisibility());
+        assertEquals(0, history.mRecycleView.getChildCount());
+    }
+
+    @Test
+    public void infoButtonShowsTheCardPaymentPopUpOnEachScreen() {
+        assertInfoPopUp(openBuy(null));
+        assertInfoPopUp(Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get());
+        assertInfoPopUp(openHistory());
+    }
+
+    private CreditCardHistoryActivity openHistory() {
+        CreditCardHistoryActivity history = Robolectric.buildActivity(CreditCardHistoryActivity.class).setup().get();
+        waitUntil(() -> !history.swipeRefreshLayout.isRefreshing());
+        return history;
+    }
+
+    private static void assertInfoPopUp(Activity screen) {
+        ArrayList<View> info = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(info, "Info", View.FIND_VIEWS_WITH_TEXT);
+        click(info.get(0));
+        assertEquals("Buying with a card", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
