@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,14 +61,14 @@ public class CreditCardActivityTest extends CreditTestSupport {
         assertEquals("0.005001", buy.etSecondCoin.getText().toString());
 
         RecyclerView coins = openPicker(buy, buy.btnSecondCoin);
-        assertEquals(listOf("BTC", "ETH", "USDT"), names(coins));
+        assertEquals(Arrays.asList("BTC", "ETH", "USDT"), names(coins));
         tapRow(coins, "ETH");
         waitUntil(() -> "0.099999".equals(buy.etSecondCoin.getText().toString()));
         assertEquals("ETH", buy.tvSecondCoin.getText().toString());
         assertEquals("ETH", new PrefManager(app).getSimplexSecondCoin());
 
         RecyclerView fiats = openPicker(buy, buy.btnFirstCoin);
-        assertEquals(listOf("TWD", "USD"), names(fiats));
+        assertEquals(Arrays.asList("TWD", "USD"), names(fiats));
         tapRow(fiats, "TWD");
         waitUntil(() -> buy.tvOnceMinInfo.getText().toString().equals("Minimum per purchase: 1500 TWD"));
         assertEquals("TWD", new PrefManager(app).getSimplexFirstCoin());
@@ -145,9 +146,5 @@ public class CreditCardActivityTest extends CreditTestSupport {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
         return names;
-    }
-
-    private static List<String> listOf(String... items) {
-        return java.util.Arrays.asList(items);
     }
 }
