@@ -1,0 +1,61 @@
+package com.vellanor.bitsense.activities.new_ui.dao;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.stub.StubServer;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DaoMainActivityTest extends DaoTestSupport {
+
+    /** Pulls the list down, as a swipe does. */
+    private static void pull(DaoMainActivity main) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+    }
+
+    @Test
+    public void theTabsListTheProposalsKeepThemAndOpenOne() throws Exception {
+        signInAlice();
+        DaoMainActivity main = openDaoMain();
+        RecyclerView list = list(main);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("List HGOLD on a second exchange", rowText(main, 0, R.id.tv_name));
+        assertEquals(View.GONE, main.findViewById(R.id.layout_no_history).getVisibility());
+
+        main.findViewById(R.id.rbFinish).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Change the logo", rowText(main, 0, R.id.tv_name));
+        assertEquals(main.getString(R.string.dao_status_fail), rowText(main, 0, R.id.tvPass));
+        assertEquals(main.getString(R.string.dao_status_success), rowText(main, 1, R.id.tvPass));
+
+        // a tab once loaded comes back at once, without a reply from the server
+        main.findViewById(R.id.rbSeconded).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // pulling asks the server again
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        pull(main);
+        assertSame(shown, list.getAdapter());
+        waitUntil(() -> list.getAdapter() != shown);
+
+        main.findViewById(R.id.imageView17).performClick();
+        Intent banner = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, banner.getAction());
+        assertEquals(StubServer.HOST + "/pages/dao_info", banner.getDataString());
+
+        assertEquals("List HGOLD on a second exchange", text(openProposal(main, 0), R.id.tv_title));
+    }
+}

@@ -1,0 +1,111 @@
+package com.vellanor.bitsense.activities.new_ui.dao;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the DAO screens' tests share: the way in from the home tile, rows, dialogs, snackbars. */
+abstract class DaoTestSupport extends AppTestSupport {
+
+    /** The last dialog a test has seen; waitForDialog waits for a newer one. */
+    private AlertDialog seen;
+
+    /** The DAO screen as the home tile opens it, with its first tab loaded. */
+    DaoMainActivity openDaoMain() {
+        MainBottomActivity home = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        home.findViewById(R.id.layoutHGoldDao).performClick();
+        DaoMainActivity main = waitForStart(DaoMainActivity.class);
+        waitUntil(() -> list(main).getAdapter() != null);
+        seen = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return main;
+    }
+
+    /** The screen of that class the app started (earlier starts skipped), built from its intent. */
+    <T extends Activity> T waitForStart(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycleView);
+    }
+
+    static void tapRow(Activity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The text of a view in that row of the screen's list. */
+    static String rowText(Activity activity, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The proposal in that row, opened on the vote screen and loaded. */
+    DaoVoteActivity openProposal(Activity list, int position) {
+        tapRow(list, position);
+        return loaded(waitForStart(DaoVoteActivity.class));
+    }
+
+    static DaoVoteActivity loaded(DaoVoteActivity vote) {
+        waitUntil(() -> !text(vote, R.id.tv_title).isEmpty());
+        return vote;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view that shows that text (e.g. a link wired by android:onClick). */
+    static void tapText(Activity activity, int stringId) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(stringId), View.FIND_VIEWS_WITH_TEXT);
+        views.get(views.size() - 1).performClick();
+    }
+
+    /** Waits for a dialog newer than the last one seen to show, and returns it. */
+    AlertDialog waitForDialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != seen && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return seen = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the snackbar the screen shows now, or null. */
+    static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return shown == null ? null : shown.getText().toString();
+    }
+}
