@@ -62,7 +62,7 @@ public class CreatDaoActivityTest extends DaoTestSupport {
         main.findViewById(R.id.btnHistory).performClick();
         MyDaoActivity mine = waitForStart(MyDaoActivity.class);
         waitUntil(() -> list(mine).getAdapter() != null);
-        assertEquals("DAO-0006", rowText(mine, 0, R.id.tvShortContent));
+        assertEquals("DAO-0007", rowText(mine, 0, R.id.tvShortContent));
         assertEquals(mine.getString(R.string.dao_status_check), rowText(mine, 0, R.id.tvTitle));
     }
 

@@ -62,7 +62,7 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         assertEquals("2", text(reopen(second), R.id.tv_second_agree));
 
         openTab(main, R.id.rbVote);
-        DaoVoteActivity vote = openProposal(main, 0);
+        DaoVoteActivity vote = openProposal(main, 1);
         assertEquals("1", text(vote, R.id.tv_vote_agree));
         assertEquals("0", text(vote, R.id.tv_vote_disagree));
         tap(vote, true, R.id.btnDisagree);
@@ -96,7 +96,16 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         tap(without, true, R.id.btnSecond);
         assertEquals(second.getString(R.string.vote_amount_not_enough), snackbar(without));
 
+        // a second vote round shows and takes its own counts
         signInAlice();
+        openTab(main, R.id.rbVote);
+        DaoVoteActivity round = openProposal(main, 0);
+        assertEquals("0", text(round, R.id.tv_vote_agree));
+        assertEquals("1", text(round, R.id.tv_vote_disagree));
+        tap(round, true, R.id.btnAgree);
+        assertEquals(second.getString(R.string.dao_success), answer());
+        assertEquals("1", text(reopen(round), R.id.tv_vote_agree));
+
         openTab(main, R.id.rbFinish);
         DaoVoteActivity failed = openProposal(main, 0);
         assertEquals(second.getString(R.string.dao_action_finish), text(failed, R.id.tvTitle));
