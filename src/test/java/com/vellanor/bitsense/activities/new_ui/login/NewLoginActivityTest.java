@@ -1,0 +1,162 @@
+package com.vellanor.bitsense.activities.new_ui.login;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.hbb20.CountryCodePicker;
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.manager.PrefManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewLoginActivityTest extends AppTestSupport {
+
+    private NewLoginActivity login;
+
+    @Before
+    public void openLogin() {
+        login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void checksBeforeAnyServerCallShowTheirMessageAndSendNothing() {
+        // Phone page, all empty: the empty number, empty password and invalid number messages.
+        clickLogin();
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.toast_enter_mail)));
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.toast_input_password)));
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.err_phone_verify)));
+        assertEquals(3, ShadowToast.shownToastCount());
+
+        // A number too short for Taiwan, with a password: only the number is refused.
+        type(R.id.et_phone, "91234");
+        type(R.id.et_password, "alice1234");
+        clickLogin();
+        assertEquals(login.getString(R.string.err_phone_verify), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ShadowToast.shownToastCount());
+
+        // E-mail page: an empty e-mail.
+        tap(R.id.rb_email);
+        type(R.id.et_email_password, "alice1234");
+        clickLogin();
+        assertEquals(login.getString(R.string.toast_input_email), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void logInByPhoneTaiwanKeepsTheLocalNumberWithLeadingZero() {
+        type(R.id.et_phone, "912345678");
+        type(R.id.et_password, "alice1234");
+        Intent main = logInAndWait();
+        PrefManager prefs = new PrefManager(app);
+        assertTrue(prefs.isUserLogin());
+        assertEquals("a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c", prefs.getUserToken());
+        assertEquals("alice", prefs.getUserName());
+        assertEquals("alice@example.com", prefs.getUserMail());
+
+        MainBottomActivity home = Robolectric.buildActivity(MainBottomActivity.class, main).setup().get();
+        assertEquals(R.id.nav_home, ((BottomNavigationView) home.findViewById(R.id.navigation)).getSelectedItemId());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("Home"));
+    }
+
+    @Test
+    public void logInByPhoneOtherCountriesSendTheFullNumber() {
+        ((CountryCodePicker) login.findViewById(R.id.ccpPhone)).setCountryForNameCode("US");
+        type(R.id.et_phone, "415 555 0123");
+        type(R.id.et_password, "bob12345");
+        logInAndWait();
+        assertEquals("bob", new PrefManager(app).getUserName());
+    }
+
+    @Test
+    public void logInByEmailStoresTheSession() {
+        tap(R.id.rb_email);
+        type(R.id.et_email, "bob@example.com");
+        type(R.id.et_email_password, "bob12345");
+        logInAndWait();
+        PrefManager prefs = new PrefManager(app);
+        assertEquals("b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", prefs.getUserToken());
+        assertEquals("bob", prefs.getUserName());
+        assertEquals("bob@example.com", prefs.getUserMail());
+    }
+
+    /** Wrong password and an account not verified yet: the server refuses both alike. */
+    @Test
+    public void refusedLogInShowsTheFailedDialogAndTheFailureLabels() {
+        tap(R.id.rb_email);
+        for (String[] attempt : new String[][]{{"alice@example.com", "wrong"}, {"carol@example.com", "carol123"}}) {
+            type(R.id.et_email, attempt[0]);
+            type(R.id.et_email_password, attempt[1]);
+            AlertDialog dialog = clickLoginAndWaitForDialog();
+            assertEquals(login.getString(R.string.title_login_failed), shadowOf(dialog).getTitle());
+            assertEquals(login.getString(R.string.msg_login_failed), shadowOf(dialog).getMessage());
+            dialog.dismiss();
+            assertEquals(View.VISIBLE, login.findViewById(R.id.tv_email).getVisibility());
+            assertEquals(View.VISIBLE, login.findViewById(R.id.tv_password).getVisibility());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+        assertEquals("", new PrefManager(app).getUserToken());
+    }
+
+    @Test
+    public void noServerShowsTheUnknownErrorDialog() {
+        String backend = RetrofitInstance.BASE_URL;
+        RetrofitInstance.BASE_URL = "http://localhost:1/api/";
+        try {
+            type(R.id.et_phone, "912345678");
+            type(R.id.et_password, "alice1234");
+            AlertDialog dialog = clickLoginAndWaitForDialog();
+            assertEquals(login.getString(R.string.title_login_failed), shadowOf(dialog).getTitle());
+            assertEquals(login.getString(R.string.unknow_error), shadowOf(dialog).getMessage());
+        } finally {
+            RetrofitInstance.BASE_URL = backend;
+        }
+    }
+
+    /** A tap, then the frame ends (ButterKnife ignores a second tap within the same frame). */
+    private void tap(int id) {
+        login.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) login.findViewById(id)).setText(text);
+    }
+
+    /** Taps log in; a refused form shows its toasts and leaves no request running. */
+    private void clickLogin() {
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.progressBar).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent logInAndWait() {
+        tap(R.id.btn_login);
+        waitUntil(login::isFinishing);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainBottomActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    private AlertDialog clickLoginAndWaitForDialog() {
+        tap(R.id.btn_login);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
