@@ -4,12 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hbb20.CountryCodePicker;
-import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.LoginTestSupport;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
@@ -17,7 +16,6 @@ import com.vellanor.bitsense.tools.manager.PrefManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NewLoginActivityTest extends AppTestSupport {
+public class NewLoginActivityTest extends LoginTestSupport {
 
     private NewLoginActivity login;
 
@@ -45,15 +43,15 @@ public class NewLoginActivityTest extends AppTestSupport {
         assertEquals(3, ShadowToast.shownToastCount());
 
         // A number too short for Taiwan, with a password: only the number is refused.
-        type(R.id.et_phone, "91234");
-        type(R.id.et_password, "alice1234");
+        type(login, R.id.et_phone, "91234");
+        type(login, R.id.et_password, "alice1234");
         clickLogin();
         assertEquals(login.getString(R.string.err_phone_verify), ShadowToast.getTextOfLatestToast());
         assertEquals(4, ShadowToast.shownToastCount());
 
         // E-mail page: an empty e-mail.
-        tap(R.id.rb_email);
-        type(R.id.et_email_password, "alice1234");
+        tap(login, R.id.rb_email);
+        type(login, R.id.et_email_password, "alice1234");
         clickLogin();
         assertEquals(login.getString(R.string.toast_input_email), ShadowToast.getTextOfLatestToast());
         assertEquals(5, ShadowToast.shownToastCount());
@@ -61,8 +59,8 @@ public class NewLoginActivityTest extends AppTestSupport {
 
     @Test
     public void logInByPhoneTaiwanKeepsTheLocalNumberWithLeadingZero() {
-        type(R.id.et_phone, "912345678");
-        type(R.id.et_password, "alice1234");
+        type(login, R.id.et_phone, "912345678");
+        type(login, R.id.et_password, "alice1234");
         Intent main = logInAndWait();
         PrefManager prefs = new PrefManager(app);
         assertTrue(prefs.isUserLogin());
@@ -78,17 +76,17 @@ public class NewLoginActivityTest extends AppTestSupport {
     @Test
     public void logInByPhoneOtherCountriesSendTheFullNumber() {
         ((CountryCodePicker) login.findViewById(R.id.ccpPhone)).setCountryForNameCode("US");
-        type(R.id.et_phone, "415 555 0123");
-        type(R.id.et_password, "bob12345");
+        type(login, R.id.et_phone, "415 555 0123");
+        type(login, R.id.et_password, "bob12345");
         logInAndWait();
         assertEquals("bob", new PrefManager(app).getUserName());
     }
 
     @Test
     public void logInByEmailStoresTheSession() {
-        tap(R.id.rb_email);
-        type(R.id.et_email, "bob@example.com");
-        type(R.id.et_email_password, "bob12345");
+        tap(login, R.id.rb_email);
+        type(login, R.id.et_email, "bob@example.com");
+        type(login, R.id.et_email_password, "bob12345");
         logInAndWait();
         PrefManager prefs = new PrefManager(app);
         assertEquals("b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", prefs.getUserToken());
@@ -99,11 +97,11 @@ public class NewLoginActivityTest extends AppTestSupport {
     /** Wrong password and an account not verified yet: the server refuses both alike. */
     @Test
     public void refusedLogInShowsTheFailedDialogAndTheFailureLabels() {
-        tap(R.id.rb_email);
+        tap(login, R.id.rb_email);
         for (String[] attempt : new String[][]{{"alice@example.com", "wrong"}, {"carol@example.com", "carol123"}}) {
-            type(R.id.et_email, attempt[0]);
-            type(R.id.et_email_password, attempt[1]);
-            AlertDialog dialog = clickLoginAndWaitForDialog();
+            type(login, R.id.et_email, attempt[0]);
+            type(login, R.id.et_email_password, attempt[1]);
+            AlertDialog dialog = tapLoginAndWaitForDialog();
             assertEquals(login.getString(R.string.title_login_failed), shadowOf(dialog).getTitle());
             assertEquals(login.getString(R.string.msg_login_failed), shadowOf(dialog).getMessage());
             dialog.dismiss();
@@ -119,24 +117,14 @@ public class NewLoginActivityTest extends AppTestSupport {
         String backend = RetrofitInstance.BASE_URL;
         RetrofitInstance.BASE_URL = "http://localhost:1/api/";
         try {
-            type(R.id.et_phone, "912345678");
-            type(R.id.et_password, "alice1234");
-            AlertDialog dialog = clickLoginAndWaitForDialog();
+            type(login, R.id.et_phone, "912345678");
+            type(login, R.id.et_password, "alice1234");
+            AlertDialog dialog = tapLoginAndWaitForDialog();
             assertEquals(login.getString(R.string.title_login_failed), shadowOf(dialog).getTitle());
             assertEquals(login.getString(R.string.unknow_error), shadowOf(dialog).getMessage());
         } finally {
             RetrofitInstance.BASE_URL = backend;
         }
-    }
-
-    /** A tap, then the frame ends (ButterKnife ignores a second tap within the same frame). */
-    private void tap(int id) {
-        login.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
     }
 
     /** Taps log in; a refused form shows its toasts and leaves no request running. */
@@ -147,16 +135,15 @@ public class NewLoginActivityTest extends AppTestSupport {
     }
 
     private Intent logInAndWait() {
-        tap(R.id.btn_login);
+        tap(login, R.id.btn_login);
         waitUntil(login::isFinishing);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainBottomActivity.class.getName(), main.getComponent().getClassName());
         return main;
     }
 
-    private AlertDialog clickLoginAndWaitForDialog() {
-        tap(R.id.btn_login);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
+    private AlertDialog tapLoginAndWaitForDialog() {
+        tap(login, R.id.btn_login);
+        return waitForDialog();
     }
 }
