@@ -41,7 +41,7 @@ public class DeepLinkActivity extends Activity {
         }
     void openDeepLink(Uri uri) {
         String path = "";
-        if (uri.toString().contains("activation")) {
+        if (uri.toString().contains("activation") && !uri.getPathSegments().isEmpty()) {
             // the first path segment of an activation link is the user token
             path = uri.getPathSegments().get(0);
             prefManager.setUserToken(path);

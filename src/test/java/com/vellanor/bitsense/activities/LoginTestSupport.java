@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.models.User;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,5 +41,14 @@ public abstract class LoginTestSupport extends AppTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message;
+    }
+
+    /** Whether the server takes this log-in, asked as the login screens ask it. */
+    protected static boolean logIn(String login, String password) throws Exception {
+        return api().tokenAuth(new User(login, password)).execute().isSuccessful();
+    }
+
+    protected static APIService api() {
+        return RetrofitInstance.getRetrofitInstance().create(APIService.class);
     }
 }

@@ -7,9 +7,6 @@ import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.LoginTestSupport;
 import com.vellanor.bitsense.activities.verified.VerifiedCodeActivity;
 import com.vellanor.bitsense.stub.StubServer;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
-import com.vellanor.bitsense.tools.models.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,10 +82,5 @@ public class NewSignUpActivityTest extends LoginTestSupport {
         tap(signUp, R.id.btn_sign_up);
         assertEquals(signUp.getString(message), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static boolean logIn(String login, String password) throws Exception {
-        return RetrofitInstance.getRetrofitInstance().create(APIService.class)
-                .tokenAuth(new User(login, password)).execute().isSuccessful();
     }
 }
