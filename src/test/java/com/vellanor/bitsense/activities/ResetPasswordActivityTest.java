@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class ResetPasswordActivityTest extends LoginTestSupport {
     public void anEmptyOrUnknownEmailIsRefused() {
         tap(reset, R.id.btn_reset_password);
         assertEquals(reset.getString(R.string.toast_input_email), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         type(reset, R.id.et_email, "nobody@example.com");
         tap(reset, R.id.btn_reset_password);
