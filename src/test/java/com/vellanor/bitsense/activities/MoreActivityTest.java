@@ -32,10 +32,6 @@ public class MoreActivityTest extends HomeTestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String latestMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** The account page, and the screen that one of its buttons starts. */
     private <T extends android.app.Activity> T openFromMore(int button, Class<T> screen) {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();

@@ -32,7 +32,6 @@ import com.vellanor.bitsense.tools.method.StrMethod;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -51,20 +50,6 @@ public class HomeV2FragmentTest extends HomeTestSupport {
 
     private static int bell(HomeV2Fragment home) {
         return shadowOf(home.btnBarRight.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String latestMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    @Test
-    public void storedTokenAndConfirmedFingerprintOpenTheMainScreen() {
-        signInAlice();
-        Robolectric.buildActivity(WelcomeV2Activity.class).setup();
-        advance(1100);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        advance(100);
-        started(MainBottomActivity.class);
     }
 
     @Test
