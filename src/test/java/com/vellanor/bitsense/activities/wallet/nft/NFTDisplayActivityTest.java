@@ -1,0 +1,45 @@
+package com.vellanor.bitsense.activities.wallet.nft;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
+
+import com.vellanor.bitsense.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class NFTDisplayActivityTest extends NftTestSupport {
+
+    @Test
+    public void oneNftShowsItsNameMoreFlipsToTheDetailsWhoseValuesCopyAndTransferIsNotSupported() throws Exception {
+        signInAlice();
+        Intent intent = new Intent(app, NFTDisplayActivity.class).putExtra("data", firstOwnedNft(ALICE));
+        NFTDisplayActivity nft = Robolectric.buildActivity(NFTDisplayActivity.class, intent).setup().get();
+        assertEquals("HGOLD Genesis", nft.barTitle.getText().toString());
+        assertEquals("HGOLD Genesis", nft.tvMainName.getText().toString());
+
+        nft.btnMainMore.performClick();
+        assertEquals(1, nft.viewPager.getCurrentItem());
+        assertEquals("HGOLD NFT\nHGOLD Genesis", nft.tvNFTTitle.getText().toString());
+        assertEquals("An HGOLD genesis collectible.", nft.tvDescription.getText().toString());
+        String contract = "0x4e46540000000000000000000000000000000001";
+        assertEquals("Contract address\n" + contract, nft.tvContractAddress.getText().toString());
+        assertEquals("Token ID\n1", nft.tvTokenID.getText().toString());
+
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        nft.btnCopyContractAddress.performClick();
+        assertEquals(contract, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        nft.btnCopyTokenID.performClick();
+        assertEquals("1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        View screen = nft.getWindow().getDecorView();
+        withText(screen, nft.getString(R.string.nft_transfer)).performClick();
+        assertEquals(nft.getString(R.string.feature_not_support), lastMessage());
+        withText(screen, nft.getString(R.string.wallet_close)).performClick();
+        assertTrue(nft.isFinishing());
+    }
+}

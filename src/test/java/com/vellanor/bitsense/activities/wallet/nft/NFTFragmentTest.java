@@ -1,0 +1,49 @@
+package com.vellanor.bitsense.activities.wallet.nft;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.tools.models.AirdropResponse;
+import com.vellanor.bitsense.tools.models.NFTModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NFTFragmentTest extends NftTestSupport {
+
+    @Test
+    public void nftSegmentShowsEmptyListsThenAfterAPullTheLogAndTheNftWhoseRowOpensIt() throws Exception {
+        String bob = "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0";
+        signIn("bob", bob, "bob@example.com");
+        MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        main.navigation.setSelectedItemId(R.id.nav_wallet);
+        waitUntil(() -> main.findViewById(R.id.segmented_control) != null);
+        ((SegmentedControl) main.findViewById(R.id.segmented_control)).getChildAt(1).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("NFT") != null);
+        NFTFragment nft = (NFTFragment) main.getSupportFragmentManager().findFragmentByTag("NFT");
+        waitUntil(() -> nft.layout_no_history.getVisibility() == View.VISIBLE
+                && nft.transfer_layout_no_history.getVisibility() == View.VISIBLE);
+
+        api().nft_airdrop("Token " + bob, new AirdropResponse("AIRDROP-0001", "Bob", "1990-01-01", "Asia/Taipei", "HGNFT02")).execute();
+        pull(nft.transfer_swipeRefreshLayout);
+        pull(nft.swipeRefreshLayout);
+        waitUntil(() -> nft.log_list.size() == 1 && nft.list.size() == 1);
+        assertEquals(View.GONE, nft.layout_no_history.getVisibility());
+        assertEquals(View.GONE, nft.transfer_layout_no_history.getVisibility());
+        assertEquals("Airdrop - HGOLD Airdrop", ((android.widget.TextView) row(nft.transfer_recycleView, 0).findViewById(R.id.tvStatus)).getText().toString());
+
+        nft.rbMyNFT.performClick();
+        assertEquals(1, nft.viewPager.getCurrentItem());
+        row(nft.recycleView, 0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NFTDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HGNFT02", ((NFTModel) next.getSerializableExtra("data")).getNftAsset().getSymbol());
+    }
+}

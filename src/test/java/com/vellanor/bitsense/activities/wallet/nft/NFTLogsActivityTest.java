@@ -1,0 +1,27 @@
+package com.vellanor.bitsense.activities.wallet.nft;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellanor.bitsense.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class NFTLogsActivityTest extends NftTestSupport {
+
+    @Test
+    public void logsScreenListsTheUsersNftLogsAndCloses() {
+        signInAlice();
+        NFTLogsActivity logs = Robolectric.buildActivity(NFTLogsActivity.class).setup().get();
+        waitUntil(() -> logs.list.size() == 1);
+        assertEquals(View.GONE, logs.layout_no_history.getVisibility());
+        assertEquals("Airdrop - HGOLD Genesis", ((TextView) row(logs.mRecycleView, 0).findViewById(R.id.tvStatus)).getText().toString());
+
+        withText(logs.getWindow().getDecorView(), logs.getString(R.string.wallet_close)).performClick();
+        assertTrue(logs.isFinishing());
+    }
+}

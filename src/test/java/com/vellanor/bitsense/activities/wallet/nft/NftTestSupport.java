@@ -1,0 +1,66 @@
+package com.vellanor.bitsense.activities.wallet.nft;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.vellanor.bitsense.AppTestSupport;
+import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.models.NFTModel;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the NFT screens' tests share: the pull gesture, finding a tapped view, the last message. */
+public abstract class NftTestSupport extends AppTestSupport {
+
+    protected static final String ALICE = "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c";
+
+    protected static APIService api() {
+        return RetrofitInstance.getRetrofitInstance().create(APIService.class);
+    }
+
+    /** The first NFT the user owns, as the server gives it. */
+    protected static NFTModel firstOwnedNft(String token) throws Exception {
+        return api().me_nft_asset("Token " + token).execute().body().getNftModelList().get(0);
+    }
+
+    /** What a pull on the list does: the layout's refresh listener runs. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The row view at a position, laid out as on screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view under root that shows this text (a button with a word). */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String lastMessage() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+}
