@@ -39,8 +39,9 @@ public class NFTFragmentTest extends NftTestSupport {
         assertEquals(View.GONE, nft.transfer_layout_no_history.getVisibility());
         assertEquals("Airdrop - HGOLD Airdrop", ((android.widget.TextView) row(nft.transfer_recycleView, 0).findViewById(R.id.tvStatus)).getText().toString());
 
-        nft.rbMyNFT.performClick();
+        tap(nft.rbMyNFT);
         assertEquals(1, nft.viewPager.getCurrentItem());
+        shadowOf(app).clearNextStartedActivities(); // the home tab's own starts (the welcome pages)
         row(nft.recycleView, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NFTDisplayActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.vellanor.bitsense.activities.wallet.nft;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.NFTModel;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,6 +40,18 @@ public abstract class NftTestSupport extends AppTestSupport {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /**
+     * A tap on a view that ButterKnife binds. Its listener ignores taps until a message on the
+     * main looper lets them in again; one a test left queued at its end is let in here.
+     */
+    protected static void tap(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row view at a position, laid out as on screen. */

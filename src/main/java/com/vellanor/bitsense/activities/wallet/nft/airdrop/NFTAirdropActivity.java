@@ -45,7 +45,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -191,8 +190,6 @@ public class NFTAirdropActivity extends AppCompatActivity {
             // Any parse failure leaves this text view unchanged.
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
-                // Server times are read as Taipei local time, regardless of the device's zone.
-                dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
                 // The server string is converted to yyyy/MM/dd HH:mm:ss before parsing with the
                 // matching pattern.
                 Date inputDate = dateFormat.parse(DateFormatMethod.serverDateToFullDate(timeString, "yyyy/MM/dd HH:mm:ss"));
