@@ -13,8 +13,6 @@ import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.NFTModel;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -44,12 +42,9 @@ public abstract class NftTestSupport extends AppTestSupport {
 
     /**
      * A tap on a view that ButterKnife binds. Its listener ignores taps until a message on the
-     * main looper lets them in again; one a test left queued at its end is let in here.
+     * main looper lets them in again, so the looper runs after each tap.
      */
-    protected static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    protected static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
