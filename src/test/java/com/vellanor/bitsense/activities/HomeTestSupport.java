@@ -12,13 +12,10 @@ import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 import com.vellanor.bitsense.tools.method.StrMethod;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.OkHttpClient;
 
@@ -31,18 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the onboarding, the main screen, the next screen started, and the app's replies all handled.
  */
 public abstract class HomeTestSupport extends AppTestSupport {
-
-    /**
-     * ButterKnife takes a click only while its static debounce flag is on; a post on the main
-     * looper turns it back on after each click. A test that ends right after a click drops that
-     * post and leaves the flag off for every later test in the JVM.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Alice signed in, the disclaimer accepted, the onboarding seen and the launch popup shown. */
     protected PrefManager ready() {
