@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -58,13 +60,13 @@ public abstract class WalletTestSupport extends AppTestSupport {
     private TimeZone zone;
 
     @Before
-    public void taipeiTimeAndClicksOn() throws Exception {
+    public void taipeiTimeAndFreshFileRoots() throws Exception {
         zone = TimeZone.getDefault();
-        // ButterKnife drops clicks until its re-enable runnable runs on the main looper; one left
-        // pending by an earlier test in this JVM would swallow every bound click of this one
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        // FileProvider keeps the folders of the first test's app in a static cache; each test's
+        // app has its own, so a shared image would lie outside the cached roots
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
     }
 
