@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
@@ -39,22 +38,14 @@ public class CurrencyDetailActivityTest extends WalletTestSupport {
         return null;
     }
 
-    private static String row(CurrencyDetailActivity screen, int position) {
-        RecyclerView list = screen.mRecycleView;
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        advance(20);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
-    }
-
     @Test
     public void historyNamesTheOtherPartyAndARowWithAHashOpensTheExplorerPage() throws Exception {
         CurrencyDetailActivity eth = open("ETH");
         assertEquals("2 ETH", eth.mTxtCryptoAmount.getText().toString());
-        assertEquals("0.5 ETH | " + BOB_ETH + " | 04/01", row(eth, 0));
+        assertEquals("0.5 ETH | " + BOB_ETH + " | 04/01", historyRow(eth.mRecycleView, 0));
 
         CurrencyDetailActivity btc = open("BTC");
-        assertEquals("-0.1 BTC | " + app.getString(R.string.external) + ":1MASi45ub7Qe4ZE36UT5G6cU4ud8Fhhe4d | 04/03", row(btc, 0));
+        assertEquals("-0.1 BTC | " + app.getString(R.string.external) + ":1MASi45ub7Qe4ZE36UT5G6cU4ud8Fhhe4d | 04/03", historyRow(btc.mRecycleView, 0));
         tapRow(btc.mRecycleView, 0);
         Intent explorer = started(WebViewActivity.class);
         String url = StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a";

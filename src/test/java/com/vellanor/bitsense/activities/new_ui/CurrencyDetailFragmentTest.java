@@ -31,20 +31,13 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
         return shown("Wallet", CurrencyDetailFragment.class, f -> f.mTxtCryptoAmount.getText().length() > 0);
     }
 
-    private static String row(CurrencyDetailFragment f, int position) {
-        waitUntil(() -> f.mRecycleView.getAdapter().getItemCount() > position);
-        advance(20);
-        View row = f.mRecycleView.getLayoutManager().findViewByPosition(position);
-        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
-    }
-
     @Test
     public void aCoinsPageShowsItsBalanceAndHistoryAndOpensReceiveAndSend() {
         CurrencyDetailFragment eth = openCoin(2);
         assertEquals("Ethereum", eth.currency_name.getText().toString());
         assertEquals("2", eth.mTxtCryptoAmount.getText().toString());
         assertEquals("6,000.00 USD", eth.mTxtMoneyAmount.getText().toString());
-        assertEquals("0.5 ETH " + app.getString(R.string.log_receive) + " | From：\n0xb0b0000000000000000000000000000000000002 | 04/01 09:30", row(eth, 0));
+        assertEquals("0.5 ETH " + app.getString(R.string.log_receive) + " | From：\n0xb0b0000000000000000000000000000000000002 | 04/01 09:30", historyRow(eth.mRecycleView, 0));
 
         eth.btn_receieve.performClick();
         assertEquals("0xa11ce00000000000000000000000000000000001", text(sheet(BottomSheetReceiveFragment.class).getView(), R.id.txt_wallet_address));
@@ -58,7 +51,7 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
     @Test
     public void aHistoryRowWithAHashOpensTheExplorerPage() {
         CurrencyDetailFragment btc = openCoin(1);
-        assertEquals("-0.1 BTC " + app.getString(R.string.log_send) + " | To：\n1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", row(btc, 0));
+        assertEquals("-0.1 BTC " + app.getString(R.string.log_send) + " | To：\n1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", historyRow(btc.mRecycleView, 0));
         tapRow(btc.mRecycleView, 0);
         WebView web = shown("Wallet", WebViewFragment.class, f -> true).getView().findViewById(R.id.webView);
         assertEquals(StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a", shadowOf(web).getLastLoadedUrl());

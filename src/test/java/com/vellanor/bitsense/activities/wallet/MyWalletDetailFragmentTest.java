@@ -41,14 +41,6 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
                 && (f.mRecycleView.getAdapter().getItemCount() > 0 || f.layout_no_history.getVisibility() == View.VISIBLE);
     }
 
-    /** A history row as "amount | party | date". */
-    private static String row(MyWalletDetailFragment f, int position) {
-        f.mRecycleView.scrollToPosition(position);
-        advance(20);
-        View row = f.mRecycleView.getLayoutManager().findViewByPosition(position);
-        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
-    }
-
     /** Fills the send page, confirms, and answers the password dialog; returns the result dialog's text. */
     private String send(MyWalletDetailFragment f, String to, String amount, String password) {
         f.rbSend.performClick();
@@ -75,7 +67,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         latestDialog().findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> eth.tvUserCanTransactionAmount.getText().toString().equals("1.89937") && eth.mRecycleView.getAdapter().getItemCount() == 2);
         assertEquals("", eth.etWalletAddress.getText().toString());
-        assertTrue(row(eth, 0).startsWith("-0.1 ETH | " + BOB_ETH));
+        assertTrue(historyRow(eth.mRecycleView, 0).startsWith("-0.1 ETH | " + BOB_ETH));
     }
 
     @Test
@@ -85,7 +77,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         assertEquals(app.getString(R.string.msg_send_success) + ": " + processing, send(eth, "0x1234567890123456789012345678901234567890", "0.1", null));
         latestDialog().findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> eth.mRecycleView.getAdapter().getItemCount() == 2);
-        assertTrue(row(eth, 0).startsWith("-0.1 ETH | " + processing + " | "));
+        assertTrue(historyRow(eth.mRecycleView, 0).startsWith("-0.1 ETH | " + processing + " | "));
     }
 
     @Test
@@ -130,13 +122,13 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         tapCoin("Ethereum", 2);
         shown("Wallet", HGoldMainV2Fragment.class, f -> true).getView().findViewById(R.id.btn_send).performClick();
         MyWalletDetailFragment hgold = shown("Wallet", MyWalletDetailFragment.class, MyWalletDetailFragmentTest::historyLoaded);
-        assertEquals("+200 HGOLD | 0xad00000000000000000000000000000000000000 | 03/01 08:00", row(hgold, 0));
-        assertEquals("10 HGOLD | HG-0000123 | 04/05 11:00", row(hgold, 1));
+        assertEquals("+200 HGOLD | 0xad00000000000000000000000000000000000000 | 03/01 08:00", historyRow(hgold.mRecycleView, 0));
+        assertEquals("10 HGOLD | HG-0000123 | 04/05 11:00", historyRow(hgold.mRecycleView, 1));
 
         MyWalletDetailFragment btc = openCoin("Bitcoin", 0);
         // the fee line names its coin; the header keeps the coin's name
         assertEquals("Bitcoin 0.00005 BTC", btc.tvCoin.getText() + " " + btc.tvFeeAmount.getText() + " " + btc.tvFeeCoin.getText());
-        assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", row(btc, 0));
+        assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", historyRow(btc.mRecycleView, 0));
         tapRow(btc.mRecycleView, 0);
         WebViewFragment page = shown("Wallet", WebViewFragment.class, f -> true);
         WebView web = page.getView().findViewById(R.id.webView);

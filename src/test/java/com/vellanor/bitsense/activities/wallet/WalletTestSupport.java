@@ -223,6 +223,15 @@ public abstract class WalletTestSupport extends AppTestSupport {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    /** A history row as "amount | party | date", once the list holds it. */
+    protected static String historyRow(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        advance(20);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
