@@ -8,9 +8,9 @@ import java.math.BigDecimal;
 import static com.vellanor.bitsense.stub.StubServer.*;
 
 /**
- * Stand-in for the SecuX server (/secux/): accounts with passwords and coin balances, log-in
- * tokens, and the exchange that credits BEE to an account. The payment kit's endpoints go in a
- * handler class of their own, listed in StubServer.GROUPS, using account() and credit() here.
+ * Stand-in for the SecuX server (/secux/): accounts with passwords and balances per coin account
+ * and token ({"balances": {"DCT": {"BEE": 1000}}}), log-in tokens, and the exchange that credits
+ * BEE to an account. The payment kit's endpoints are in SecuxPayHandlers.
  */
 final class SecuxHandlers {
 
@@ -37,7 +37,7 @@ final class SecuxHandlers {
             } else if (amount.signum() <= 0) {
                 reply.addProperty("statusCode", 400);
             } else {
-                credit(receiver, r.str("destSymbol"), amount.longValue());
+                exchangePoint(s, receiver, r.str("destSymbol"), amount);
                 reply.addProperty("statusCode", 200);
             }
             return reply;
@@ -59,8 +59,22 @@ final class SecuxHandlers {
         return account(s, name);
     }
 
-    static void credit(JsonObject account, String coin, long amount) {
-        JsonObject balances = object(account, "balances");
-        balances.addProperty(coin, num(balances, coin) + amount);
+    /** Adds amount (takes it when negative) to a token of a coin account, made when missing. */
+    static void credit(JsonObject account, String coinType, String token, BigDecimal amount) {
+        JsonObject tokens = object(object(account, "balances"), coinType);
+        tokens.addProperty(token, balance(account, coinType, token).add(amount));
+    }
+
+    /** A token's balance on a coin account; zero when it has none. */
+    static BigDecimal balance(JsonObject account, String coinType, String token) {
+        JsonObject tokens = object(account, "balances").getAsJsonObject(coinType);
+        return tokens == null || !tokens.has(token) ? BigDecimal.ZERO : tokens.get(token).getAsBigDecimal();
+    }
+
+    /** Credits an exchange's points to the account's DCT coin account, with its history entry. */
+    static void exchangePoint(StubServer s, JsonObject account, String token, BigDecimal amount) {
+        credit(account, "DCT", token, amount);
+        array(account, "history").add(obj("transactionType", "ExchangePoint", "amount", amount.toPlainString(),
+                "storeName", "", "transactionTime", s.now()));
     }
 }

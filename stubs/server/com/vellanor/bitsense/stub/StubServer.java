@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +49,7 @@ public final class StubServer {
     private static final String KEY = StubServer.class.getName();
     /** Each group registers its routes. */
     private static final String[] GROUPS = {"UserHandlers", "WalletHandlers", "NewsHandlers",
-            "NftHandlers", "HgoldHandlers", "DaoHandlers", "SimplexHandlers", "SecuxHandlers"};
+            "NftHandlers", "HgoldHandlers", "DaoHandlers", "SimplexHandlers", "SecuxHandlers", "SecuxPayHandlers"};
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final Random RANDOM = new Random();
@@ -151,9 +152,14 @@ public final class StubServer {
         return (Long) call("balanceOf", username, coin);
     }
 
-    /** The balance of a coin on a SecuX account. */
+    /** The balance of a token (e.g. "BEE") on a SecuX account, over its coin accounts, in whole units. */
     public static long secuxBalance(String account, String coin) {
         return (Long) call("secuxBalanceOf", account, coin);
+    }
+
+    /** SecuX billing: marks the account's latest unpaid payment paid; its id, or null. */
+    public static String markSecuxPaid(String account) {
+        return (String) call("secuxPaid", account);
     }
 
     /** Card payment: marks a pending payment paid, which credits the coin. False if unknown. */
@@ -228,8 +234,14 @@ public final class StubServer {
 
     private synchronized Long secuxBalanceOf(String account, String coin) {
         JsonObject secux = SecuxHandlers.account(this, account);
-        if (secux == null || !secux.getAsJsonObject("balances").has(coin)) return 0L;
-        return secux.getAsJsonObject("balances").get(coin).getAsLong();
+        if (secux == null) return 0L;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String coinType : object(secux, "balances").keySet()) sum = sum.add(SecuxHandlers.balance(secux, coinType, coin));
+        return sum.longValue();
+    }
+
+    private synchronized String secuxPaid(String account) {
+        return SecuxPayHandlers.markPaid(this, account);
     }
 
     private synchronized Boolean paid(String paymentId) {

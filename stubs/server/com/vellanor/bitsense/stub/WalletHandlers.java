@@ -281,7 +281,7 @@ final class WalletHandlers {
         long bee = new BigDecimal(amount).multiply(new BigDecimal(str(coin, "bee_rate")).setScale(0, RoundingMode.DOWN))
                 .divide(new BigDecimal(num(coin, "denominator")), 0, RoundingMode.DOWN).longValue();
         s.credit(r.user, symbol, -amount);
-        SecuxHandlers.credit(account, "BEE", bee);
+        SecuxHandlers.exchangePoint(s, account, "BEE", new BigDecimal(bee));
         s.history(r.user, obj("coin", symbol, "action", "LogAction.SEND", "amount", amount,
                 "from_address", str(wallet, "address"), "to_address", str(account, "account"), "is_external", false));
         return ok();

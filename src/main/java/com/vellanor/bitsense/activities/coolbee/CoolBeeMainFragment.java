@@ -116,10 +116,6 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
                         showAlertInMain(msg, (String) resPair.second);
                         return;
                     }
-
-                    Setting.getInstance().mUserLogout = false;
-                    Setting.getInstance().mAccount = account;
-                    return;
                 }
 
                 Setting.getInstance().mUserLogout = false;
