@@ -1,21 +1,13 @@
 package com.vellanor.bitsense.activities.coolbee;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.vellanor.bitsense.R;
-import com.vellanor.bitsense.activities.coolbee.secux.PaymentDetailsActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.Setting;
 import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CoolBeeMainFragmentTest extends CoolBeeTestSupport {
 
@@ -37,21 +29,6 @@ public class CoolBeeMainFragmentTest extends CoolBeeTestSupport {
         openCoolBee();
         assertEquals(BigDecimal.ZERO, bee().stripTrailingZeros());
         assertEquals(0, StubServer.secuxBalance("carol@example.com", "BEE"));
-    }
-
-    @Test
-    public void aScannedStoreCodeOpensThePaymentWithStoreAmountAndAccount() {
-        signInAlice();
-        openCoolBee();
-        scan(honeyCafeQr("25"));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("4ab1c0ffee01", intent.getStringExtra("com.secux.MySecuXPay.DEVID"));
-
-        PaymentDetailsActivity payment = Robolectric.buildActivity(PaymentDetailsActivity.class, intent).setup().get();
-        assertEquals("Honey Cafe", ((TextView) payment.findViewById(R.id.tvStoreName)).getText().toString());
-        assertEquals("25", ((TextView) payment.findViewById(R.id.etAmount)).getText().toString());
-        assertTrue(payment.<android.widget.Spinner>findViewById(R.id.spAccount).getSelectedItem().toString().startsWith("BEE (DCT)  1000"));
     }
 
     @Test

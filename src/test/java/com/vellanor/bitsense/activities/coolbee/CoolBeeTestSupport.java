@@ -12,6 +12,7 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.activities.ScanQRActivity;
+import com.vellanor.bitsense.activities.coolbee.secux.PaymentDetailsActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.Setting;
 
 import org.junit.Before;
@@ -54,6 +55,13 @@ public abstract class CoolBeeTestSupport extends AppTestSupport {
         ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
         scanner.barcodeResult(new BarcodeResult(new Result(qr, null, null, BarcodeFormat.QR_CODE), null));
         shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
+    /** Scans a payable code and opens the payment screen the tab starts. */
+    protected PaymentDetailsActivity scanToPayment(String qr) {
+        scan(qr);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(PaymentDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** Scans qr and waits for the alert the tab answers with; its title. */
