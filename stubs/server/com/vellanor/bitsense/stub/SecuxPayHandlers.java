@@ -27,6 +27,7 @@ final class SecuxPayHandlers {
             if (name == null || !name.contains("@") || password == null || password.isEmpty()) {
                 return error(400, "Invalid account or password");
             }
+            if (r.str("coinType") == null || r.str("token") == null) return error(400, "Invalid coin type or token");
             JsonObject account = obj("account", name, "password", password);
             SecuxHandlers.credit(account, r.str("coinType"), r.str("token"), BigDecimal.ZERO);
             secux(s).getAsJsonArray("accounts").add(account);
