@@ -2,6 +2,7 @@ package com.vellanor.bitsense.activities.wallet.nft;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
@@ -24,7 +25,9 @@ public class NFTFragmentTest extends NftTestSupport {
         signIn("bob", bob, "bob@example.com");
         MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         main.navigation.setSelectedItemId(R.id.nav_wallet);
-        waitUntil(() -> main.findViewById(R.id.segmented_control) != null);
+        // the wallet page has its coins before the user turns to the NFT segment
+        waitUntil(() -> main.findViewById(R.id.gridView) != null
+                && ((GridView) main.findViewById(R.id.gridView)).getAdapter().getCount() > 0);
         ((SegmentedControl) main.findViewById(R.id.segmented_control)).getChildAt(1).performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("NFT") != null);
         NFTFragment nft = (NFTFragment) main.getSupportFragmentManager().findFragmentByTag("NFT");
