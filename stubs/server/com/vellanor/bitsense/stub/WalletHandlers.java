@@ -76,6 +76,15 @@ final class WalletHandlers {
         json.add("coin_info", s.coinInfo(str(row, "coin")));
         String hash = str(row, "transaction");
         json.addProperty("transaction_url", hash == null ? null : HOST + "/explorer/tx?hash=" + hash);
+        String action = str(row, "action");
+        if (!bool(row, "is_external") && ("LogAction.SEND".equals(action) || "LogAction.RECEIVE".equals(action))) {
+            // the other account of a transfer inside the wallet, with its address of this coin
+            String other = str(row, "LogAction.SEND".equals(action) ? "to_address" : "from_address");
+            JsonObject owner = s.ownerOf(str(row, "coin"), other);
+            JsonArray balance = new JsonArray();
+            balance.add(obj("coin", str(row, "coin"), "coin_info", s.coinInfo(str(row, "coin")), "address", other));
+            json.add("target_user", obj("username", owner == null ? null : str(owner, "username"), "balance", balance));
+        }
         return json;
     }
 
@@ -215,7 +224,8 @@ final class WalletHandlers {
         }
         for (String symbol : s.state.getAsJsonObject("coins").keySet()) {
             BigDecimal usdValue = perUsd.multiply(new BigDecimal(str(s.coin(symbol), "price_usd")));
-            rates.addProperty(symbol, BigDecimal.ONE.divide(usdValue, 10, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+            // enough digits that the app's price (one over the rate) is exact to the cent
+            rates.addProperty(symbol, BigDecimal.ONE.divide(usdValue, 20, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         }
         return obj("data", obj("currency", currency, "rates", rates));
     }
@@ -281,7 +291,7 @@ final class WalletHandlers {
         long bee = new BigDecimal(amount).multiply(new BigDecimal(str(coin, "bee_rate")).setScale(0, RoundingMode.DOWN))
                 .divide(new BigDecimal(num(coin, "denominator")), 0, RoundingMode.DOWN).longValue();
         s.credit(r.user, symbol, -amount);
-        SecuxHandlers.credit(account, "BEE", bee);
+        SecuxHandlers.exchangePoint(s, account, "BEE", new BigDecimal(bee));
         s.history(r.user, obj("coin", symbol, "action", "LogAction.SEND", "amount", amount,
                 "from_address", str(wallet, "address"), "to_address", str(account, "account"), "is_external", false));
         return ok();
