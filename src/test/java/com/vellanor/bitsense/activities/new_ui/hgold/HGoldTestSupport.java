@@ -16,15 +16,12 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +36,9 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     private TimeZone deviceZone;
 
     @Before
-    public void deviceInTaipei() throws Exception {
+    public void deviceInTaipei() {
         deviceZone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
-        // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before
-        // that (the looper is cleared between tests) would leave every later click ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
