@@ -2,7 +2,6 @@ package com.vellanor.bitsense.activities;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -56,11 +55,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
         assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    protected void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the last platform alert dialog shown (DialogMethod's). */

@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.vellanor.bitsense.AppTestSupport;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.User;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,8 +18,7 @@ public abstract class LoginTestSupport extends AppTestSupport {
 
     /** A tap, then the frame ends (ButterKnife ignores a second tap within the same frame). */
     protected static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -46,9 +43,5 @@ public abstract class LoginTestSupport extends AppTestSupport {
     /** Whether the server takes this log-in, asked as the login screens ask it. */
     protected static boolean logIn(String login, String password) throws Exception {
         return api().tokenAuth(new User(login, password)).execute().isSuccessful();
-    }
-
-    protected static APIService api() {
-        return RetrofitInstance.getRetrofitInstance().create(APIService.class);
     }
 }

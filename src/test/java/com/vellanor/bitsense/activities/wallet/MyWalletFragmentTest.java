@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.new_ui.login.NewLoginActivity;
-import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.junit.Test;

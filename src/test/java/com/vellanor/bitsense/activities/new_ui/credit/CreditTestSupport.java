@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,11 +77,7 @@ abstract class CreditTestSupport extends AppTestSupport {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(R.id.tv_name);
             if (name != null && text.contentEquals(name.getText())) {
-                float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-                long t = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
+                touch(list, row);
                 return;
             }
         }

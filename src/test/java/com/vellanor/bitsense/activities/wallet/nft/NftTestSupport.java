@@ -1,52 +1,26 @@
 package com.vellanor.bitsense.activities.wallet.nft;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.vellanor.bitsense.AppTestSupport;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.NFTModel;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the NFT screens' tests share: the pull gesture, finding a tapped view, the last message. */
+/** What the NFT screens' tests share: an owned NFT, finding a tapped view, the last message. */
 public abstract class NftTestSupport extends AppTestSupport {
 
     protected static final String ALICE = "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c";
 
-    protected static APIService api() {
-        return RetrofitInstance.getRetrofitInstance().create(APIService.class);
-    }
-
     /** The first NFT the user owns, as the server gives it. */
     protected static NFTModel firstOwnedNft(String token) throws Exception {
         return api().me_nft_asset("Token " + token).execute().body().getNftModelList().get(0);
-    }
-
-    /** What a pull on the list does: the layout's refresh listener runs. */
-    protected static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /**
-     * A tap on a view that ButterKnife binds. Its listener ignores taps until a message on the
-     * main looper lets them in again, so the looper runs after each tap.
-     */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row view at a position, laid out as on screen. */
