@@ -63,7 +63,6 @@ public class StrMethod {
     /** Last prices in USD of coins fetched one by one (APIService.get_rate). */
     public static List<CoinPrice> coinPrices = new ArrayList<>();
 
-    private static final int ETH_STANDARD_GAS_LIMIT = 21000;
     /** {"currency":"USD","rates":{"TWD":"31.5","BTC":"0.000016",...}}: units of each per 1 currency. */
     private static volatile JSONObject rateData;
     private static double hgoldTicker;
@@ -161,13 +160,6 @@ public class StrMethod {
     //endregion
 
     //region fees
-
-    /**
-     * A gas price in gwei times the standard transfer's gas limit, in ETH.
-     */
-    public static String gweiToETH(String gwei) {
-        return gweiToETH(gwei, ETH_STANDARD_GAS_LIMIT);
-    }
 
     /**
      * A gas price in gwei times the gas limit, in ETH, e.g. "50" and 21000 give "0.00105".
