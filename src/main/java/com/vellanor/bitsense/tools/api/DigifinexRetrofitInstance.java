@@ -1,8 +1,6 @@
 package com.vellanor.bitsense.tools.api;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit for the exchange ticker (DigifinexAPIService).
@@ -15,14 +13,7 @@ public class DigifinexRetrofitInstance {
     private static Retrofit retrofit;
 
     public static synchronized Retrofit getRetrofitInstance() {
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(BASE_URL)) {
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .client(new OkHttpClient())
-                    .callbackExecutor(RetrofitInstance.MAIN_THREAD)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build();
-        }
+        retrofit = RetrofitInstance.forBaseUrl(retrofit, BASE_URL);
         return retrofit;
     }
 }

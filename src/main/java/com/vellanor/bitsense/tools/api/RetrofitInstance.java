@@ -3,8 +3,6 @@ package com.vellanor.bitsense.tools.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -17,20 +15,24 @@ public class RetrofitInstance {
     /** The backend's address; it points at this machine. */
     public static String BASE_URL = "http://localhost:8765/api/";
 
-    /** Delivers the callbacks on the main thread, as Retrofit does on a device. */
-    static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
-
     private static Retrofit retrofit;
 
     public static synchronized Retrofit getRetrofitInstance() {
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(BASE_URL)) {
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .client(new OkHttpClient())
-                    .callbackExecutor(MAIN_THREAD)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build();
-        }
+        retrofit = forBaseUrl(retrofit, BASE_URL);
         return retrofit;
+    }
+
+    /**
+     * The Retrofit held while it still points at baseUrl, else a new one for it, with Gson and
+     * its callbacks on the main thread, as Retrofit delivers them on a device.
+     */
+    static Retrofit forBaseUrl(Retrofit held, String baseUrl) {
+        if (held != null && held.baseUrl().toString().equals(baseUrl)) return held;
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(new OkHttpClient())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 }
