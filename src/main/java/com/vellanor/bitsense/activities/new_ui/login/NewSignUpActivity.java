@@ -57,7 +57,7 @@ public class NewSignUpActivity extends BaseActivity {
         String email = et_email.getText().toString().trim();
         String pw = et_password.getText().toString();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(email) || TextUtils.isEmpty(pw)) {
-            ToastUtil.toast(this, getString(R.string.toast_fill_all_fields));
+            ToastUtil.toast(this, getString(R.string.field_required));
             return;
         }
         if (!ccp.isValidFullNumber()) {

@@ -58,7 +58,7 @@ public class NewSignUpActivityTest extends LoginTestSupport {
     @Test
     public void formChecksAndATakenAccountAreRefused() {
         fill("", "987654321", "dave@example.com", "dave1234", "dave1234");
-        tapSignUp(R.string.toast_fill_all_fields);
+        tapSignUp(R.string.field_required);
         fill("dave", "98765", "dave@example.com", "dave1234", "dave1234");
         tapSignUp(R.string.err_phone_verify);
         fill("dave", "987654321", "dave@example.com", "dave1234", "dave4321");

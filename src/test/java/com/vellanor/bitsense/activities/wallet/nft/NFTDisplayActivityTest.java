@@ -39,7 +39,7 @@ public class NFTDisplayActivityTest extends NftTestSupport {
         View screen = nft.getWindow().getDecorView();
         withText(screen, nft.getString(R.string.nft_transfer)).performClick();
         assertEquals(nft.getString(R.string.feature_not_support), lastMessage());
-        withText(screen, nft.getString(R.string.wallet_close)).performClick();
+        withText(screen, nft.getString(R.string.action_close)).performClick();
         assertTrue(nft.isFinishing());
     }
 }

@@ -21,7 +21,7 @@ public class NFTLogsActivityTest extends NftTestSupport {
         assertEquals(View.GONE, logs.layout_no_history.getVisibility());
         assertEquals("Airdrop - HGOLD Genesis", ((TextView) row(logs.mRecycleView, 0).findViewById(R.id.tvStatus)).getText().toString());
 
-        withText(logs.getWindow().getDecorView(), logs.getString(R.string.wallet_close)).performClick();
+        withText(logs.getWindow().getDecorView(), logs.getString(R.string.action_close)).performClick();
         assertTrue(logs.isFinishing());
     }
 }
