@@ -30,10 +30,6 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         images = getIntent().getIntegerArrayListExtra("type");
-        if (images == null || images.isEmpty()) {
-            done();
-            return;
-        }
         setContentView(R.layout.activity_welcome);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();

@@ -22,7 +22,6 @@ public class StarClubDetailActivity extends AppCompatActivity {
         setTitle(R.string.star_club_title);
 
         StarClubDetailResponse data = (StarClubDetailResponse) getIntent().getSerializableExtra("data");
-        if (data == null) return;
         StarClub starClub = data.getStar_club();
         if (starClub != null) {
             ((TextView) findViewById(R.id.tv_star_club_level)).setText(starClub.getLevel_text());

@@ -80,7 +80,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
     private static BigDecimal toAmount(String text) {
         try {
             return new BigDecimal(text);
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
     }

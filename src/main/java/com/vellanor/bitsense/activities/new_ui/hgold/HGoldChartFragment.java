@@ -24,10 +24,8 @@ public class HGoldChartFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_hgold_chart, container, false);
         RecyclerView chartRecycleView = view.findViewById(R.id.chartRecycleView);
         chartRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        if (getArguments() != null && getArguments().getSerializable("balance") != null) {
-            CryptoCurrencies balance = (CryptoCurrencies) getArguments().getSerializable("balance");
-            chartRecycleView.setAdapter(new ChartListAdapter(balance.getPhase().getPhaseDataList(), getActivity(), balance.getCoinInfo()));
-        }
+        CryptoCurrencies balance = (CryptoCurrencies) requireArguments().getSerializable("balance");
+        chartRecycleView.setAdapter(new ChartListAdapter(balance.getPhase().getPhaseDataList(), getActivity(), balance.getCoinInfo()));
         view.findViewById(R.id.btn_close).setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
         return view;
     }
