@@ -23,9 +23,9 @@ final class DaoHandlers {
             if (fee == null) return fail("coin_not_found");
             JsonObject daoFee = copy(fee);
             daoFee.add("coin_info", s.coinInfo(str(coin, "symbol")));
-            daoFee.addProperty("terms_in_use_url", HgoldHandlers.url(str(dao(s), "terms_in_use_url")));
-            daoFee.addProperty("url", HgoldHandlers.url(str(dao(s), "url")));
-            daoFee.addProperty("banner", HgoldHandlers.url(str(dao(s), "banner")));
+            daoFee.addProperty("terms_in_use_url", url(str(dao(s), "terms_in_use_url")));
+            daoFee.addProperty("url", url(str(dao(s), "url")));
+            daoFee.addProperty("banner", url(str(dao(s), "banner")));
             return ok("dao_fee", daoFee);
         });
         s.route("POST", "/api/create_dao/", true, r -> create(s, r));
@@ -61,7 +61,7 @@ final class DaoHandlers {
 
     /** ?id= gives one proposal as "dao"; ?action=second|vote|finish|my gives a list as "daos". */
     private static Object list(StubServer s, StubServer.Request r) {
-        JsonObject reply = ok("banner", HgoldHandlers.url(str(dao(s), "banner")), "url", HgoldHandlers.url(str(dao(s), "url")));
+        JsonObject reply = ok("banner", url(str(dao(s), "banner")), "url", url(str(dao(s), "url")));
         if (r.param("id") != null) {
             JsonObject dao = find(s, r.param("id"));
             if (dao == null) return fail("dao_not_found");
@@ -98,8 +98,8 @@ final class DaoHandlers {
                 "action", str(dao, "action"), "created_address", str(dao, "created_address"), "created_at", str(dao, "created_at"),
                 "start_date", str(dao, "start_date"), "end_date", str(dao, "end_date"),
                 "second_turnout", str(dao(s), "second_turnout"), "vote_turnout", str(dao(s), "vote_turnout"),
-                "terms_in_use_url", HgoldHandlers.url(str(dao(s), "terms_in_use_url")),
-                "server_announcement_url", HgoldHandlers.url(str(dao(s), "server_announcement_url")),
+                "terms_in_use_url", url(str(dao(s), "terms_in_use_url")),
+                "server_announcement_url", url(str(dao(s), "server_announcement_url")),
                 "current_dao_second", String.valueOf(array(dao, "seconds").size()),
                 "current_dao_vote_agree", count(votes, "agree"), "current_dao_vote_disagree", count(votes, "disagree"),
                 "current_dao_vote_second_agree", count(votesSecond, "agree"), "current_dao_vote_second_disagree", count(votesSecond, "disagree"),
@@ -111,7 +111,7 @@ final class DaoHandlers {
         JsonObject coin = s.coin(r.str("coin"));
         JsonObject fee = coin == null ? null : dao(s).getAsJsonObject("fees").getAsJsonObject(str(coin, "symbol"));
         if (fee == null) return fail("coin_not_found");
-        if (UserHandlers.isEmpty(r.str("title")) || UserHandlers.isEmpty(r.str("content"))) return fail("field_required");
+        if (isEmpty(r.str("title")) || isEmpty(r.str("content"))) return fail("field_required");
         String symbol = str(coin, "symbol");
         long charge = num(fee, "spend_amount") + num(fee, "lock_amount");
         JsonObject wallet = s.wallet(r.user, symbol);

@@ -41,11 +41,6 @@ final class HgoldHandlers {
         });
     }
 
-    /** A path of the stand-in as a full address; other text as it is. */
-    static String url(String path) {
-        return path != null && path.startsWith("/") ? HOST + path : path;
-    }
-
     private static JsonObject userPreOrder(JsonObject user, String symbol) {
         return object(object(user, "pre_orders"), symbol);
     }

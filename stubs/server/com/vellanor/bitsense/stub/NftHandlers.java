@@ -111,7 +111,7 @@ final class NftHandlers {
     private static Object redeem(StubServer s, StubServer.Request r) {
         JsonObject airdrop = airdrop(s, r.str("symbol"));
         if (airdrop == null) return fail("airdrop_not_found");
-        if (UserHandlers.isEmpty(r.str("name")) || UserHandlers.isEmpty(r.str("birthday"))) return fail("field_required");
+        if (isEmpty(r.str("name")) || isEmpty(r.str("birthday"))) return fail("field_required");
         if (!open(s, object(airdrop, "regions").getAsJsonObject(region(r.str("time_zone"))))) return fail("airdrop_not_open");
         JsonObject code = null;
         for (JsonElement e : array(airdrop, "codes")) {

@@ -52,7 +52,7 @@ public final class StubServer {
             "NftHandlers", "HgoldHandlers", "DaoHandlers", "SimplexHandlers", "SecuxHandlers", "SecuxPayHandlers"};
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    static final Random RANDOM = new Random();
+    private static final Random RANDOM = new Random();
 
     interface Handler {
         Object handle(Request request) throws Exception;
@@ -86,8 +86,7 @@ public final class StubServer {
         }
 
         long num(String name) {
-            JsonElement e = body.get(name);
-            return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+            return StubServer.num(body, name);
         }
     }
 
@@ -229,7 +228,7 @@ public final class StubServer {
 
     private synchronized Long balanceOf(String username, String coin) {
         JsonObject wallet = wallet(findUser(username), coin);
-        return wallet == null ? 0L : wallet.get("amount").getAsLong();
+        return wallet == null ? 0L : num(wallet, "amount");
     }
 
     private synchronized Long secuxBalanceOf(String account, String coin) {
@@ -269,9 +268,6 @@ public final class StubServer {
             Request request = read(exchange);
             synchronized (this) {
                 Route route = routes.get(request.method + " " + request.path);
-                if (route == null && !request.path.endsWith("/")) {
-                    route = routes.get(request.method + " " + request.path + "/");
-                }
                 if (route == null) {
                     reply = error(404, "not_found");
                 } else if (route.auth && (request.user = userForAuthorization(request.authorization)) == null) {
@@ -350,6 +346,11 @@ public final class StubServer {
                 + escape(title) + "</title></head><body>" + body + "</body></html>");
     }
 
+    /** A path of the stand-in as a full address; other text as it is. */
+    static String url(String path) {
+        return path != null && path.startsWith("/") ? HOST + path : path;
+    }
+
     static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
@@ -370,17 +371,16 @@ public final class StubServer {
         if (value instanceof JsonElement) return (JsonElement) value;
         if (value instanceof Boolean) return new JsonPrimitive((Boolean) value);
         if (value instanceof Number) return new JsonPrimitive((Number) value);
-        if (value instanceof List) {
-            JsonArray array = new JsonArray();
-            for (Object item : (List<?>) value) array.add(json(item));
-            return array;
-        }
         return new JsonPrimitive(String.valueOf(value));
     }
 
     static String str(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     static boolean bool(JsonObject o, String name) {
@@ -455,12 +455,9 @@ public final class StubServer {
     /** The coin as the app's CoinInfo reads it. */
     JsonObject coinInfo(String symbol) {
         JsonObject coin = coin(symbol);
-        JsonObject info = obj("symbol", str(coin, "symbol"), "name", str(coin, "name"),
-                "denominator", num(coin, "denominator"), "icon", str(coin, "icon"),
+        return obj("symbol", str(coin, "symbol"), "name", str(coin, "name"),
+                "denominator", num(coin, "denominator"), "icon", url(str(coin, "icon")),
                 "erc_20", bool(coin, "erc_20"), "trc_20", bool(coin, "trc_20"), "mainnet", str(coin, "mainnet"));
-        String icon = str(coin, "icon");
-        if (icon != null && icon.startsWith("/")) info.addProperty("icon", HOST + icon);
-        return info;
     }
 
     /** The user's wallet of a coin: {"amount", "address", "phases"?}, or null. */
@@ -489,7 +486,7 @@ public final class StubServer {
         wallet.addProperty("amount", num(wallet, "amount") + amount);
     }
 
-    /** Appends a row to the user's history, newest first. */
+    /** Adds a row, dated now, at the end of the user's history (its reply lists from the end). */
     void history(JsonObject user, JsonObject row) {
         row.addProperty("created_at", now());
         array(user, "history").add(row);
@@ -506,30 +503,36 @@ public final class StubServer {
         return date(nowMillis());
     }
 
-    static String date(long millis) {
+    private static SimpleDateFormat isoFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
         format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
-        return format.format(new Date(millis));
+        return format;
+    }
+
+    static String date(long millis) {
+        return isoFormat().format(new Date(millis));
     }
 
     static long parseDate(String iso) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
-            return format.parse(iso).getTime();
+            return isoFormat().parse(iso).getTime();
         } catch (Exception e) {
             throw new IllegalArgumentException("seed date " + iso);
         }
     }
 
     static String randomHex(int length) {
-        StringBuilder text = new StringBuilder();
-        while (text.length() < length) text.append(Integer.toHexString(RANDOM.nextInt(16)));
-        return text.toString();
+        return random("0123456789abcdef", length);
     }
 
     static String randomDigits(int length) {
+        return random("0123456789", length);
+    }
+
+    /** length characters drawn from alphabet. */
+    static String random(String alphabet, int length) {
         StringBuilder text = new StringBuilder();
-        while (text.length() < length) text.append(RANDOM.nextInt(10));
+        while (text.length() < length) text.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
         return text.toString();
     }
 }

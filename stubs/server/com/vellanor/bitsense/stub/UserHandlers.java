@@ -12,6 +12,8 @@ import static com.vellanor.bitsense.stub.StubServer.*;
  */
 final class UserHandlers {
 
+    private static final String BASE58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
+
     static void register(StubServer s) {
         s.route("POST", "/api/token_auth/", false, r -> tokenAuth(s, r));
         s.route("POST", "/api/register/", false, r -> register(s, r));
@@ -94,8 +96,8 @@ final class UserHandlers {
         for (String symbol : s.state.getAsJsonObject("coins").keySet()) {
             JsonObject coin = s.coin(symbol);
             String mainnet = str(coin, "mainnet");
-            String address = mainnet.equals("Bitcoin") ? "1" + randomBase58(33)
-                    : mainnet.equals("Trongrid") ? "T" + randomBase58(33) : ethAddress;
+            String address = mainnet.equals("Bitcoin") ? "1" + random(BASE58, 33)
+                    : mainnet.equals("Trongrid") ? "T" + random(BASE58, 33) : ethAddress;
             balances.add(symbol, obj("amount", 0, "address", address));
         }
         user.add("balances", balances);
@@ -169,16 +171,5 @@ final class UserHandlers {
         }
         devices.add(r.body);
         return ok();
-    }
-
-    static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    static String randomBase58(int length) {
-        String alphabet = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
-        StringBuilder text = new StringBuilder();
-        while (text.length() < length) text.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
-        return text.toString();
     }
 }
