@@ -30,25 +30,24 @@ final class NewsHandlers {
     }
 
     /**
-     * News of a type in a language (English when there is none in it), newest first;
-     * last_datetime is the newest general news, which lights the bell.
+     * News of a type in a language, newest first; last_datetime is the newest general news,
+     * which lights the bell.
      */
     private static JsonObject news(StubServer s, String type, String lang) {
         String language = lang == null ? "en" : lang.toLowerCase().split("[-_]")[0];
-        JsonArray data = select(s, type, language);
-        if (data.size() == 0) data = select(s, type, "en");
         JsonArray general = select(s, "general", language);
-        if (general.size() == 0) general = select(s, "general", "en");
         String last = general.size() == 0 ? null : str(general.get(0).getAsJsonObject(), "created_at");
-        return ok("data", data, "last_datetime", last);
+        return ok("data", select(s, type, language), "last_datetime", last);
     }
 
+    /** The news of a type in a language (English when there is none in it), newest first. */
     private static JsonArray select(StubServer s, String type, String lang) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.state.getAsJsonArray("news")) {
             JsonObject news = e.getAsJsonObject();
             if (str(news, "news_type").equals(type) && str(news, "lang").equals(lang)) list.add(news);
         }
+        if (list.isEmpty() && !lang.equals("en")) return select(s, type, "en");
         list.sort((a, b) -> str(b, "created_at").compareTo(str(a, "created_at")));
         JsonArray data = new JsonArray();
         list.forEach(data::add);
