@@ -19,7 +19,7 @@ final class DaoHandlers {
         s.route("GET", "/api/list_dao/", true, r -> list(s, r));
         s.route("GET", "/api/get_dao_fee/", true, r -> {
             JsonObject coin = s.coin(r.param("coin"));
-            JsonObject fee = coin == null ? null : dao(s).getAsJsonObject("fees").getAsJsonObject(str(coin, "symbol"));
+            JsonObject fee = fee(s, coin);
             if (fee == null) return fail("coin_not_found");
             JsonObject daoFee = copy(fee);
             daoFee.add("coin_info", s.coinInfo(str(coin, "symbol")));
@@ -34,6 +34,11 @@ final class DaoHandlers {
 
     private static JsonObject dao(StubServer s) {
         return s.state.getAsJsonObject("dao");
+    }
+
+    /** A proposal's fee in a coin, or null when proposals can't be paid in it. */
+    private static JsonObject fee(StubServer s, JsonObject coin) {
+        return coin == null ? null : dao(s).getAsJsonObject("fees").getAsJsonObject(str(coin, "symbol"));
     }
 
     private static JsonObject find(StubServer s, String id) {
@@ -109,7 +114,7 @@ final class DaoHandlers {
     /** CreateDao: a new proposal under check. */
     private static Object create(StubServer s, StubServer.Request r) {
         JsonObject coin = s.coin(r.str("coin"));
-        JsonObject fee = coin == null ? null : dao(s).getAsJsonObject("fees").getAsJsonObject(str(coin, "symbol"));
+        JsonObject fee = fee(s, coin);
         if (fee == null) return fail("coin_not_found");
         if (isEmpty(r.str("title")) || isEmpty(r.str("content"))) return fail("field_required");
         String symbol = str(coin, "symbol");

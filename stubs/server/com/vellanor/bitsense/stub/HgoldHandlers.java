@@ -45,16 +45,21 @@ final class HgoldHandlers {
         return object(object(user, "pre_orders"), symbol);
     }
 
+    /** The pre-order totals of a coin, or null when it has none. */
+    private static JsonObject totals(StubServer s, String symbol) {
+        return symbol == null ? null : s.state.getAsJsonObject("pre_orders").getAsJsonObject(symbol);
+    }
+
     private static Object detail(StubServer s, StubServer.Request r) {
         JsonObject coin = s.coin(r.param("symbol"));
-        JsonObject totals = coin == null ? null : s.state.getAsJsonObject("pre_orders").getAsJsonObject(str(coin, "symbol"));
+        JsonObject totals = totals(s, str(coin, "symbol"));
         if (totals == null) return error(400, "pre_order_not_found");
         JsonObject mine = userPreOrder(r.user, str(coin, "symbol"));
         long amount = num(mine, "amount");
-        boolean selected = mine.has("selected_a_program") && !mine.get("selected_a_program").isJsonNull();
+        boolean selected = str(mine, "selected_a_program") != null;
         long receive = new BigDecimal(amount).multiply(new BigDecimal(str(totals, "receive_rate"))).setScale(0, RoundingMode.DOWN).longValue();
         return obj("user_pre_order", amount, "current_pre_order", num(totals, "current"), "total_pre_order", num(totals, "total"),
-                "selected_a_program", selected && bool(mine, "selected_a_program"),
+                "selected_a_program", bool(mine, "selected_a_program"),
                 "can_select_program", bool(totals, "program_open") && amount > 0 && !selected,
                 "user_receive_amount", receive, "coin_info", s.coinInfo(str(coin, "symbol")));
     }
@@ -62,7 +67,7 @@ final class HgoldHandlers {
     /** ?coin= with Transfer {"amount"}: the amount leaves the balance and joins the totals. */
     private static Object preOrder(StubServer s, StubServer.Request r) {
         JsonObject coin = s.coin(r.param("coin"));
-        JsonObject totals = coin == null ? null : s.state.getAsJsonObject("pre_orders").getAsJsonObject(str(coin, "symbol"));
+        JsonObject totals = totals(s, str(coin, "symbol"));
         if (totals == null) return fail("pre_order_not_found");
         String symbol = str(coin, "symbol");
         long amount = r.num("amount");
@@ -83,8 +88,8 @@ final class HgoldHandlers {
     private static Object selectProgram(StubServer s, StubServer.Request r) {
         for (String symbol : s.state.getAsJsonObject("pre_orders").keySet()) {
             JsonObject mine = userPreOrder(r.user, symbol);
-            if (num(mine, "amount") <= 0 || !bool(s.state.getAsJsonObject("pre_orders").getAsJsonObject(symbol), "program_open")) continue;
-            if (mine.has("selected_a_program") && !mine.get("selected_a_program").isJsonNull()) return fail("program_already_selected");
+            if (num(mine, "amount") <= 0 || !bool(totals(s, symbol), "program_open")) continue;
+            if (str(mine, "selected_a_program") != null) return fail("program_already_selected");
             mine.addProperty("selected_a_program", bool(r.body, "selected_a_program"));
             return ok();
         }
