@@ -39,7 +39,7 @@ final class NftHandlers {
             for (JsonElement e : s.state.getAsJsonArray("airdrops")) {
                 data.add(asset(s, str(e.getAsJsonObject(), "symbol")));
             }
-            return ok("title", "Airdrops", "data", data);
+            return ok("title", str(s.state, "airdrop_list_title"), "data", data);
         });
         s.route("POST", "/api/airdrop_time/", true, r -> airdropTime(s, r));
         s.route("POST", "/api/nft_airdrop/", true, r -> redeem(s, r));
