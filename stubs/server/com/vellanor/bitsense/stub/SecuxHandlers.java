@@ -19,19 +19,14 @@ final class SecuxHandlers {
             JsonObject account = account(s, r.str("account"));
             if (account == null || !str(account, "password").equals(r.str("password"))) return error(401, "login_failed");
             String token = randomHex(32);
-            object(s.state.getAsJsonObject("secux"), "tokens").addProperty(token, str(account, "account"));
+            object(secux(s), "tokens").addProperty(token, str(account, "account"));
             return obj("account", str(account, "account"), "token", token);
         });
         s.route("POST", "/secux/exchange", false, r -> {
             if (accountForAuthorization(s, r.authorization) == null) return error(401, "invalid_token");
             JsonObject reply = copy(r.body);
             JsonObject receiver = account(s, r.str("receiver"));
-            BigDecimal amount;
-            try {
-                amount = new BigDecimal(r.str("destAmount"));
-            } catch (RuntimeException e) {
-                amount = BigDecimal.ZERO;
-            }
+            BigDecimal amount = decimal(r.str("destAmount"));
             if (receiver == null) {
                 reply.addProperty("statusCode", 404);
             } else if (amount.signum() <= 0) {
@@ -44,9 +39,13 @@ final class SecuxHandlers {
         });
     }
 
+    static JsonObject secux(StubServer s) {
+        return s.state.getAsJsonObject("secux");
+    }
+
     static JsonObject account(StubServer s, String name) {
         if (name == null) return null;
-        for (JsonElement e : s.state.getAsJsonObject("secux").getAsJsonArray("accounts")) {
+        for (JsonElement e : secux(s).getAsJsonArray("accounts")) {
             if (name.equalsIgnoreCase(str(e.getAsJsonObject(), "account"))) return e.getAsJsonObject();
         }
         return null;
@@ -55,8 +54,17 @@ final class SecuxHandlers {
     /** The account a "Bearer x" header logged in as, or null. */
     static JsonObject accountForAuthorization(StubServer s, String authorization) {
         if (authorization == null || !authorization.startsWith("Bearer ")) return null;
-        String name = str(object(s.state.getAsJsonObject("secux"), "tokens"), authorization.substring(7).trim());
+        String name = str(object(secux(s), "tokens"), authorization.substring(7).trim());
         return account(s, name);
+    }
+
+    /** An amount as the request writes it; zero when it is no number. */
+    static BigDecimal decimal(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     /** Adds amount (takes it when negative) to a token of a coin account, made when missing. */

@@ -30,7 +30,7 @@ final class SecuxPayHandlers {
             if (r.str("coinType") == null || r.str("token") == null) return error(400, "Invalid coin type or token");
             JsonObject account = obj("account", name, "password", password);
             SecuxHandlers.credit(account, r.str("coinType"), r.str("token"), BigDecimal.ZERO);
-            secux(s).getAsJsonArray("accounts").add(account);
+            SecuxHandlers.secux(s).getAsJsonArray("accounts").add(account);
             return obj("account", name);
         });
         s.route("POST", "/secux/coinaccounts", false, r -> signedIn(s, r, account -> {
@@ -92,12 +92,8 @@ final class SecuxPayHandlers {
         return account == null ? error(401, "Unauthorized") : handler.handle(account);
     }
 
-    private static JsonObject secux(StubServer s) {
-        return s.state.getAsJsonObject("secux");
-    }
-
     private static JsonObject device(StubServer s, String hash) {
-        for (JsonElement e : array(secux(s), "devices")) {
+        for (JsonElement e : array(SecuxHandlers.secux(s), "devices")) {
             if (hash != null && hash.equals(str(e.getAsJsonObject(), "deviceIDhash"))) return e.getAsJsonObject();
         }
         return null;
@@ -106,7 +102,7 @@ final class SecuxPayHandlers {
     /** The open store of a device, or null. */
     private static JsonObject store(StubServer s, JsonObject device) {
         if (device == null) return null;
-        for (JsonElement e : array(secux(s), "stores")) {
+        for (JsonElement e : array(SecuxHandlers.secux(s), "stores")) {
             JsonObject store = e.getAsJsonObject();
             if (str(store, "storeName").equals(str(device, "store")) && !bool(store, "closed")) return store;
         }
@@ -114,7 +110,7 @@ final class SecuxPayHandlers {
     }
 
     private static JsonObject payment(StubServer s, String paymentId) {
-        for (JsonElement e : array(secux(s), "payments")) {
+        for (JsonElement e : array(SecuxHandlers.secux(s), "payments")) {
             if (str(e.getAsJsonObject(), "paymentId").equals(paymentId)) return e.getAsJsonObject();
         }
         return null;
@@ -144,16 +140,11 @@ final class SecuxPayHandlers {
         if (!store.getAsJsonArray("coinTokens").contains(obj("coinType", coinType, "token", token))) {
             return error(400, "Coin/Token not accepted");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.str("amount"));
-        } catch (RuntimeException e) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = SecuxHandlers.decimal(r.str("amount"));
         if (amount.signum() <= 0) return error(400, "Invalid amount");
         if (SecuxHandlers.balance(account, coinType, token).compareTo(amount) < 0) return error(400, "Insufficient balance");
         String paymentId = "pay-" + randomHex(12);
-        array(secux(s), "payments").add(obj("paymentId", paymentId, "account", str(account, "account"),
+        array(SecuxHandlers.secux(s), "payments").add(obj("paymentId", paymentId, "account", str(account, "account"),
                 "storeName", str(store, "storeName"), "coinType", coinType, "token", token, "amount", amount.toPlainString(),
                 "nonce", r.str("nonce"), "status", "unpaid", "time", s.now()));
         return obj("paymentId", paymentId, "status", "unpaid");
@@ -164,7 +155,7 @@ final class SecuxPayHandlers {
      * with its history entry. Null when there is none or the balance no longer covers it.
      */
     static String markPaid(StubServer s, String accountName) {
-        JsonArray payments = array(secux(s), "payments");
+        JsonArray payments = array(SecuxHandlers.secux(s), "payments");
         for (int i = payments.size() - 1; i >= 0; i--) {
             JsonObject payment = payments.get(i).getAsJsonObject();
             if (!str(payment, "account").equalsIgnoreCase(accountName) || !"unpaid".equals(str(payment, "status"))) continue;
