@@ -9,14 +9,11 @@ package com.secuxtech.paymentkit;
 import android.util.Pair;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import static com.secuxtech.paymentkit.SecuXServerRequestHandler.SecuXRequestFailed;
-import static com.secuxtech.paymentkit.SecuXServerRequestHandler.SecuXRequestOK;
 import static com.secuxtech.paymentkit.SecuXServerRequestHandler.json;
 import static com.secuxtech.paymentkit.SecuXServerRequestHandler.post;
 
@@ -26,15 +23,8 @@ public class SecuXAccountManager {
      * On success the token is kept for the kit's later requests.
      */
     public Pair<Integer, String> loginUserAccount(SecuXUserAccount account) {
-        Pair<Integer, String> res = post("login", json("account", account.mAccountName, "password", account.mPassword), false);
-        if (res.first != SecuXRequestOK)
-            return res;
-        try {
-            SecuXServerRequestHandler.sToken = new JSONObject(res.second).getString("token");
-            return new Pair<>(SecuXRequestOK, "");
-        } catch (JSONException e) {
-            return new Pair<>(SecuXRequestFailed, "Invalid login reply");
-        }
+        return post("login", json("account", account.mAccountName, "password", account.mPassword), false,
+                reply -> SecuXServerRequestHandler.sToken = reply.getString("token"));
     }
 
     /**
@@ -49,11 +39,8 @@ public class SecuXAccountManager {
      * Replaces account.mCoinAccountArr with the server's coin accounts and their token balances.
      */
     public Pair<Integer, String> getCoinAccountList(SecuXUserAccount account) {
-        Pair<Integer, String> res = post("coinaccounts", json(), true);
-        if (res.first != SecuXRequestOK)
-            return res;
-        try {
-            JSONArray arr = new JSONObject(res.second).getJSONArray("coinAccounts");
+        return post("coinaccounts", json(), true, reply -> {
+            JSONArray arr = reply.getJSONArray("coinAccounts");
             ArrayList<SecuXCoinAccount> coinAccounts = new ArrayList<>();
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject item = arr.getJSONObject(i);
@@ -67,42 +54,30 @@ public class SecuXAccountManager {
                 coinAccounts.add(coinAccount);
             }
             account.mCoinAccountArr = coinAccounts;
-            return new Pair<>(SecuXRequestOK, "");
-        } catch (JSONException | NumberFormatException e) {
-            return new Pair<>(SecuXRequestFailed, "Invalid coin account reply");
-        }
+        });
     }
 
     /**
      * Fetches one token's balance into account's coin account of coinType.
      */
     public Pair<Integer, String> getAccountBalance(SecuXUserAccount account, String coinType, String token) {
-        Pair<Integer, String> res = post("balance", json("coinType", coinType, "token", token), true);
-        if (res.first != SecuXRequestOK)
-            return res;
-        try {
-            BigDecimal balance = new BigDecimal(new JSONObject(res.second).getString("balance"));
+        return post("balance", json("coinType", coinType, "token", token), true, reply -> {
+            BigDecimal balance = new BigDecimal(reply.getString("balance"));
             SecuXCoinAccount coinAccount = account.getCoinAccount(coinType);
             if (coinAccount == null) {
                 coinAccount = new SecuXCoinAccount(coinType);
                 account.mCoinAccountArr.add(coinAccount);
             }
             coinAccount.mTokenBalanceMap.put(token, new SecuXCoinTokenBalance(balance));
-            return new Pair<>(SecuXRequestOK, "");
-        } catch (JSONException | NumberFormatException e) {
-            return new Pair<>(SecuXRequestFailed, "Invalid balance reply");
-        }
+        });
     }
 
     /**
      * Fills historyList with the logged-in account's payments and BEE credits, newest first.
      */
     public Pair<Integer, String> getPaymentHistory(ArrayList<SecuXPaymentHistory> historyList) {
-        Pair<Integer, String> res = post("history", json(), true);
-        if (res.first != SecuXRequestOK)
-            return res;
-        try {
-            JSONArray arr = new JSONObject(res.second).getJSONArray("history");
+        return post("history", json(), true, reply -> {
+            JSONArray arr = reply.getJSONArray("history");
             historyList.clear();
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject item = arr.getJSONObject(i);
@@ -111,12 +86,9 @@ public class SecuXAccountManager {
                 history.mAmount = new BigDecimal(item.getString("amount"));
                 history.mStoreName = item.optString("storeName");
                 history.mTransactionTime = item.getString("transactionTime");
-                history.mDetailsUrl = item.isNull("detailsUrl") ? null : item.optString("detailsUrl", null);
+                history.mDetailsUrl = item.isNull("detailsUrl") ? null : item.getString("detailsUrl");
                 historyList.add(history);
             }
-            return new Pair<>(SecuXRequestOK, "");
-        } catch (JSONException | NumberFormatException e) {
-            return new Pair<>(SecuXRequestFailed, "Invalid history reply");
-        }
+        });
     }
 }

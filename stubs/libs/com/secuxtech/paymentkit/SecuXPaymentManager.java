@@ -10,10 +10,8 @@ package com.secuxtech.paymentkit;
 import android.util.Pair;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.secuxtech.paymentkit.SecuXServerRequestHandler.SecuXRequestFailed;
 import static com.secuxtech.paymentkit.SecuXServerRequestHandler.SecuXRequestOK;
 import static com.secuxtech.paymentkit.SecuXServerRequestHandler.json;
 import static com.secuxtech.paymentkit.SecuXServerRequestHandler.post;
@@ -32,22 +30,16 @@ public class SecuXPaymentManager {
      * first is the (status, message) pair, second the store or null.
      */
     public Pair<Pair<Integer, String>, SecuXStoreInfo> getStoreInfo(String devIDHash) {
-        Pair<Integer, String> res = post("storeinfo", json("deviceIDhash", devIDHash), true);
-        if (res.first != SecuXRequestOK)
-            return new Pair<>(res, null);
-        try {
-            JSONObject reply = new JSONObject(res.second);
-            SecuXStoreInfo store = new SecuXStoreInfo();
+        SecuXStoreInfo store = new SecuXStoreInfo();
+        Pair<Integer, String> res = post("storeinfo", json("deviceIDhash", devIDHash), true, reply -> {
             store.mName = reply.getString("storeName");
             JSONArray arr = reply.getJSONArray("coinTokens");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject item = arr.getJSONObject(i);
                 store.mCoinTokenArr.add(new Pair<>(item.getString("coinType"), item.getString("token")));
             }
-            return new Pair<>(new Pair<>(SecuXRequestOK, ""), store);
-        } catch (JSONException e) {
-            return new Pair<>(new Pair<>(SecuXRequestFailed, "Invalid store reply"), null);
-        }
+        });
+        return new Pair<>(res, res.first == SecuXRequestOK ? store : null);
     }
 
     /**
