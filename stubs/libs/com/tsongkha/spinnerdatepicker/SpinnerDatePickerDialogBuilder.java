@@ -61,14 +61,9 @@ public class SpinnerDatePickerDialogBuilder {
     }
 
     public DatePickerDialog build() {
-        int[] start = defaultDate != null ? defaultDate : new int[]{1990, 0, 1};
-        DatePickerDialog dialog = new DatePickerDialog(context, theme, callback, start[0], start[1], start[2]);
-        if (minDate != null) {
-            dialog.getDatePicker().setMinDate(millis(minDate));
-        }
-        if (maxDate != null) {
-            dialog.getDatePicker().setMaxDate(millis(maxDate));
-        }
+        DatePickerDialog dialog = new DatePickerDialog(context, theme, callback, defaultDate[0], defaultDate[1], defaultDate[2]);
+        dialog.getDatePicker().setMinDate(millis(minDate));
+        dialog.getDatePicker().setMaxDate(millis(maxDate));
         if (!showTitle) {
             dialog.setTitle(null);
         }
