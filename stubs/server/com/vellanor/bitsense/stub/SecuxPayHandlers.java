@@ -13,9 +13,10 @@ import static com.vellanor.bitsense.stub.StubServer.*;
 /**
  * Stand-in for the SecuX server's side of the payment kit (stubs/libs/com/secuxtech/paymentkit):
  * registration, coin accounts and balances, the payment devices and stores of the seed, payments
- * and the history of each account. Every request is a JSON POST; all but login and register carry
- * "Authorization: Bearer <token>" from /secux/login. A payment is billing: it stays unpaid until
- * a test calls StubServer.markSecuxPaid, which takes the amount from the balance then.
+ * and the history of each account. Every kit request is a JSON POST; all but login and register
+ * carry "Authorization: Bearer <token>" from /secux/login. A paid entry of the history links to
+ * its receipt, a plain page (GET /secux/receipt). A payment is billing: it stays unpaid until a
+ * test calls StubServer.markSecuxPaid, which takes the amount from the balance then.
  */
 final class SecuxPayHandlers {
 

@@ -152,8 +152,8 @@ public final class StubServer {
     }
 
     /** The balance of a token (e.g. "BEE") on a SecuX account, over its coin accounts, in whole units. */
-    public static long secuxBalance(String account, String coin) {
-        return (Long) call("secuxBalanceOf", account, coin);
+    public static long secuxBalance(String account, String token) {
+        return (Long) call("secuxBalanceOf", account, token);
     }
 
     /** SecuX billing: marks the account's latest unpaid payment paid; its id, or null. */
@@ -231,11 +231,11 @@ public final class StubServer {
         return wallet == null ? 0L : num(wallet, "amount");
     }
 
-    private synchronized Long secuxBalanceOf(String account, String coin) {
+    private synchronized Long secuxBalanceOf(String account, String token) {
         JsonObject secux = SecuxHandlers.account(this, account);
         if (secux == null) return 0L;
         BigDecimal sum = BigDecimal.ZERO;
-        for (String coinType : object(secux, "balances").keySet()) sum = sum.add(SecuxHandlers.balance(secux, coinType, coin));
+        for (String coinType : object(secux, "balances").keySet()) sum = sum.add(SecuxHandlers.balance(secux, coinType, token));
         return sum.longValue();
     }
 
