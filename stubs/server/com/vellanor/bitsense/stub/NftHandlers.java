@@ -39,7 +39,7 @@ final class NftHandlers {
             for (JsonElement e : s.state.getAsJsonArray("airdrops")) {
                 data.add(asset(s, str(e.getAsJsonObject(), "symbol")));
             }
-            return ok("title", "Airdrops", "data", data);
+            return ok("title", str(s.state, "airdrop_list_title"), "data", data);
         });
         s.route("POST", "/api/airdrop_time/", true, r -> airdropTime(s, r));
         s.route("POST", "/api/nft_airdrop/", true, r -> redeem(s, r));
@@ -111,7 +111,7 @@ final class NftHandlers {
     private static Object redeem(StubServer s, StubServer.Request r) {
         JsonObject airdrop = airdrop(s, r.str("symbol"));
         if (airdrop == null) return fail("airdrop_not_found");
-        if (UserHandlers.isEmpty(r.str("name")) || UserHandlers.isEmpty(r.str("birthday"))) return fail("field_required");
+        if (isEmpty(r.str("name")) || isEmpty(r.str("birthday"))) return fail("field_required");
         if (!open(s, object(airdrop, "regions").getAsJsonObject(region(r.str("time_zone"))))) return fail("airdrop_not_open");
         JsonObject code = null;
         for (JsonElement e : array(airdrop, "codes")) {
