@@ -4,14 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tom.coolbeemodel.main.view.ui.MainCoolBeeActivity;
@@ -33,8 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -204,26 +200,6 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         clearNews();
         pull(bell.findViewById(R.id.swipeRefreshLayout));
         waitUntil(() -> bell.findViewById(R.id.layout_no_history).getVisibility() == View.VISIBLE);
-    }
-
-    /**
-     * A finger pulls the list down and lets go. Robolectric draws no frames, so the spinner never
-     * hears that its animation ended; that end, which starts the refresh, is called as a frame would.
-     */
-    private static void pull(ViewGroup swipe) throws Exception {
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}};
-        for (int[] move : moves) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
-        }
-        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                animationEnd.invoke(swipe.getChildAt(i));
-            }
-        }
     }
 
     @Test

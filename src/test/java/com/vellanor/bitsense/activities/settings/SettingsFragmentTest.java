@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.settings;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -29,16 +28,6 @@ public class SettingsFragmentTest extends HomeTestSupport {
         return main.getSupportFragmentManager().findFragmentByTag("Setting").getView();
     }
 
-    /** A finger taps the row: down and up on it. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        advance(100);
-    }
-
     private static boolean checked(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position).findViewById(R.id.ic_select).getVisibility() == View.VISIBLE;
     }
@@ -53,7 +42,7 @@ public class SettingsFragmentTest extends HomeTestSupport {
         assertEquals("New Taiwan dollar TWD", twd.getText().toString());
         assertTrue(checked(currencies, 0));
 
-        tapRow(currencies, 1);
+        touch(currencies, currencies.getLayoutManager().findViewByPosition(1));
         assertEquals("TWD", prefs.getCurrencySymbol());
         assertTrue(checked(currencies, 1) && !checked(currencies, 0));
 

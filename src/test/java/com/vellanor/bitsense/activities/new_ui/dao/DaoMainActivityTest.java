@@ -4,27 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DaoMainActivityTest extends DaoTestSupport {
-
-    /** Pulls the list down, as a swipe does. */
-    private static void pull(DaoMainActivity main) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-    }
 
     @Test
     public void theTabsListTheProposalsKeepThemAndOpenOne() throws Exception {
@@ -47,7 +37,7 @@ public class DaoMainActivityTest extends DaoTestSupport {
 
         // pulling asks the server again
         RecyclerView.Adapter<?> shown = list.getAdapter();
-        pull(main);
+        pull(main.findViewById(R.id.swipeRefreshLayout));
         assertSame(shown, list.getAdapter());
         waitUntil(() -> list.getAdapter() != shown);
 

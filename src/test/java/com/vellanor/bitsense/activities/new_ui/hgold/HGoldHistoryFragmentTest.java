@@ -2,14 +2,10 @@ package com.vellanor.bitsense.activities.new_ui.hgold;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.ScanQRActivity;
@@ -36,7 +32,7 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         assertEquals("[Deposit][From][From：\n0xc0ffee0000000000000000000000000000000005][04/02 10:30][40 HGOLD Received]\n",
                 rows(list(R.id.historytransctionlayout)));
 
-        touch(list(R.id.historytransctionlayout).getChildAt(0));
+        touch(list(R.id.historytransctionlayout), list(R.id.historytransctionlayout).getChildAt(0));
         assertTrue(shown() instanceof WebViewFragment);
         assertTrue(shadowOf((android.webkit.WebView) shown().getView().findViewById(R.id.webView)).getLastLoadedUrl()
                 .endsWith("/explorer/tx?hash=5e7c9a1b3d5f7e9c0a2b4d6f8e0c1a3b5d7f9e1c3a5b7d9f0e2c4a6b8d0f1e3a"));
@@ -147,16 +143,6 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         sheet.getView().findViewById(R.id.btn_send).performClick();
         advance(20);
         dialog().findViewById(R.id.btnSubmit).performClick();
-        advance(20);
-    }
-
-    /** A tap as the finger gives it (the list reads taps from touch events). */
-    private static void touch(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         advance(20);
     }
 }
