@@ -254,13 +254,15 @@ public class HomeV2FragmentTest extends HomeTestSupport {
     }
 
     @Test
-    public void homeNftScreenOpensTheAirdropOrSaysNotSupported() {
+    public void homeNftScreenOpensTheAirdropWithoutExtrasOrSaysNotSupported() {
         signInAlice();
         HomeNFTActivity nft = Robolectric.buildActivity(HomeNFTActivity.class).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) nft.findViewById(android.R.id.content)).getChildAt(0);
         forgetStarted();
         tap(buttons.getChildAt(1));
-        started(NFTAirdropActivity.class);
+        Intent airdrop = started(NFTAirdropActivity.class);
+        assertNull(airdrop.getExtras());
+        Robolectric.buildActivity(NFTAirdropActivity.class, airdrop).setup();
         tap(buttons.getChildAt(2));
         assertEquals(app.getString(R.string.feature_not_support), latestMessage());
         tap(buttons.getChildAt(0));

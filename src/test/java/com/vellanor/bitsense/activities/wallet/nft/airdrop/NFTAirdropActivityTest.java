@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.vellanor.bitsense.R;
-import com.vellanor.bitsense.activities.home.HomeNFTActivity;
 import com.vellanor.bitsense.activities.wallet.nft.NFTDisplayActivity;
 import com.vellanor.bitsense.activities.wallet.nft.NftTestSupport;
 import com.vellanor.bitsense.stub.StubServer;
@@ -23,7 +22,6 @@ import java.time.OffsetDateTime;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,16 +119,5 @@ public class NFTAirdropActivityTest extends NftTestSupport {
         StubServer.advanceSeconds(100L * 365 * 24 * 3600);
         redeem(late, "AIRDROP-0001", "Alice", true);
         waitForMessage(late, R.string.airdrop_not_open);
-    }
-
-    @Test
-    public void homeNftMenuOpensTheAirdropScreenWithoutExtras() {
-        signInAlice();
-        HomeNFTActivity home = Robolectric.buildActivity(HomeNFTActivity.class).setup().get();
-        withText(home.getWindow().getDecorView(), home.getString(R.string.home_nft_airdrop)).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(NFTAirdropActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(next.getExtras());
-        Robolectric.buildActivity(NFTAirdropActivity.class, next).setup();
     }
 }
