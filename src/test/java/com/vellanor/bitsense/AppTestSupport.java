@@ -14,7 +14,9 @@ import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
+import com.vellanor.bitsense.tools.method.StrMethod;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,13 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the app's tests share: the servers' stand-in, started once and reseeded before each test,
- * Firebase initialised as the host would, a signed-in user, and waiting for the replies that the
+ * Firebase initialised as the host would, the device in the servers' time zone (dates show as
+ * there, whatever the machine's zone), a signed-in user, and waiting for the replies that the
  * stand-in sends back on its own threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
 
     protected Application app;
+    private TimeZone machineZone;
 
     @Before
     public void startBackend() {
@@ -56,6 +61,16 @@ public abstract class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The launch popup shows once a JVM (a static flag): whether this test is the first to
+        // open the home tab must not matter. A test of the popup sets the flag.
+        StrMethod.justOpenApp_POPUP = false;
+        machineZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+    }
+
+    @After
+    public void machineZoneBack() {
+        TimeZone.setDefault(machineZone);
     }
 
     /** Stores the session of a seeded user (alice, bob or carol), as a log-in would. */

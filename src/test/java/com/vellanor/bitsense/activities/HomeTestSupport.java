@@ -9,7 +9,6 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
-import com.vellanor.bitsense.tools.method.StrMethod;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,12 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class HomeTestSupport extends AppTestSupport {
 
-    /** Alice signed in, the disclaimer accepted, the onboarding seen and the launch popup shown. */
+    /** Alice signed in, the disclaimer accepted and the onboarding seen. */
     protected PrefManager ready() {
         PrefManager prefManager = signInAlice();
         prefManager.user_agree_disclaimer();
         prefManager.setFirstTimeLaunchV2(false);
-        StrMethod.justOpenApp_POPUP = false;
         return prefManager;
     }
 

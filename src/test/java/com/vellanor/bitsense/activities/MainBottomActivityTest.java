@@ -104,7 +104,6 @@ public class MainBottomActivityTest extends HomeTestSupport {
         PrefManager prefs = new PrefManager(app);
         prefs.user_agree_disclaimer();
         prefs.setFirstTimeLaunchV2(false);
-        StrMethod.justOpenApp_POPUP = false;
         MainBottomActivity main = openMain();
         settle();
         assertEquals("anonymous", prefs.getUserName());

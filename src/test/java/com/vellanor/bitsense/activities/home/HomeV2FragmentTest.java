@@ -66,7 +66,6 @@ public class HomeV2FragmentTest extends HomeTestSupport {
     public void disclaimerShowsUntilAcceptedAndDeclineReturnsToLogin() {
         PrefManager prefs = signInAlice();
         prefs.setFirstTimeLaunchV2(false);
-        StrMethod.justOpenApp_POPUP = false;
         MainBottomActivity main = openMain();
         forgetStarted();
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnCancel));

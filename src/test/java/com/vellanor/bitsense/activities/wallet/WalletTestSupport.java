@@ -34,7 +34,6 @@ import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.Transfer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,22 +54,14 @@ public abstract class WalletTestSupport extends AppTestSupport {
     /** The SOX game's result for alice: her two open bills went to the game, the redeemed one came back. */
     protected static final String SOX_RESULT = "已傳送30 SOX\n傳送失敗：\nSOX-A-0003\n";
     protected MainBottomActivity activity;
-    private TimeZone zone;
 
     @Before
-    public void taipeiTimeAndFreshFileRoots() throws Exception {
-        zone = TimeZone.getDefault();
+    public void freshFileRoots() throws Exception {
         // FileProvider keeps the folders of the first test's app in a static cache; each test's
         // app has its own, so a shared image would lie outside the cached roots
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
     }
 
     /**

@@ -16,35 +16,19 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TimeZone;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the HGOLD tests share: the device in the servers' time zone (dates show as there), bob's
- * wallet list, rows found by their text, the texts of a view and of the latest dialog.
+ * What the HGOLD tests share: bob's wallet list, rows found by their text, the texts of a view
+ * and of the latest dialog.
  */
 public abstract class HGoldTestSupport extends AppTestSupport {
 
     protected MainBottomActivity host;
-    private TimeZone deviceZone;
-
-    @Before
-    public void deviceInTaipei() {
-        deviceZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
-    }
-
-    @After
-    public void deviceZoneBack() {
-        TimeZone.setDefault(deviceZone);
-    }
 
     /**
      * Bob (HGOLD with phases, not divided into rows) on the older wallet list, the permissions it
