@@ -1,6 +1,7 @@
 package com.vellanor.bitsense;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,19 @@ public abstract class AppTestSupport {
 
     protected PrefManager signInAlice() {
         return signIn("alice", "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c", "alice@example.com");
+    }
+
+    /** Forgets the screens started so far, so that the next one is the one an action starts. */
+    protected void forgetStarted() {
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Waits for the app's next start and checks that it opens that screen; its intent. */
+    protected Intent started(Class<?> screen) {
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent() == null ? next.toString() : next.getComponent().getClassName());
+        return next;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */

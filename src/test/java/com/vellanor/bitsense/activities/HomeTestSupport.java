@@ -17,13 +17,11 @@ import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the main-screen, home and account tests share: a signed-in user past the disclaimer and
- * the onboarding, the main screen, the next screen started, and the app's replies all handled.
+ * the onboarding, the main screen, and the app's replies all handled.
  */
 public abstract class HomeTestSupport extends AppTestSupport {
 
@@ -41,18 +39,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
 
     protected MainBottomActivity openMain() {
         return openMain(new Intent(app, MainBottomActivity.class));
-    }
-
-    /** Forgets the screens started so far, so that the next one is the one an action starts. */
-    protected void forgetStarted() {
-        shadowOf(app).clearNextStartedActivities();
-    }
-
-    protected Intent started(Class<?> screen) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** The message of the last platform alert dialog shown (DialogMethod's). */

@@ -8,7 +8,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends LoginTestSupport {
 
@@ -20,12 +19,12 @@ public class LoginActivityTest extends LoginTestSupport {
         type(login, R.id.password, "alice1234");
         tap(login, R.id.btn_login);
         waitUntil(login::isFinishing);
-        assertEquals(MainBottomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(MainBottomActivity.class);
         assertEquals("a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c", new PrefManager(app).getUserToken());
 
         // It finishes within onCreate, so the system goes on to no onResume.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).create().get();
         assertTrue(again.isFinishing());
-        assertEquals(MainBottomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(MainBottomActivity.class);
     }
 }

@@ -99,7 +99,6 @@ public class MoreActivityTest extends HomeTestSupport {
         ((EditText) login.findViewById(R.id.et_email_password)).setText("sunrise42");
         forgetStarted();
         tap(login.findViewById(R.id.btn_login));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         started(MainBottomActivity.class);
     }
 

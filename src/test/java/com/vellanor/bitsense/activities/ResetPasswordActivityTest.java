@@ -24,7 +24,7 @@ public class ResetPasswordActivityTest extends LoginTestSupport {
     public void openReset() {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         tap(login, R.id.btn_forgot_password);
-        reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        reset = Robolectric.buildActivity(ResetPasswordActivity.class, started(ResetPasswordActivity.class)).setup().get();
     }
 
     @Test

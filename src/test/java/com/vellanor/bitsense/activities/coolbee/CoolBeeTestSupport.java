@@ -48,9 +48,9 @@ public abstract class CoolBeeTestSupport extends AppTestSupport {
 
     /** Taps "scan", reads qr in the scanner and hands its result back to the tab. */
     protected void scan(String qr) {
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        forgetStarted();
         main.findViewById(R.id.cardview_scan_qr_code).performClick();
-        Intent scanIntent = shadowOf(app).getNextStartedActivity();
+        Intent scanIntent = started(ScanQRActivity.class);
         assertEquals("action_coolbee_scan", scanIntent.getAction());
         ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
         scanner.barcodeResult(new BarcodeResult(new Result(qr, null, null, BarcodeFormat.QR_CODE), null));
@@ -60,8 +60,7 @@ public abstract class CoolBeeTestSupport extends AppTestSupport {
     /** Scans a payable code and opens the payment screen the tab starts. */
     protected PaymentDetailsActivity scanToPayment(String qr) {
         scan(qr);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(PaymentDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PaymentDetailsActivity.class, started(PaymentDetailsActivity.class)).setup().get();
     }
 
     /** Scans qr and waits for the alert the tab answers with; its title. */

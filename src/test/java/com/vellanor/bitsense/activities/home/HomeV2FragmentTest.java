@@ -207,7 +207,6 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         HomeV2Fragment home = home(openMain());
         forgetStarted();
         tap(home.getView().findViewById(R.id.layoutStarClub));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = started(StarClubDetailActivity.class);
         StarClubDetailActivity detail = Robolectric.buildActivity(StarClubDetailActivity.class, intent).setup().get();
         assertEquals("Gold", ((TextView) detail.findViewById(R.id.tv_star_club_level)).getText().toString());

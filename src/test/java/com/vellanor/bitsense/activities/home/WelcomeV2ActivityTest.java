@@ -33,8 +33,7 @@ public class WelcomeV2ActivityTest extends AppTestSupport {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         advance(600);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(NewLoginActivity.class);
         assertTrue(splash.isFinishing());
 
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, next).setup().get();

@@ -21,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainFragmentTest extends WalletTestSupport {
 
@@ -90,8 +91,11 @@ public class MainFragmentTest extends WalletTestSupport {
         assertEquals(ALICE_ETH, qrText((ImageView) v.findViewById(R.id.img_qrcode)));
         v.findViewById(R.id.btn_copy).performClick();
         assertEquals(ALICE_ETH, clipboard());
+        forgetStarted();
         v.findViewById(R.id.btn_share).performClick();
-        assertNotNull(((Intent) started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
         v.findViewById(R.id.button_close).performClick();
         swipeRow(main.mRecycleView, 8, -1);

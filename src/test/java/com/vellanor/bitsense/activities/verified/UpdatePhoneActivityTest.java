@@ -32,8 +32,7 @@ public class UpdatePhoneActivityTest extends LoginTestSupport {
     public void updatePhoneAsksForTheCodeAndTheRightCodeFinishesBoth() throws Exception {
         type(update, R.id.etPhone, "0911222333");
         tap(update, R.id.btnUpdatePhone);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent codeScreen = shadowOf(app).getNextStartedActivity();
+        Intent codeScreen = started(VerifiedCodeActivity.class);
         assertEquals("alice", codeScreen.getStringExtra("username"));
         assertEquals("0911222333", codeScreen.getStringExtra("phone"));
         assertFalse(codeScreen.getBooleanExtra("isNewUser", true));

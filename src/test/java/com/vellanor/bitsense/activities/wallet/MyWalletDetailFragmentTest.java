@@ -102,6 +102,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
     public void aScannedAddressFillsTheSendPage() {
         MyWalletDetailFragment eth = openCoin("Ethereum", 0);
         eth.rbSend.performClick();
+        forgetStarted();
         eth.btnQRScan.performClick();
         Intent scan = started(ScanQRActivity.class);
         assertEquals("action_wallet_address", scan.getAction());
@@ -146,8 +147,10 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
 
         eth.btn_copy.performClick();
         assertEquals("0xa11ce00000000000000000000000000000000001", clipboard());
+        forgetStarted();
         eth.btn_share.performClick();
-        Intent chooser = started(Intent.ACTION_CHOOSER);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -17,9 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MyWalletFragmentTest extends WalletTestSupport {
 
@@ -59,11 +57,10 @@ public class MyWalletFragmentTest extends WalletTestSupport {
     @Test
     public void withoutATokenTheWalletTabOpensLogin() {
         startMain(R.id.nav_home);
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        forgetStarted();
         new PrefManager(app).setUserToken("");
         activity.navigation.setSelectedItemId(R.id.nav_wallet);
-        advance(10);
-        assertNotNull(started(NewLoginActivity.class));
+        started(NewLoginActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -91,8 +88,9 @@ public class MyWalletFragmentTest extends WalletTestSupport {
     @Test
     public void scanOpensTheScanner() {
         MyWalletFragment wallet = openWallet();
+        forgetStarted();
         activity.findViewById(R.id.btnScan).performClick();
-        assertNotNull(started(ScanQRActivity.class));
+        started(ScanQRActivity.class);
     }
 
     @Test

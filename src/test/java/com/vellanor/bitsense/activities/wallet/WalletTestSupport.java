@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.biometrics.BiometricPrompt;
@@ -103,21 +102,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         touch(list, list.getLayoutManager().findViewByPosition(position));
-    }
-
-    /** The next started activity that opens that screen (permission requests and the like are passed over), or null. */
-    protected Intent started(Class<?> screen) {
-        return started(screen.getName());
-    }
-
-    /** The next started activity of that class name or action, or null. */
-    protected Intent started(String classOrAction) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (classOrAction.equals(next.getAction()) || next.getComponent() != null
-                    && next.getComponent().getClassName().equals(classOrAction)) return next;
-        }
-        return null;
     }
 
     /**

@@ -58,14 +58,12 @@ public class MyFirebaseMessagingServiceTest extends HomeTestSupport {
         assertEquals(MainBottomActivity.class.getName(), tap.getComponent().getClassName());
         forgetStarted();
         openMain(tap);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("Star Club", started(NewsWebViewActivity.class).getStringExtra("title"));
 
         // the main screen already open (singleTop) takes the tap through onNewIntent
         ActivityController<MainBottomActivity> running = Robolectric.buildActivity(MainBottomActivity.class).setup();
         forgetStarted();
         running.newIntent(new Intent(tap).putExtra("news_id", "2"));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("HGOLD phase ANGEL unlocked", started(NewsWebViewActivity.class).getStringExtra("title"));
     }
 

@@ -79,8 +79,7 @@ public class CreditCardActivityTest extends CreditTestSupport {
         assertDialogThenOk("Payment error", "The amount must be between 1500 and 600000 TWD.");
         next(buy, "3000");
         waitUntil(buy::isFinishing);
-        Intent check = shadowOf(app).getNextStartedActivity();
-        assertEquals(CreditCardCheckActivity.class.getName(), check.getComponent().getClassName());
+        Intent check = started(CreditCardCheckActivity.class);
         SimplexQuoteData quote = (SimplexQuoteData) check.getSerializableExtra("data");
         assertEquals("ETH", quote.getReceiveCoin());
         assertEquals(3000.0, quote.getRequestTotalAmount(), 0);
@@ -92,13 +91,13 @@ public class CreditCardActivityTest extends CreditTestSupport {
         MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.layoutCreditCard) != null);
         click(main.findViewById(R.id.layoutCreditCard));
-        assertEquals(CreditCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(CreditCardActivity.class);
 
         main.refresh();
         waitUntil(() -> main.findViewById(R.id.currencyRecyclerView) != null
                 && ((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildCount() > 1);
         click(((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildAt(0));
-        assertEquals(CreditCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(CreditCardActivity.class);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.new_ui.credit;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -19,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = CreditCardCheckActivityTest.PostingWebView.class)
 public class CreditCardCheckActivityTest extends CreditTestSupport {
@@ -54,8 +52,7 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
 
         click(check.btnNext);
         waitUntil(check::isFinishing);
-        Intent pay = shadowOf(app).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup().get();
         PostingWebView page = Shadow.extract(web.webView);
         assertEquals(StubServer.HOST + "/simplex/payments/new", page.postedUrl);
         Uri form = Uri.parse("form:///?" + page.postedForm);
@@ -74,7 +71,7 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get();
         click(check.findViewById(R.id.btnClose));
         assertTrue(check.isFinishing());
-        CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, started(CreditCardActivity.class)).setup().get();
         assertEquals("300", buy.etFirstCoin.getText().toString());
     }
 }

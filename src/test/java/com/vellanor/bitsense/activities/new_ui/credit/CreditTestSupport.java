@@ -43,7 +43,7 @@ abstract class CreditTestSupport extends AppTestSupport {
         CreditCardActivity buy = openBuy(null);
         next(buy, amount);
         waitUntil(buy::isFinishing);
-        return shadowOf(app).getNextStartedActivity();
+        return started(CreditCardCheckActivity.class);
     }
 
     /** A pending card payment made through the check screen's confirm; its id. */
@@ -51,7 +51,7 @@ abstract class CreditTestSupport extends AppTestSupport {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote(amount)).setup().get();
         click(check.btnNext);
         waitUntil(check::isFinishing);
-        String form = shadowOf(app).getNextStartedActivity().getStringExtra("urlParameter");
+        String form = started(WebViewActivity.class).getStringExtra("urlParameter");
         return Uri.parse("form:///?" + form).getQueryParameter("payment_id");
     }
 

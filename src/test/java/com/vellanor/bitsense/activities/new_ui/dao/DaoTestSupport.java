@@ -3,7 +3,6 @@ package com.vellanor.bitsense.activities.new_ui.dao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ abstract class DaoTestSupport extends AppTestSupport {
     /** The DAO screen as the home tile opens it, with its first tab loaded. */
     DaoMainActivity openDaoMain() {
         MainBottomActivity home = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        forgetStarted();
         home.findViewById(R.id.layoutHGoldDao).performClick();
         DaoMainActivity main = waitForStart(DaoMainActivity.class);
         waitUntil(() -> list(main).getAdapter() != null);
@@ -37,17 +37,9 @@ abstract class DaoTestSupport extends AppTestSupport {
         return main;
     }
 
-    /** The screen of that class the app started (earlier starts skipped), built from its intent. */
+    /** The screen of that class that the app starts next, built from its intent. */
     <T extends Activity> T waitForStart(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     static RecyclerView list(Activity activity) {

@@ -27,7 +27,7 @@ public class MyDaoActivityTest extends DaoTestSupport {
         assertEquals("DAO-0005", rowText(mine, 0, R.id.tvShortContent));
         assertEquals(mine.getString(R.string.dao_status_check), rowText(mine, 0, R.id.tvTitle));
 
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        forgetStarted();
         tapRow(mine, 0);
         assertEquals(mine.getString(R.string.dao_status_check), message(waitForDialog()));
         assertNull(shadowOf(app).getNextStartedActivity());

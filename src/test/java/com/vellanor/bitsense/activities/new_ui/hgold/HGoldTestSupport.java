@@ -3,7 +3,6 @@ package com.vellanor.bitsense.activities.new_ui.hgold;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,20 +46,9 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     /** Bob's HGOLD card on the older wallet list, its pre-order button (shown in Taiwan). */
     protected PreOrderInfoActivity openFromHgoldCard() {
         openBobsWalletList();
+        forgetStarted();
         row(list(R.id.currencyRecyclerView), "[HGOLD]").findViewById(R.id.btn_pre_order).performClick();
         return Robolectric.buildActivity(PreOrderInfoActivity.class, started(PreOrderInfoActivity.class)).setup().get();
-    }
-
-    /** Waits for the app to start an activity of the class (others started meanwhile are passed). */
-    protected Intent started(Class<?> activity) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     protected Fragment shown() {

@@ -137,9 +137,7 @@ public class NewLoginActivityTest extends LoginTestSupport {
     private Intent logInAndWait() {
         tap(login, R.id.btn_login);
         waitUntil(login::isFinishing);
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainBottomActivity.class.getName(), main.getComponent().getClassName());
-        return main;
+        return started(MainBottomActivity.class);
     }
 
     private AlertDialog tapLoginAndWaitForDialog() {

@@ -28,16 +28,14 @@ public class NewSignUpActivityTest extends LoginTestSupport {
     public void openSignUp() {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         tap(login, R.id.sign_up_button);
-        signUp = Robolectric.buildActivity(NewSignUpActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        signUp = Robolectric.buildActivity(NewSignUpActivity.class, started(NewSignUpActivity.class)).setup().get();
     }
 
     @Test
     public void signUpCreatesTheAccountAndItsCodeVerifiesIt() throws Exception {
         fill("dave", "987 654 321", "dave@example.com", "dave1234", "dave1234");
         tap(signUp, R.id.btn_sign_up);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent codeScreen = shadowOf(app).getNextStartedActivity();
-        assertEquals(VerifiedCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
+        Intent codeScreen = started(VerifiedCodeActivity.class);
         assertEquals("dave", codeScreen.getStringExtra("username"));
         assertEquals("0987654321", codeScreen.getStringExtra("phone"));
         assertTrue(codeScreen.getBooleanExtra("isNewUser", false));

@@ -25,6 +25,7 @@ public class StakingMainActivityTest extends HGoldTestSupport {
     public void homeTileListsTheEntriesAndEachOpensItsScreenOrSaysComingSoon() {
         signInAlice();
         MainBottomActivity home = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        forgetStarted();
         home.findViewById(R.id.layoutHGoldPreOrder).performClick();
         StakingMainActivity staking = Robolectric.buildActivity(StakingMainActivity.class, started(StakingMainActivity.class)).setup().get();
         RecyclerView list = staking.findViewById(R.id.recycleView);

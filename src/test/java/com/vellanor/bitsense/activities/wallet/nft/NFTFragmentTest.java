@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.wallet.nft;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NFTFragmentTest extends NftTestSupport {
 
@@ -44,10 +42,8 @@ public class NFTFragmentTest extends NftTestSupport {
 
         tap(nft.rbMyNFT);
         assertEquals(1, nft.viewPager.getCurrentItem());
-        shadowOf(app).clearNextStartedActivities(); // the home tab's own starts (the welcome pages)
+        forgetStarted();
         row(nft.recycleView, 0).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NFTDisplayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("HGNFT02", ((NFTModel) next.getSerializableExtra("data")).getNftAsset().getSymbol());
+        assertEquals("HGNFT02", ((NFTModel) started(NFTDisplayActivity.class).getSerializableExtra("data")).getNftAsset().getSymbol());
     }
 }

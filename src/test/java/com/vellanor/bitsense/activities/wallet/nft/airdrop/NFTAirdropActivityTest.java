@@ -76,10 +76,7 @@ public class NFTAirdropActivityTest extends NftTestSupport {
 
         Dialog right = redeem(airdrop, "AIRDROP-0001", "Alice", true);
         assertEquals("1985-05-20", ((EditText) right.findViewById(R.id.etBirthday)).getText().toString());
-        waitUntil(() -> shadowOf(airdrop).peekNextStartedActivity() != null);
-        Intent page = shadowOf(airdrop).getNextStartedActivity();
-        assertEquals(NFTDisplayActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("HGNFT02", ((NFTModel) page.getSerializableExtra("data")).getNftAsset().getSymbol());
+        assertEquals("HGNFT02", ((NFTModel) started(NFTDisplayActivity.class).getSerializableExtra("data")).getNftAsset().getSymbol());
         assertTrue(airdrop.isFinishing());
     }
 

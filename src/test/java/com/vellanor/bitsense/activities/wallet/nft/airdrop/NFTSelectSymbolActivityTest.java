@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NFTSelectSymbolActivityTest extends NftTestSupport {
 
@@ -20,18 +19,13 @@ public class NFTSelectSymbolActivityTest extends NftTestSupport {
     public void homeNftTileListsTheAirdropsAndARowOpensItsAirdropInTheUsersTimeZone() throws Exception {
         signInAlice();
         MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        forgetStarted();
         tap(main.findViewById(R.id.layoutNFT));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NFTSelectSymbolActivity.class.getName(), next.getComponent().getClassName());
-
-        NFTSelectSymbolActivity select = Robolectric.buildActivity(NFTSelectSymbolActivity.class, next).setup().get();
+        NFTSelectSymbolActivity select = Robolectric.buildActivity(NFTSelectSymbolActivity.class, started(NFTSelectSymbolActivity.class)).setup().get();
         RecyclerView list = select.findViewById(R.id.recycleView);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        shadowOf(app).clearNextStartedActivities(); // the home tab's own starts (the welcome pages)
         row(list, 0).performClick();
-        waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent airdrop = shadowOf(select).getNextStartedActivity();
-        assertEquals(NFTAirdropActivity.class.getName(), airdrop.getComponent().getClassName());
+        Intent airdrop = started(NFTAirdropActivity.class);
         assertEquals("Asia/Taipei", airdrop.getStringExtra("time_zone"));
         assertEquals("HGNFT02", airdrop.getStringExtra("symbol"));
         assertEquals("", airdrop.getStringExtra("banner"));
