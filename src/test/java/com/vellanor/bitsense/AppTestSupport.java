@@ -1,6 +1,8 @@
 package com.vellanor.bitsense;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -45,6 +48,8 @@ public abstract class AppTestSupport {
 
     protected Application app;
     private TimeZone machineZone;
+    /** The last dialog waitForDialog gave. */
+    private AlertDialog seenDialog;
 
     @Before
     public void startBackend() {
@@ -100,6 +105,29 @@ public abstract class AppTestSupport {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent() == null ? next.toString() : next.getComponent().getClassName());
         return next;
+    }
+
+    /** Waits for a platform alert dialog (DialogMethod's) newer than the last one this gave, on screen. */
+    protected AlertDialog waitForDialog() {
+        waitUntil(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest != seenDialog && latest.isShowing();
+        });
+        return seenDialog = ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for the next dialog, taps its OK and gives its message. */
+    protected String answerDialog() {
+        AlertDialog dialog = waitForDialog();
+        String message = alertMessage();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return message;
+    }
+
+    /** The message of the newest platform alert dialog, or null when none has shown. */
+    protected static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */

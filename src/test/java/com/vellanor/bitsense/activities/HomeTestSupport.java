@@ -11,7 +11,6 @@ import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
@@ -39,11 +38,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
 
     protected MainBottomActivity openMain() {
         return openMain(new Intent(app, MainBottomActivity.class));
-    }
-
-    /** The message of the last platform alert dialog shown (DialogMethod's). */
-    protected static String latestMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Runs the main looper until every request the app made is answered and handled. */

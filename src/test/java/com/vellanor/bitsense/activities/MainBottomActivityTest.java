@@ -125,7 +125,7 @@ public class MainBottomActivityTest extends HomeTestSupport {
 
         StubServer.setLatestRelease("1.2.0");
         openMain();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitForDialog();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.check_release_message, "1.2.0"), shadowOf(update).getMessage().toString());
         forgetStarted();

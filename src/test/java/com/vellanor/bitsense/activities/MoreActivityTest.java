@@ -60,7 +60,7 @@ public class MoreActivityTest extends HomeTestSupport {
         assertEquals(app.getString(R.string.txt_user_verification_status_true), text(more, R.id.txt_user_verification_status));
 
         tap(more.findViewById(R.id.txt_username));
-        assertTrue(latestMessage().contains("E-mail:\tnot verified\nPhone:\tverified"));
+        assertTrue(alertMessage().contains("E-mail:\tnot verified\nPhone:\tverified"));
 
         forgetStarted();
         tap(more.findViewById(R.id.btn_scan_ble));
@@ -87,8 +87,8 @@ public class MoreActivityTest extends HomeTestSupport {
         ready();
         ModifyPasswordActivity modify = openFromMore(R.id.btn_change_password, ModifyPasswordActivity.class);
         change(modify, "alice1234", "sunrise42", "sunrise42");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.password_changed), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.password_changed), alertMessage());
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(modify.isFinishing());
 
@@ -116,11 +116,11 @@ public class MoreActivityTest extends HomeTestSupport {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         change(modify, "alice0000", "sunrise42", "sunrise42");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.wrong_password), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.wrong_password), alertMessage());
         change(modify, "alice1234", "abc", "abc");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.password_too_short), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.password_too_short), alertMessage());
         assertFalse(modify.isFinishing());
     }
 

@@ -215,8 +215,8 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         // the server refuses (a token it doesn't know)
         new PrefManager(app).setUserToken("0000");
         tap(home.getView().findViewById(R.id.layoutStarClub));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.no_internet_connection), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.no_internet_connection), alertMessage());
     }
 
     @Test
@@ -246,7 +246,7 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         for (int tile : new int[]{R.id.layoutDAPP, R.id.layoutExchangeCoin}) {
             ShadowAlertDialog.reset();
             tap(view.findViewById(tile));
-            assertEquals(app.getString(R.string.feature_not_support), latestMessage());
+            assertEquals(app.getString(R.string.feature_not_support), alertMessage());
         }
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -262,7 +262,7 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         assertNull(airdrop.getExtras());
         Robolectric.buildActivity(NFTAirdropActivity.class, airdrop).setup();
         tap(buttons.getChildAt(2));
-        assertEquals(app.getString(R.string.feature_not_support), latestMessage());
+        assertEquals(app.getString(R.string.feature_not_support), alertMessage());
         tap(buttons.getChildAt(0));
         assertTrue(nft.isFinishing());
     }

@@ -111,7 +111,6 @@ public class CreditCardActivityTest extends CreditTestSupport {
 
         new PrefManager(app).setSimplexSecondCoin("TRX");
         CreditCardActivity refused = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
-        waitUntil(CreditTestSupport::dialogShown);
         assertDialogThenOk("", "This currency pair is not supported.");
         assertTrue(refused.isFinishing());
         assertEquals("ETH", new PrefManager(app).getSimplexSecondCoin());
@@ -119,7 +118,6 @@ public class CreditCardActivityTest extends CreditTestSupport {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("50")).setup().get();
         StubServer.advanceSeconds(601);
         click(check.btnNext);
-        waitUntil(CreditTestSupport::dialogShown);
         assertDialogThenOk("", "Please try again");
         assertTrue(check.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -13,7 +13,6 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,16 +83,11 @@ abstract class CreditTestSupport extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    static boolean dialogShown() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing();
-    }
-
-    /** The message of the dialog on screen, checked, then its OK pressed. */
-    static void assertDialogThenOk(String title, String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        if (title != null) assertEquals(title, shadowOf(dialog).getTitle().toString());
+    /** Waits for the next dialog, checks its title and message, then presses OK. */
+    void assertDialogThenOk(String title, String message) {
+        AlertDialog dialog = waitForDialog();
+        assertEquals(title, String.valueOf(shadowOf(dialog).getTitle()));
+        assertEquals(message, alertMessage());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }

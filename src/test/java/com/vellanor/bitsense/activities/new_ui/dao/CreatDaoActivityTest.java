@@ -39,7 +39,7 @@ public class CreatDaoActivityTest extends DaoTestSupport {
         AlertDialog ask = waitForDialog();
         assertEquals(create.getString(R.string.alert_verify_bitsense_password_title), String.valueOf(shadowOf(ask).getTitle()));
         ((EditText) shadowOf(ask).getView()).setText(password);
-        ok(ask);
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -52,9 +52,7 @@ public class CreatDaoActivityTest extends DaoTestSupport {
         fill(create, "Quarterly audit", true);
         waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        AlertDialog done = waitForDialog();
-        assertEquals(create.getString(R.string.dao_create_success), message(done));
-        ok(done);
+        assertEquals(create.getString(R.string.dao_create_success), answerDialog());
         assertTrue(create.isFinishing());
         assertEquals(100000000000L - 60000000000L, StubServer.balance("alice", "HGOLD"));
         assertEquals(2000000000000000000L - 3000000000000000L, StubServer.balance("alice", "ETH"));
@@ -77,13 +75,14 @@ public class CreatDaoActivityTest extends DaoTestSupport {
 
         fill(create, "Quarterly audit", true);
         password(create, "alice1234");
-        assertEquals(create.getString(R.string.alert_verify_bitsense_password_error), message(waitForDialog()));
+        waitForDialog();
+        assertEquals(create.getString(R.string.alert_verify_bitsense_password_error), alertMessage());
 
         fill(create, "Quarterly audit", true);
         password(create, "bob12345");
         AlertDialog refused = waitForDialog();
         assertEquals(create.getString(R.string.dao_create_fail), String.valueOf(shadowOf(refused).getTitle()));
-        assertEquals(create.getString(R.string.balance_not_enough), message(refused));
+        assertEquals(create.getString(R.string.balance_not_enough), alertMessage());
         assertEquals(5000000000L, StubServer.balance("bob", "HGOLD"));
     }
 }

@@ -1,8 +1,6 @@
 package com.vellanor.bitsense.activities.new_ui.dao;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the DAO screens' tests share: the way in from the home tile, rows, dialogs, snackbars. */
 abstract class DaoTestSupport extends AppTestSupport {
 
-    /** The last dialog a test has seen; waitForDialog waits for a newer one. */
-    private AlertDialog seen;
-
     /** The DAO screen as the home tile opens it, with its first tab loaded. */
     DaoMainActivity openDaoMain() {
         MainBottomActivity home = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
@@ -33,7 +28,7 @@ abstract class DaoTestSupport extends AppTestSupport {
         home.findViewById(R.id.layoutHGoldDao).performClick();
         DaoMainActivity main = waitForStart(DaoMainActivity.class);
         waitUntil(() -> list(main).getAdapter() != null);
-        seen = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset(); // the main screen's disclaimer is not a reply the tests wait for
         return main;
     }
 
@@ -77,21 +72,6 @@ abstract class DaoTestSupport extends AppTestSupport {
         ArrayList<View> views = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(stringId), View.FIND_VIEWS_WITH_TEXT);
         views.get(views.size() - 1).performClick();
-    }
-
-    /** Waits for a dialog newer than the last one seen to show, and returns it. */
-    AlertDialog waitForDialog() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != seen && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return seen = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String message(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    static void ok(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the snackbar the screen shows now, or null. */

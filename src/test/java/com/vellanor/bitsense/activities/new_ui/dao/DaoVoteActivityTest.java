@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.new_ui.dao;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
@@ -38,13 +37,6 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         vote.findViewById(button).performClick();
     }
 
-    /** The server's answer to a vote, closed with OK. */
-    private String answer() {
-        AlertDialog answer = waitForDialog();
-        ok(answer);
-        return message(answer);
-    }
-
     @Test
     public void secondingAndVotingAreRecordedAndTheCountsChange() {
         signInAlice();
@@ -57,7 +49,7 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         assertEquals("<p>Ask a second exchange to list HGOLD.</p>", new String(Base64.decode(html, Base64.DEFAULT)));
         assertEquals("1", text(second, R.id.tv_second_agree));
         tap(second, true, R.id.btnSecond);
-        assertEquals(second.getString(R.string.dao_success), answer());
+        assertEquals(second.getString(R.string.dao_success), answerDialog());
         assertTrue(second.isFinishing());
         assertEquals("2", text(reopen(second), R.id.tv_second_agree));
 
@@ -66,7 +58,7 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         assertEquals("1", text(vote, R.id.tv_vote_agree));
         assertEquals("0", text(vote, R.id.tv_vote_disagree));
         tap(vote, true, R.id.btnDisagree);
-        assertEquals(vote.getString(R.string.dao_success), answer());
+        assertEquals(vote.getString(R.string.dao_success), answerDialog());
         DaoVoteActivity voted = reopen(vote);
         assertEquals("1", text(voted, R.id.tv_vote_agree));
         assertEquals("1", text(voted, R.id.tv_vote_disagree));
@@ -85,11 +77,11 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         tap(second, false, R.id.btnSecond);
         assertEquals(second.getString(R.string.error_disclaimer_checkBox), snackbar(second));
         tap(second, true, R.id.btnSecond);
-        assertEquals(second.getString(R.string.dao_success), answer());
+        assertEquals(second.getString(R.string.dao_success), answerDialog());
         DaoVoteActivity again = reopen(second);
         assertEquals("2", text(again, R.id.tv_second_agree));
         tap(again, true, R.id.btnSecond);
-        assertEquals(second.getString(R.string.dao_already_voted), answer());
+        assertEquals(second.getString(R.string.dao_already_voted), answerDialog());
 
         signIn("carol", "ca201ca201ca201ca201ca201ca201ca201ca201", "carol@example.com");
         DaoVoteActivity without = reopen(second);
@@ -103,7 +95,7 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         assertEquals("0", text(round, R.id.tv_vote_agree));
         assertEquals("1", text(round, R.id.tv_vote_disagree));
         tap(round, true, R.id.btnAgree);
-        assertEquals(second.getString(R.string.dao_success), answer());
+        assertEquals(second.getString(R.string.dao_success), answerDialog());
         assertEquals("1", text(reopen(round), R.id.tv_vote_agree));
 
         openTab(main, R.id.rbFinish);

@@ -29,7 +29,8 @@ public class MyDaoActivityTest extends DaoTestSupport {
 
         forgetStarted();
         tapRow(mine, 0);
-        assertEquals(mine.getString(R.string.dao_status_check), message(waitForDialog()));
+        waitForDialog();
+        assertEquals(mine.getString(R.string.dao_status_check), alertMessage());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         assertEquals("Burn unsold HGOLD", text(openProposal(mine, 1), R.id.tv_title));

@@ -38,7 +38,7 @@ public class NFTDisplayActivityTest extends NftTestSupport {
 
         View screen = nft.getWindow().getDecorView();
         withText(screen, nft.getString(R.string.nft_transfer)).performClick();
-        assertEquals(nft.getString(R.string.feature_not_support), lastMessage());
+        assertEquals(nft.getString(R.string.feature_not_support), alertMessage());
         withText(screen, nft.getString(R.string.wallet_close)).performClick();
         assertTrue(nft.isFinishing());
     }

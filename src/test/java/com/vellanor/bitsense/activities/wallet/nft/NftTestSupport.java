@@ -9,11 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.tools.models.NFTModel;
 
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the NFT screens' tests share: an owned NFT, finding a tapped view, the last message. */
+/** What the NFT screens' tests share: an owned NFT, finding a tapped view. */
 public abstract class NftTestSupport extends AppTestSupport {
 
     protected static final String ALICE = "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c";
@@ -41,10 +38,5 @@ public abstract class NftTestSupport extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    protected static String lastMessage() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

@@ -53,7 +53,7 @@ public class NFTAirdropActivityTest extends NftTestSupport {
     }
 
     private static void waitForMessage(NFTAirdropActivity airdrop, int message) {
-        waitUntil(() -> airdrop.getString(message).equals(lastMessage()));
+        waitUntil(() -> airdrop.getString(message).equals(alertMessage()));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class NFTAirdropActivityTest extends NftTestSupport {
         assertEquals(View.VISIBLE, airdrop.layoutRedeemCode.getVisibility());
 
         tap(airdrop.btnGet);
-        assertEquals(airdrop.getString(R.string.nft_airdrop_code_hint), lastMessage());
+        assertEquals(airdrop.getString(R.string.nft_airdrop_code_hint), alertMessage());
         Dialog form = redeem(airdrop, "AIRDROP-0001", "Alice", false);
         assertTrue(form.isShowing());
         assertEquals("", ((EditText) form.findViewById(R.id.etBirthday)).getText().toString());
