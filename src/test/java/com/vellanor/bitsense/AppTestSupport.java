@@ -1,5 +1,7 @@
 package com.vellanor.bitsense;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -8,7 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -40,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the app's tests share: the servers' stand-in, started once and reseeded before each test,
  * Firebase initialised as the host would, the device in the servers' time zone (dates show as
- * there, whatever the machine's zone), a signed-in user, and waiting for the replies that the
- * stand-in sends back on its own threads.
+ * there, whatever the machine's zone), a signed-in user, waiting for the replies that the
+ * stand-in sends back on its own threads, and the look-ups that the areas' tests share (the
+ * screen started, DialogMethod's dialogs, rows, texts, taps).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
@@ -92,6 +99,16 @@ public abstract class AppTestSupport {
 
     protected PrefManager signInAlice() {
         return signIn("alice", "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c", "alice@example.com");
+    }
+
+    /**
+     * The permissions the wallet screens ask for, granted earlier: a request left unanswered
+     * would take the next activity result that comes back to a fragment.
+     */
+    protected void grantWalletPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
     }
 
     /** Forgets the screens started so far, so that the next one is the one an action starts. */
@@ -145,6 +162,40 @@ public abstract class AppTestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The view on screen that shows exactly this text (e.g. a button wired by android:onClick). */
+    protected static View withText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The row at that place of the list, scrolled to and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        advance(20);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The fragment of that type that the activity holds (bottom sheets have no tag), or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
     }
 
     /** A tap; the looper then runs as the frame ends (ButterKnife lets the next tap in then). */

@@ -46,7 +46,7 @@ public class CurrencyDetailActivityTest extends WalletTestSupport {
 
         CurrencyDetailActivity btc = open("BTC");
         assertEquals("-0.1 BTC | " + app.getString(R.string.external) + ":1MASi45ub7Qe4ZE36UT5G6cU4ud8Fhhe4d | 04/03", historyRow(btc.mRecycleView, 0));
-        tapRow(btc.mRecycleView, 0);
+        touch(btc.mRecycleView, row(btc.mRecycleView, 0));
         Intent explorer = started(WebViewActivity.class);
         String url = StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a";
         assertEquals(url, explorer.getStringExtra("html"));

@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MoreActivityTest extends HomeTestSupport {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The account page, and the screen that one of its buttons starts. */
     private <T extends android.app.Activity> T openFromMore(int button, Class<T> screen) {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();

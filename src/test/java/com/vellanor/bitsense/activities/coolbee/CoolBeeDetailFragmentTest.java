@@ -1,7 +1,6 @@
 package com.vellanor.bitsense.activities.coolbee;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CoolBeeDetailFragmentTest extends CoolBeeTestSupport {
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myCoolBeeListsTheHistoryAndAPaymentRowOpensItsDetails() {
         signInAlice();
@@ -28,10 +23,10 @@ public class CoolBeeDetailFragmentTest extends CoolBeeTestSupport {
         waitUntil(() -> main.findViewById(R.id.recycleView) instanceof RecyclerView
                 && ((RecyclerView) main.findViewById(R.id.recycleView)).getChildCount() == 2);
         RecyclerView list = main.findViewById(R.id.recycleView);
-        assertEquals("Honey Cafe", text(list, 0, R.id.wallet_address));
-        assertEquals("-45", text(list, 0, R.id.amount_transaction));
-        assertEquals(main.getString(R.string.txt_depost_exchange), text(list, 1, R.id.wallet_address));
-        assertEquals("600", text(list, 1, R.id.amount_transaction));
+        assertEquals("Honey Cafe", text(list.getChildAt(0), R.id.wallet_address));
+        assertEquals("-45", text(list.getChildAt(0), R.id.amount_transaction));
+        assertEquals(main.getString(R.string.txt_depost_exchange), text(list.getChildAt(1), R.id.wallet_address));
+        assertEquals("600", text(list.getChildAt(1), R.id.amount_transaction));
 
         list.getChildAt(0).performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainLayout) instanceof WebViewFragment);

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.coolbee.secux.Setting;
@@ -35,14 +32,8 @@ public class RedeemBeeFragmentTest extends CoolBeeTestSupport {
     }
 
     private View sheet() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RedeemBeeFragment && f.getView() != null) return f.getView();
-        }
-        return null;
-    }
-
-    private static String text(View sheet, int id) {
-        return ((TextView) sheet.findViewById(id)).getText().toString();
+        RedeemBeeFragment sheet = fragment(main, RedeemBeeFragment.class);
+        return sheet == null ? null : sheet.getView();
     }
 
     private static String title() {

@@ -193,7 +193,7 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         assertEquals(View.GONE, bell.findViewById(R.id.layout_no_history).getVisibility());
 
         forgetStarted();
-        tap(list.getLayoutManager().findViewByPosition(0));
+        tap(row(list, 0));
         assertEquals("Maintenance finished", started(NewsWebViewActivity.class).getStringExtra("title"));
 
         clearNews();

@@ -25,9 +25,7 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
         startMain(R.id.nav_home);
         activity.refresh();
         RecyclerView list = shown("Wallet", MainFragment.class, f -> f.mRecycleView.getAdapter().getItemCount() > 1).mRecycleView;
-        list.scrollToPosition(position);
-        advance(20);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         return shown("Wallet", CurrencyDetailFragment.class, f -> f.mTxtCryptoAmount.getText().length() > 0);
     }
 
@@ -40,19 +38,19 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
         assertEquals("0.5 ETH " + app.getString(R.string.log_receive) + " | From：\n0xb0b0000000000000000000000000000000000002 | 04/01 09:30", historyRow(eth.mRecycleView, 0));
 
         eth.btn_receieve.performClick();
-        assertEquals("0xa11ce00000000000000000000000000000000001", text(sheet(BottomSheetReceiveFragment.class).getView(), R.id.txt_wallet_address));
-        sheet(BottomSheetReceiveFragment.class).dismiss();
+        assertEquals("0xa11ce00000000000000000000000000000000001", text(fragment(activity, BottomSheetReceiveFragment.class).getView(), R.id.txt_wallet_address));
+        fragment(activity, BottomSheetReceiveFragment.class).dismiss();
         advance(10);
         eth.btn_send.performClick();
-        waitUntil(() -> sheet(NewBottomSheetSendFragment.class) != null);
-        assertEquals("ETH", sheet(NewBottomSheetSendFragment.class).getArguments().getString("coin_type"));
+        waitUntil(() -> fragment(activity, NewBottomSheetSendFragment.class) != null);
+        assertEquals("ETH", fragment(activity, NewBottomSheetSendFragment.class).getArguments().getString("coin_type"));
     }
 
     @Test
     public void aHistoryRowWithAHashOpensTheExplorerPage() {
         CurrencyDetailFragment btc = openCoin(1);
         assertEquals("-0.1 BTC " + app.getString(R.string.log_send) + " | To：\n1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", historyRow(btc.mRecycleView, 0));
-        tapRow(btc.mRecycleView, 0);
+        touch(btc.mRecycleView, row(btc.mRecycleView, 0));
         WebView web = shown("Wallet", WebViewFragment.class, f -> true).getView().findViewById(R.id.webView);
         assertEquals(StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a", shadowOf(web).getLastLoadedUrl());
     }

@@ -59,7 +59,7 @@ public class MainFragmentTest extends WalletTestSupport {
     public void swipingLeftOpensTheQuickSendSheetWhichChecksThenSendsAndTheListRefreshes() {
         MainFragment main = openList();
         swipeRow(main.mRecycleView, 2, -1);
-        BottomSheetSendFragment sheet = sheet(BottomSheetSendFragment.class);
+        BottomSheetSendFragment sheet = fragment(activity, BottomSheetSendFragment.class);
         View v = sheet.getView();
         assertEquals(app.getString(R.string.txt_balance) + " 2 ETH", text(v, R.id.txt_balance));
         ((EditText) v.findViewById(R.id.txt_wallet_address)).setText(BOB_ETH);
@@ -78,7 +78,7 @@ public class MainFragmentTest extends WalletTestSupport {
         assertEquals(200000000000000000L, StubServer.balance("bob", "ETH"));
 
         latestDialog().findViewById(R.id.btn_submit).performClick();
-        assertNull(sheet(BottomSheetSendFragment.class));
+        assertNull(fragment(activity, BottomSheetSendFragment.class));
         waitUntil(() -> card(main.mRecycleView, 2).endsWith(" 1.89937"));
     }
 
@@ -86,7 +86,7 @@ public class MainFragmentTest extends WalletTestSupport {
     public void swipingRightOpensTheReceiveSheetAndSoxHasNeither() throws Exception {
         MainFragment main = openList();
         swipeRow(main.mRecycleView, 2, 1);
-        View v = sheet(BottomSheetReceiveFragment.class).getView();
+        View v = fragment(activity, BottomSheetReceiveFragment.class).getView();
         assertEquals(ALICE_ETH, text(v, R.id.txt_wallet_address));
         assertEquals(ALICE_ETH, qrText((ImageView) v.findViewById(R.id.img_qrcode)));
         v.findViewById(R.id.btn_copy).performClick();
@@ -100,6 +100,6 @@ public class MainFragmentTest extends WalletTestSupport {
         v.findViewById(R.id.button_close).performClick();
         swipeRow(main.mRecycleView, 8, -1);
         assertEquals("SOX 不支援", alertText());
-        assertNull(sheet(BottomSheetSendFragment.class));
+        assertNull(fragment(activity, BottomSheetSendFragment.class));
     }
 }

@@ -29,7 +29,7 @@ public class SettingsFragmentTest extends HomeTestSupport {
     }
 
     private static boolean checked(RecyclerView list, int position) {
-        return list.getLayoutManager().findViewByPosition(position).findViewById(R.id.ic_select).getVisibility() == View.VISIBLE;
+        return row(list, position).findViewById(R.id.ic_select).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -38,11 +38,11 @@ public class SettingsFragmentTest extends HomeTestSupport {
         MainBottomActivity main = openMain();
         RecyclerView currencies = settingsTab(main).findViewById(R.id.rv_currency);
         assertEquals(7, currencies.getAdapter().getItemCount());
-        TextView twd = currencies.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_name);
+        TextView twd = row(currencies, 1).findViewById(R.id.tv_name);
         assertEquals("New Taiwan dollar TWD", twd.getText().toString());
         assertTrue(checked(currencies, 0));
 
-        touch(currencies, currencies.getLayoutManager().findViewByPosition(1));
+        touch(currencies, row(currencies, 1));
         assertEquals("TWD", prefs.getCurrencySymbol());
         assertTrue(checked(currencies, 1) && !checked(currencies, 0));
 

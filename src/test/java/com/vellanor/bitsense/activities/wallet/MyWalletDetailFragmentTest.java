@@ -130,7 +130,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         // the fee line names its coin; the header keeps the coin's name
         assertEquals("Bitcoin 0.00005 BTC", btc.tvCoin.getText() + " " + btc.tvFeeAmount.getText() + " " + btc.tvFeeCoin.getText());
         assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", historyRow(btc.mRecycleView, 0));
-        tapRow(btc.mRecycleView, 0);
+        touch(btc.mRecycleView, row(btc.mRecycleView, 0));
         WebViewFragment page = shown("Wallet", WebViewFragment.class, f -> true);
         WebView web = page.getView().findViewById(R.id.webView);
         assertEquals(StubServer.HOST + "/explorer/tx?hash=3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a",

@@ -68,12 +68,12 @@ public class MyWalletFragmentTest extends WalletTestSupport {
     public void switchingNetworkShowsItsCoinsAndIsKept() {
         MyWalletFragment wallet = openWallet();
         wallet.btnSelectNetwork.performClick();
-        BottomSheetSelectNetworkFragment sheet = sheet(BottomSheetSelectNetworkFragment.class);
+        BottomSheetSelectNetworkFragment sheet = fragment(activity, BottomSheetSelectNetworkFragment.class);
         RecyclerView rows = sheet.recyclerView;
         // the server's supported mainnets
         assertArrayEquals(new String[]{"Ethereum", "Trongrid", "Bitcoin"}, com.vellanor.bitsense.tools.method.StrMethod.MAINNETS);
         assertEquals(3, rows.getAdapter().getItemCount());
-        tapRow(rows, 1);
+        touch(rows, row(rows, 1));
         advance(10);
         assertEquals("[Tron 500]", cards(wallet.gridView).toString());
         assertEquals(app.getString(R.string.title_mainnet_wallet_trongrid), wallet.tvMainnet.getText().toString());

@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.wallet;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -63,15 +62,9 @@ public abstract class WalletTestSupport extends AppTestSupport {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /**
-     * Alice signed in on the main screen, the given tab chosen. She has granted the permissions
-     * the wallet asks for: a request left unanswered would take the next activity result that
-     * comes back to a fragment.
-     */
+    /** Alice signed in on the main screen, the given tab chosen, the wallet's permissions granted. */
     protected MainBottomActivity startMain(int tab) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        grantWalletPermissions();
         signInAlice();
         activity = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         activity.navigation.setSelectedItemId(tab);
@@ -86,22 +79,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
             return type.isInstance(f) && f.getView() != null && ready.test((T) f);
         });
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The first fragment of that type the activity's manager holds (bottom sheets have no tag). */
-    protected <T extends Fragment> T sheet(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
-    }
-
-    /** A finger tap on a row of a list, as RecycleTouchListener reads it. */
-    protected static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        touch(list, list.getLayoutManager().findViewByPosition(position));
     }
 
     /**
@@ -185,14 +162,8 @@ public abstract class WalletTestSupport extends AppTestSupport {
     /** A history row as "amount | party | date", once the list holds it. */
     protected static String historyRow(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        advance(20);
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = row(list, position);
         return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

@@ -17,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PaymentDetailsActivityTest extends CoolBeeTestSupport {
 
-    private static String text(PaymentDetailsActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aStorePaymentStaysUnpaidUntilBillingMarksItPaid() {
         signInAlice();

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +66,7 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
     }
 
     private static void assertInfoPopUp(Activity screen) {
-        ArrayList<View> info = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(info, "Info", View.FIND_VIEWS_WITH_TEXT);
-        click(info.get(0));
+        click(withText(screen, "Info"));
         assertEquals("Buying with a card", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.vellanor.bitsense.activities.new_ui.dao;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +12,6 @@ import com.vellanor.bitsense.activities.MainBottomActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,37 +38,20 @@ abstract class DaoTestSupport extends AppTestSupport {
         return activity.findViewById(R.id.recycleView);
     }
 
-    static void tapRow(Activity activity, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** The text of a view in that row of the screen's list. */
     static String rowText(Activity activity, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(row(list(activity), position), id);
     }
 
     /** The proposal in that row, opened on the vote screen and loaded. */
     DaoVoteActivity openProposal(Activity list, int position) {
-        tapRow(list, position);
+        row(list(list), position).performClick();
         return loaded(waitForStart(DaoVoteActivity.class));
     }
 
     static DaoVoteActivity loaded(DaoVoteActivity vote) {
         waitUntil(() -> !text(vote, R.id.tv_title).isEmpty());
         return vote;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view that shows that text (e.g. a link wired by android:onClick). */
-    static void tapText(Activity activity, int stringId) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(stringId), View.FIND_VIEWS_WITH_TEXT);
-        views.get(views.size() - 1).performClick();
     }
 
     /** The text of the snackbar the screen shows now, or null. */

@@ -63,7 +63,7 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         assertEquals("1", text(voted, R.id.tv_vote_agree));
         assertEquals("1", text(voted, R.id.tv_vote_disagree));
 
-        tapText(voted, R.string.dao_terms);
+        withText(voted, voted.getString(R.string.dao_terms)).performClick();
         Intent terms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals(StubServer.HOST + "/pages/dao_terms", terms.getDataString());

@@ -28,7 +28,7 @@ public class MyDaoActivityTest extends DaoTestSupport {
         assertEquals(mine.getString(R.string.dao_status_check), rowText(mine, 0, R.id.tvTitle));
 
         forgetStarted();
-        tapRow(mine, 0);
+        row(list(mine), 0).performClick();
         waitForDialog();
         assertEquals(mine.getString(R.string.dao_status_check), alertMessage());
         assertNull(shadowOf(app).getNextStartedActivity());

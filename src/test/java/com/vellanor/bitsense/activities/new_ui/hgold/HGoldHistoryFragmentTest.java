@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.new_ui.WebViewFragment;
@@ -40,7 +38,7 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         host.getSupportFragmentManager().popBackStackImmediate();
         shown().getView().findViewById(R.id.btn_receieve).performClick();
         advance(20);
-        assertTrue(texts(sheet(BottomSheetReceiveFragment.class).getView()).contains("[0xb0b0000000000000000000000000000000000002]"));
+        assertTrue(texts(fragment(host, BottomSheetReceiveFragment.class).getView()).contains("[0xb0b0000000000000000000000000000000000002]"));
     }
 
     @Test
@@ -121,16 +119,9 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
 
     private NewBottomSheetSendFragment openSendSheet() {
         shown().getView().findViewById(R.id.btn_send).performClick();
-        waitUntil(() -> sheet(NewBottomSheetSendFragment.class) != null);
+        waitUntil(() -> fragment(host, NewBottomSheetSendFragment.class) != null);
         advance(20);
-        return sheet(NewBottomSheetSendFragment.class);
-    }
-
-    private <T extends Fragment> T sheet(Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
+        return fragment(host, NewBottomSheetSendFragment.class);
     }
 
     private static void type(NewBottomSheetSendFragment sheet, String address, String amount) {

@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.new_ui.hgold;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * What the HGOLD tests share: bob's wallet list, rows found by their text, the texts of a view
  * and of the latest dialog.
@@ -35,9 +32,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
      */
     protected void openBobsWalletList() {
         signIn("bob", "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", "bob@example.com");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        grantWalletPermissions();
         host = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         host.refresh();
         waitUntil(() -> list(R.id.currencyRecyclerView) != null && list(R.id.currencyRecyclerView).getAdapter().getItemCount() > 1);
@@ -70,10 +65,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     /** The first row of the list whose texts contain the text. */
     protected static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            advance(20);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(row).contains(text)) return row;
+            if (texts(row(list, i)).contains(text)) return row(list, i);
         }
         throw new AssertionError("no row with " + text);
     }
@@ -82,9 +74,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     protected String rows(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            advance(20);
-            all.append(texts(list.findViewHolderForAdapterPosition(i).itemView)).append('\n');
+            all.append(texts(row(list, i))).append('\n');
         }
         return all.toString();
     }

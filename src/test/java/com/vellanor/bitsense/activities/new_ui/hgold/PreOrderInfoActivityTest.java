@@ -3,7 +3,6 @@ package com.vellanor.bitsense.activities.new_ui.hgold;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,13 +69,7 @@ public class PreOrderInfoActivityTest extends HGoldTestSupport {
         StakingMainActivity staking = Robolectric.buildActivity(StakingMainActivity.class).setup().get();
         RecyclerView list = staking.findViewById(R.id.recycleView);
         waitUntil(() -> list.getAdapter() != null);
-        list.scrollToPosition(0);
-        advance(20);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         return Robolectric.buildActivity(PreOrderInfoActivity.class, started(PreOrderInfoActivity.class)).setup().get();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

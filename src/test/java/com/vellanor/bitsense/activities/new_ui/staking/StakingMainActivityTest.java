@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.new_ui.staking;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,21 +32,15 @@ public class StakingMainActivityTest extends HGoldTestSupport {
         assertEquals("Staking", ((TextView) staking.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
 
-        entry(list, 1).performClick();
+        row(list, 1).performClick();
         StakingAgeDefiActivity ageDefi = Robolectric.buildActivity(StakingAgeDefiActivity.class, started(StakingAgeDefiActivity.class)).setup().get();
         assertEquals("AGE DeFi", ((TextView) ageDefi.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(StubServer.HOST + "/pages/age_defi", shadowOf((WebView) ageDefi.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        entry(list, 2).performClick();
+        row(list, 2).performClick();
         assertEquals("[Coming soon][OK]", dialogTexts());
 
-        entry(list, 0).performClick();
+        row(list, 0).performClick();
         assertNotNull(started(PreOrderInfoActivity.class).getStringExtra("user_pre_order_amount"));
-    }
-
-    private static View entry(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        advance(20);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

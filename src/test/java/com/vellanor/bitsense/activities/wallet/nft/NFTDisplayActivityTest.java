@@ -2,9 +2,10 @@ package com.vellanor.bitsense.activities.wallet.nft;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.view.View;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
+import com.vellanor.bitsense.tools.models.NFTModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,12 +13,14 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class NFTDisplayActivityTest extends NftTestSupport {
+public class NFTDisplayActivityTest extends AppTestSupport {
 
     @Test
     public void oneNftShowsItsNameMoreFlipsToTheDetailsWhoseValuesCopyAndTransferIsNotSupported() throws Exception {
         signInAlice();
-        Intent intent = new Intent(app, NFTDisplayActivity.class).putExtra("data", firstOwnedNft(ALICE));
+        // the first NFT alice owns, as the server gives it
+        NFTModel owned = api().me_nft_asset("Token a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c").execute().body().getNftModelList().get(0);
+        Intent intent = new Intent(app, NFTDisplayActivity.class).putExtra("data", owned);
         NFTDisplayActivity nft = Robolectric.buildActivity(NFTDisplayActivity.class, intent).setup().get();
         assertEquals("HGOLD Genesis", nft.barTitle.getText().toString());
         assertEquals("HGOLD Genesis", nft.tvMainName.getText().toString());
@@ -36,10 +39,9 @@ public class NFTDisplayActivityTest extends NftTestSupport {
         nft.btnCopyTokenID.performClick();
         assertEquals("1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        View screen = nft.getWindow().getDecorView();
-        withText(screen, nft.getString(R.string.nft_transfer)).performClick();
+        withText(nft, nft.getString(R.string.nft_transfer)).performClick();
         assertEquals(nft.getString(R.string.feature_not_support), alertMessage());
-        withText(screen, nft.getString(R.string.wallet_close)).performClick();
+        withText(nft, nft.getString(R.string.wallet_close)).performClick();
         assertTrue(nft.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.vellanor.bitsense.activities.wallet.nft;
 import android.view.View;
 import android.widget.GridView;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.tools.models.AirdropResponse;
@@ -15,7 +16,7 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedCon
 
 import static org.junit.Assert.assertEquals;
 
-public class NFTFragmentTest extends NftTestSupport {
+public class NFTFragmentTest extends AppTestSupport {
 
     @Test
     public void nftSegmentShowsEmptyListsThenAfterAPullTheLogAndTheNftWhoseRowOpensIt() throws Exception {

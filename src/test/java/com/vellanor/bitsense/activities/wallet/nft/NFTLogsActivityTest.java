@@ -3,6 +3,7 @@ package com.vellanor.bitsense.activities.wallet.nft;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 
 import org.junit.Test;
@@ -11,7 +12,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class NFTLogsActivityTest extends NftTestSupport {
+public class NFTLogsActivityTest extends AppTestSupport {
 
     @Test
     public void logsScreenListsTheUsersNftLogsAndCloses() {
@@ -21,7 +22,7 @@ public class NFTLogsActivityTest extends NftTestSupport {
         assertEquals(View.GONE, logs.layout_no_history.getVisibility());
         assertEquals("Airdrop - HGOLD Genesis", ((TextView) row(logs.mRecycleView, 0).findViewById(R.id.tvStatus)).getText().toString());
 
-        withText(logs.getWindow().getDecorView(), logs.getString(R.string.wallet_close)).performClick();
+        withText(logs, logs.getString(R.string.wallet_close)).performClick();
         assertTrue(logs.isFinishing());
     }
 }

@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.wallet.nft.NFTDisplayActivity;
-import com.vellanor.bitsense.activities.wallet.nft.NftTestSupport;
 import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.models.NFTModel;
 
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NFTAirdropActivityTest extends NftTestSupport {
+public class NFTAirdropActivityTest extends AppTestSupport {
 
     private NFTAirdropActivity open(String timeZone) {
         Intent intent = new Intent(app, NFTAirdropActivity.class)

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
-import com.vellanor.bitsense.activities.wallet.nft.NftTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-public class NFTSelectSymbolActivityTest extends NftTestSupport {
+public class NFTSelectSymbolActivityTest extends AppTestSupport {
 
     @Test
     public void homeNftTileListsTheAirdropsAndARowOpensItsAirdropInTheUsersTimeZone() throws Exception {
