@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.method.StrMethod;
 import com.vellanor.bitsense.tools.models.UserModel;
 
@@ -27,7 +24,7 @@ public class CurrencyDetailActivityTest extends WalletTestSupport {
      */
     private CurrencyDetailActivity open(String coin) throws Exception {
         signInAlice().setUserPhone("0912345678");
-        for (UserModel m : RetrofitInstance.getRetrofitInstance().create(APIService.class).getUser("Token " + ALICE_TOKEN).execute().body().getBalance()) {
+        for (UserModel m : api().getUser("Token " + ALICE_TOKEN).execute().body().getBalance()) {
             if (m.getCoin().equals(coin)) {
                 Intent intent = new Intent(app, CurrencyDetailActivity.class).putExtra("coin_info", m.getCoinInfo()).putExtra("walletAddress", m.getAddress());
                 CurrencyDetailActivity screen = Robolectric.buildActivity(CurrencyDetailActivity.class, intent).setup().get();

@@ -28,14 +28,11 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.stub.StubServer;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.Transfer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -132,13 +129,9 @@ public abstract class WalletTestSupport extends AppTestSupport {
         advance(1000);
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The message (or title, or custom title, when there is none) of the newest alert dialog. */
     protected static String alertText() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) latestDialog();
         CharSequence message = shadowOf(dialog).getMessage();
         if (TextUtils.isEmpty(message)) message = shadowOf(dialog).getTitle();
         View custom = shadowOf(dialog).getCustomTitleView();
@@ -188,7 +181,7 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     /** Bob sends a coin to an address through the server, as his own app would. */
     protected static void bobSends(String to, String coin, long amount) throws Exception {
-        RetrofitInstance.getRetrofitInstance().create(APIService.class).sendCoin_v2("Token b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0",
+        api().sendCoin_v2("Token b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0",
                 coin, new Transfer(to, 0, 0, amount, null, 0)).execute();
     }
 }

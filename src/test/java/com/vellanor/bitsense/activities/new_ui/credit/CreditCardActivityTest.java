@@ -37,13 +37,13 @@ public class CreditCardActivityTest extends CreditTestSupport {
         CreditCardActivity first = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
         AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Notice", ((TextView) disclaimer.findViewById(R.id.tvTitle)).getText().toString());
-        click(disclaimer.findViewById(R.id.btnCancel));
+        tap(disclaimer.findViewById(R.id.btnCancel));
         assertTrue(first.isFinishing());
         assertFalse(prefs.is_user_agree_simplex_disclaimer());
 
         CreditCardActivity second = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
         disclaimer = ShadowAlertDialog.getLatestAlertDialog();
-        click(disclaimer.findViewById(R.id.btnSubmit));
+        tap(disclaimer.findViewById(R.id.btnSubmit));
         assertFalse(disclaimer.isShowing());
         assertFalse(second.isFinishing());
         assertTrue(prefs.is_user_agree_simplex_disclaimer());
@@ -90,13 +90,13 @@ public class CreditCardActivityTest extends CreditTestSupport {
         signInAlice();
         MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.layoutCreditCard) != null);
-        click(main.findViewById(R.id.layoutCreditCard));
+        tap(main.findViewById(R.id.layoutCreditCard));
         started(CreditCardActivity.class);
 
         main.refresh();
         waitUntil(() -> main.findViewById(R.id.currencyRecyclerView) != null
                 && ((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildCount() > 1);
-        click(((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildAt(0));
+        tap(((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildAt(0));
         started(CreditCardActivity.class);
     }
 
@@ -117,14 +117,14 @@ public class CreditCardActivityTest extends CreditTestSupport {
 
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("50")).setup().get();
         StubServer.advanceSeconds(601);
-        click(check.btnNext);
+        tap(check.btnNext);
         assertDialogThenOk("", "Please try again");
         assertTrue(check.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private RecyclerView openPicker(CreditCardActivity buy, View button) {
-        click(button);
+        tap(button);
         List<Fragment> sheets = buy.getSupportFragmentManager().getFragments();
         BottomSheetSelectCoinFragment sheet = (BottomSheetSelectCoinFragment) sheets.get(sheets.size() - 1);
         RecyclerView list = sheet.recyclerView;

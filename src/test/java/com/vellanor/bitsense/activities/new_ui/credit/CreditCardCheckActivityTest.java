@@ -43,14 +43,14 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
         assertEquals("$10.5USD", check.tvFeeAmount.getText().toString());
         assertEquals("$300.0USD", check.tvTotalAmount.getText().toString());
 
-        waitSeconds(20, () -> check.btnNext.getText().toString().equals("Refresh"));
+        waitUntil(20, () -> check.btnNext.getText().toString().equals("Refresh"));
         String firstQuote = check.data.getQuote_id();
-        click(check.btnNext);
+        tap(check.btnNext);
         waitUntil(() -> check.btnNext.getText().toString().equals("Confirm"));
         assertNotEquals(firstQuote, check.data.getQuote_id());
         assertEquals("$300.0USD", check.tvTotalAmount.getText().toString());
 
-        click(check.btnNext);
+        tap(check.btnNext);
         waitUntil(check::isFinishing);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup().get();
         PostingWebView page = Shadow.extract(web.webView);
@@ -69,7 +69,7 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
     @Test
     public void closeGoesBackToTheAmountScreenWithTheAmount() {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get();
-        click(check.findViewById(R.id.btnClose));
+        tap(check.findViewById(R.id.btnClose));
         assertTrue(check.isFinishing());
         CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, started(CreditCardActivity.class)).setup().get();
         assertEquals("300", buy.etFirstCoin.getText().toString());

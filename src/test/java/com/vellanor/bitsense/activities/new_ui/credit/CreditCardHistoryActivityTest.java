@@ -33,14 +33,14 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
         assertEquals("0.00160865 BTC", text(row, R.id.tvReceiveAmount));
         assertEquals("$100.00 USD", text(row, R.id.tvRequestTotalAmount));
 
-        click(history.mRecycleView.getChildAt(0));
+        tap(history.mRecycleView.getChildAt(0));
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(pending, ((TextView) details.findViewById(R.id.tvPaymentID)).getText().toString());
         assertEquals("Pending", ((TextView) details.findViewById(R.id.tvStatus)).getText().toString());
-        click(details.findViewById(R.id.btnEmail));
+        tap(details.findViewById(R.id.btnEmail));
         Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        click(details.findViewById(R.id.btnClose));
+        tap(details.findViewById(R.id.btnClose));
         assertFalse(details.isShowing());
     }
 
@@ -66,7 +66,7 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
     }
 
     private static void assertInfoPopUp(Activity screen) {
-        click(withText(screen, "Info"));
+        tap(withText(screen, "Info"));
         assertEquals("Buying with a card", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

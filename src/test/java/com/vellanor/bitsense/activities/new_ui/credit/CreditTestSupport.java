@@ -3,7 +3,6 @@ package com.vellanor.bitsense.activities.new_ui.credit;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +12,6 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 
 import org.robolectric.Robolectric;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +31,7 @@ abstract class CreditTestSupport extends AppTestSupport {
     static void next(CreditCardActivity buy, String amount) {
         buy.etFirstCoin.setText(amount);
         if (!buy.checkBox.isChecked()) buy.checkBox.performClick();
-        click(buy.btnNext);
+        tap(buy.btnNext);
     }
 
     /** The check screen's intent, as the buy screen starts it for a USD amount to BTC. */
@@ -48,26 +45,10 @@ abstract class CreditTestSupport extends AppTestSupport {
     /** A pending card payment made through the check screen's confirm; its id. */
     String pay(String amount) {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote(amount)).setup().get();
-        click(check.btnNext);
+        tap(check.btnNext);
         waitUntil(check::isFinishing);
         String form = started(WebViewActivity.class).getStringExtra("urlParameter");
         return Uri.parse("form:///?" + form).getQueryParameter("payment_id");
-    }
-
-    /** Like waitUntil, for the screens' own timers, which run on the wall clock. */
-    static void waitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row showing the text in a list, as a finger does. */
@@ -88,6 +69,6 @@ abstract class CreditTestSupport extends AppTestSupport {
         AlertDialog dialog = waitForDialog();
         assertEquals(title, String.valueOf(shadowOf(dialog).getTitle()));
         assertEquals(message, alertMessage());
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }

@@ -74,7 +74,7 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         assertEquals(5000000000L - 150000000L, StubServer.balance("bob", "HGOLD"));
         assertEquals(100000000000L + 150000000L, StubServer.balance("alice", "HGOLD"));
         assertEquals(eth - 3000000000000000L, StubServer.balance("bob", "ETH"));
-        dialog().findViewById(R.id.btn_submit).performClick();
+        latestDialog().findViewById(R.id.btn_submit).performClick();
         // the sheet closes and the history under it reloads with the transfer
         waitUntil(() -> !sheet.isAdded() && list(R.id.historytransctionlayout).getAdapter().getItemCount() == 2);
         assertTrue(rows(list(R.id.historytransctionlayout)).startsWith("[Withdraw][To][To：\n" + ALICE + "]"));
@@ -133,7 +133,7 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
     private static void confirm(NewBottomSheetSendFragment sheet) {
         sheet.getView().findViewById(R.id.btn_send).performClick();
         advance(20);
-        dialog().findViewById(R.id.btnSubmit).performClick();
+        latestDialog().findViewById(R.id.btnSubmit).performClick();
         advance(20);
     }
 }

@@ -1,7 +1,6 @@
 package com.vellanor.bitsense.activities.new_ui.hgold;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import com.vellanor.bitsense.activities.MainBottomActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the HGOLD tests share: bob's wallet list, rows found by their text, the texts of a view
@@ -90,12 +88,8 @@ public abstract class HGoldTestSupport extends AppTestSupport {
         return b.toString();
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     protected static String dialogTexts() {
-        return texts(dialog().getWindow().getDecorView());
+        return texts(latestDialog().getWindow().getDecorView());
     }
 
     /** The first view of the type under a view. */
@@ -112,7 +106,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
 
     /** Taps the positive button of the latest dialog. */
     protected static void positive() {
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(20);
     }
 
@@ -121,7 +115,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
      * and the password dialog gets it.
      */
     protected static void authorise(String password) {
-        dialog().findViewById(R.id.btn_submit).performClick();
+        latestDialog().findViewById(R.id.btn_submit).performClick();
         advance(1000);
         if (password == null) {
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -130,7 +124,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
         }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
         advance(1000);
-        ((EditText) find(dialog().getWindow().getDecorView(), EditText.class)).setText(password);
+        ((EditText) find(latestDialog().getWindow().getDecorView(), EditText.class)).setText(password);
         positive();
     }
 }

@@ -38,7 +38,7 @@ public class PreOrderActivityTest extends HGoldTestSupport {
         preOrder(preOrder, "10", null);
         assertEquals("[Pre-order placed][Pre-ordered:\n10 HGOLD][Confirm]", dialogTexts());
         assertEquals(4000000000L, StubServer.balance("bob", "HGOLD"));
-        dialog().findViewById(R.id.btn_submit).performClick();
+        latestDialog().findViewById(R.id.btn_submit).performClick();
         assertTrue(preOrder.isFinishing());
     }
 
@@ -53,7 +53,7 @@ public class PreOrderActivityTest extends HGoldTestSupport {
         for (String[] amountAndMessage : refused) {
             preOrder(preOrder, amountAndMessage[0], null);
             assertEquals("[Pre-order failed][" + amountAndMessage[1] + "][Confirm]", dialogTexts());
-            dialog().findViewById(R.id.btn_submit).performClick();
+            latestDialog().findViewById(R.id.btn_submit).performClick();
             assertFalse(preOrder.isFinishing());
         }
         assertEquals(5000000000L, StubServer.balance("bob", "HGOLD"));
@@ -71,12 +71,12 @@ public class PreOrderActivityTest extends HGoldTestSupport {
         sheet.getView().findViewById(R.id.btn_send).performClick();
         advance(20);
         assertTrue(dialogTexts().startsWith("[Notice]"));
-        dialog().findViewById(R.id.btnSubmit).performClick();
+        latestDialog().findViewById(R.id.btnSubmit).performClick();
         advance(20);
         authorise("bob12345");
         waitUntil(() -> dialogTexts().startsWith("[Pre-order placed]"));
         assertEquals(4000000000L, StubServer.balance("bob", "HGOLD"));
-        dialog().findViewById(R.id.btn_submit).performClick();
+        latestDialog().findViewById(R.id.btn_submit).performClick();
         advance(20);
         assertFalse(sheet.isAdded());
     }
@@ -98,7 +98,7 @@ public class PreOrderActivityTest extends HGoldTestSupport {
         preOrder.findViewById(R.id.btn_send).performClick();
         advance(20);
         assertTrue(dialogTexts().startsWith("[Pledge notice]"));
-        dialog().findViewById(R.id.btnSubmit).performClick();
+        latestDialog().findViewById(R.id.btnSubmit).performClick();
         advance(20);
         if (amount.isEmpty()) return;
         authorise(password);
