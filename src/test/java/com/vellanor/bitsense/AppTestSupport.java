@@ -40,6 +40,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -237,6 +238,13 @@ public abstract class AppTestSupport {
     /** The backend as the app asks it, for what a test does outside the screen under test. */
     protected static APIService api() {
         return RetrofitInstance.getRetrofitInstance().create(APIService.class);
+    }
+
+    /** Runs the main looper until every request the app made is answered and handled (when nothing may follow). */
+    protected static void settle() {
+        OkHttpClient client = (OkHttpClient) RetrofitInstance.getRetrofitInstance().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app's own clock run on, e.g. for a delay or a countdown. */

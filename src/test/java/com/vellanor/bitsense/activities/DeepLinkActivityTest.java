@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ public class DeepLinkActivityTest extends LoginTestSupport {
         assertTrue(api().register(form).execute().body().isSuccess());
         String link = StubServer.mailFor("erin");
 
-        assertEquals(NewLoginActivity.class.getName(), open(link));
+        follow(link);
+        started(NewLoginActivity.class);
         PrefManager prefs = new PrefManager(app);
         assertEquals(link.substring(link.lastIndexOf('/') + 1), prefs.getUserToken());
         assertTrue(prefs.isUserLogin());
@@ -38,25 +40,26 @@ public class DeepLinkActivityTest extends LoginTestSupport {
 
     @Test
     public void aLinkWithoutPathOpensTheMainScreen() {
-        assertEquals(MainBottomActivity.class.getName(), open("bitsense://activation"));
+        follow("bitsense://activation");
+        started(MainBottomActivity.class);
     }
 
-    /** The server resolves a token sent as "Token x" or "token x", and refuses an unknown one. */
+    /** The server knows only the tokens it issued: with another, no user is stored and nothing opens. */
     @Test
-    public void theServerKnowsOnlyIssuedTokens() throws Exception {
-        String alice = "a11ce0a11ce0a11ce0a11ce0a11ce0a11ce0a11c";
-        assertEquals("alice", api().getUser("Token " + alice).execute().body().getUsername());
-        assertEquals("alice", api().getUser("token " + alice).execute().body().getUsername());
-        assertEquals(401, api().getUser("Token 0123456789abcdef").execute().code());
+    public void aLinkWithAnUnknownTokenStoresNoUserAndOpensNothing() {
+        PrefManager prefs = new PrefManager(app);
+        String noUser = prefs.getUserName();
+        follow("bitsense://activation/0123456789abcdef");
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(noUser, prefs.getUserName());
     }
 
-    /** Follows the link as the system does, through the manifest's filter; names the screen it opens. */
-    private String open(String link) {
+    /** Follows the link as the system does, through the manifest's filter. */
+    private void follow(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(DeepLinkActivity.class.getName(), target.activityInfo.name);
         Robolectric.buildActivity(DeepLinkActivity.class, intent.setClassName(app, target.activityInfo.name)).setup();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -1,26 +1,20 @@
 package com.vellanor.bitsense.activities;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.stub.StubServer;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * What the main-screen, home and account tests share: a signed-in user past the disclaimer and
- * the onboarding, the main screen, and the app's replies all handled.
+ * the onboarding, the main screen, and the news cleared from the stand-in.
  */
 public abstract class HomeTestSupport extends AppTestSupport {
 
@@ -38,13 +32,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
 
     protected MainBottomActivity openMain() {
         return openMain(new Intent(app, MainBottomActivity.class));
-    }
-
-    /** Runs the main looper until every request the app made is answered and handled. */
-    protected static void settle() {
-        OkHttpClient client = (OkHttpClient) RetrofitInstance.getRetrofitInstance().callFactory();
-        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stand-in holds no news of any kind until the next test reseeds it. */
