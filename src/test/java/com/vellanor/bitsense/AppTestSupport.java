@@ -24,6 +24,7 @@ import com.vellanor.bitsense.tools.api.APIService;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 import com.vellanor.bitsense.tools.method.StrMethod;
+import com.vellanor.bitsense.tools.models.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +246,11 @@ public abstract class AppTestSupport {
         OkHttpClient client = (OkHttpClient) RetrofitInstance.getRetrofitInstance().callFactory();
         waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the server takes this log-in, asked as the login screens ask it. */
+    protected static boolean logIn(String login, String password) throws Exception {
+        return api().tokenAuth(new User(login, password)).execute().isSuccessful();
     }
 
     /** Lets the app's own clock run on, e.g. for a delay or a countdown. */

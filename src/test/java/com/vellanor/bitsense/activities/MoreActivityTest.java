@@ -79,23 +79,14 @@ public class MoreActivityTest extends HomeTestSupport {
     }
 
     @Test
-    public void changedPasswordSignsInAfterwards() {
+    public void changedPasswordSignsInAfterwards() throws Exception {
         ready();
         ModifyPasswordActivity modify = openFromMore(R.id.btn_change_password, ModifyPasswordActivity.class);
         change(modify, "alice1234", "sunrise42", "sunrise42");
-        waitForDialog();
-        assertEquals(app.getString(R.string.password_changed), alertMessage());
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(app.getString(R.string.password_changed), answerDialog());
         assertTrue(modify.isFinishing());
-
-        new PrefManager(app).clearAuthProfile();
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        tap(login.findViewById(R.id.rb_email));
-        ((EditText) login.findViewById(R.id.et_email)).setText("alice@example.com");
-        ((EditText) login.findViewById(R.id.et_email_password)).setText("sunrise42");
-        forgetStarted();
-        tap(login.findViewById(R.id.btn_login));
-        started(MainBottomActivity.class);
+        assertTrue(logIn("alice@example.com", "sunrise42"));
+        assertFalse(logIn("alice@example.com", "alice1234"));
     }
 
     @Test
