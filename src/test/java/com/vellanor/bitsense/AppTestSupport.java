@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -194,6 +195,11 @@ public abstract class AppTestSupport {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         }
         throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The text of the primary clip (what a copy button put there). */
+    protected String clipboard() {
+        return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The row at that place of the list, scrolled to and laid out. */

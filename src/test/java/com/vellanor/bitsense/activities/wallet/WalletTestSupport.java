@@ -2,8 +2,6 @@ package com.vellanor.bitsense.activities.wallet;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.biometrics.BiometricPrompt;
@@ -145,11 +143,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-    }
-
-    /** The text of the primary clip. */
-    protected String clipboard() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** A history row as "amount | party | date", once the list holds it. */

@@ -63,7 +63,8 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     /** The first row of the list whose texts contain the text. */
     protected static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (texts(row(list, i)).contains(text)) return row(list, i);
+            View row = row(list, i);
+            if (texts(row).contains(text)) return row;
         }
         throw new AssertionError("no row with " + text);
     }

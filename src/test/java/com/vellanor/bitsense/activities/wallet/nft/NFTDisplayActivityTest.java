@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.wallet.nft;
 
-import android.content.ClipboardManager;
 import android.content.Intent;
 
 import com.vellanor.bitsense.AppTestSupport;
@@ -33,11 +32,10 @@ public class NFTDisplayActivityTest extends AppTestSupport {
         assertEquals("Contract address\n" + contract, nft.tvContractAddress.getText().toString());
         assertEquals("Token ID\n1", nft.tvTokenID.getText().toString());
 
-        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         nft.btnCopyContractAddress.performClick();
-        assertEquals(contract, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(contract, clipboard());
         nft.btnCopyTokenID.performClick();
-        assertEquals("1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("1", clipboard());
 
         withText(nft, nft.getString(R.string.nft_transfer)).performClick();
         assertEquals(nft.getString(R.string.feature_not_support), alertMessage());
