@@ -20,11 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditCardHistoryActivityTest extends CreditTestSupport {
 
     @Test
-    public void paymentsShowWithTheirStatePendingUntilPaidAndARowOpensItsDetails() {
+    public void historyButtonShowsThePaymentsWithTheirStatePendingUntilPaidAndARowOpensItsDetails() {
         String paid = pay("100");
         String pending = pay("60");
         StubServer.markPaid(paid);
-        CreditCardHistoryActivity history = openHistory();
+        CreditCardActivity buy = openBuy(null);
+        forgetStarted();
+        tap(buy.findViewById(R.id.btnHistory));
+        CreditCardHistoryActivity history = openHistory(started(CreditCardHistoryActivity.class));
         assertEquals(View.GONE, history.layout_no_history.getVisibility());
         assertEquals(4, history.mRecycleView.getChildCount());
         String[] states = {"Pending", "Approved", "Declined", "Approved"};
@@ -47,7 +50,7 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
     @Test
     public void aUserWithoutCardPaymentsSeesTheEmptyState() {
         signIn("bob", "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", "bob@example.com");
-        CreditCardHistoryActivity history = openHistory();
+        CreditCardHistoryActivity history = openHistory(null);
         assertEquals(View.VISIBLE, history.layout_no_history.getVisibility());
         assertEquals(0, history.mRecycleView.getChildCount());
     }
@@ -56,11 +59,12 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
     public void infoButtonShowsTheCardPaymentPopUpOnEachScreen() {
         assertInfoPopUp(openBuy(null));
         assertInfoPopUp(Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get());
-        assertInfoPopUp(openHistory());
+        assertInfoPopUp(openHistory(null));
     }
 
-    private CreditCardHistoryActivity openHistory() {
-        CreditCardHistoryActivity history = Robolectric.buildActivity(CreditCardHistoryActivity.class).setup().get();
+    /** The history screen, once its list has loaded. */
+    private static CreditCardHistoryActivity openHistory(Intent intent) {
+        CreditCardHistoryActivity history = Robolectric.buildActivity(CreditCardHistoryActivity.class, intent).setup().get();
         waitUntil(() -> !history.swipeRefreshLayout.isRefreshing());
         return history;
     }
