@@ -39,7 +39,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the wallet tests share: the main screen as alice, fragments by tag, taps, pulls and dialogs. */
+/**
+ * What the wallet tests share: the main screen as alice, fragments by tag, the send and its
+ * dialogs, swipes, history rows, the SOX game.
+ */
 public abstract class WalletTestSupport extends AppTestSupport {
 
     public static final String BOB_ETH = "0xb0b0000000000000000000000000000000000002";

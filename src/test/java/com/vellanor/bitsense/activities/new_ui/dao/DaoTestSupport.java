@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the DAO screens' tests share: the way in from the home tile, rows, dialogs, snackbars. */
+/** What the DAO screens' tests share: the way in from the home tile, the proposal lists, snackbars. */
 abstract class DaoTestSupport extends AppTestSupport {
 
     /** The DAO screen as the home tile opens it, with its first tab loaded. */
