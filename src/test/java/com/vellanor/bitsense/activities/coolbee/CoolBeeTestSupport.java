@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.secuxtech.paymentkit.SecuXUserAccount;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.PaymentDetailsActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.Setting;
+import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,11 +40,18 @@ public abstract class CoolBeeTestSupport extends AppTestSupport {
         Setting.getInstance().mAccount = null;
     }
 
-    /** Taps the CoolBee tab and waits until its SecuX account is logged in and its coin accounts loaded. */
+    /**
+     * Taps the CoolBee tab and waits until the SecuX account of the signed-in user is logged in and
+     * its coin accounts loaded (a tab left by an earlier test may still log in its own user).
+     */
     protected CoolBeeMainFragment openCoolBee() {
+        String email = new PrefManager(app).getUserMail();
         main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         main.findViewById(R.id.nav_coolbee).performClick();
-        waitUntil(() -> Setting.getInstance().mAccount != null && Setting.getInstance().mAccount.getCoinAccount("DCT") != null);
+        waitUntil(() -> {
+            SecuXUserAccount account = Setting.getInstance().mAccount;
+            return account != null && email.equals(account.mAccountName) && account.getCoinAccount("DCT") != null;
+        });
         return (CoolBeeMainFragment) main.getSupportFragmentManager().findFragmentByTag("CoolBee");
     }
 
