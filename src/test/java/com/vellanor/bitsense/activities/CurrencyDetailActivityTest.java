@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.method.StrMethod;
 import com.vellanor.bitsense.tools.models.UserModel;
 
@@ -27,7 +24,7 @@ public class CurrencyDetailActivityTest extends WalletTestSupport {
      */
     private CurrencyDetailActivity open(String coin) throws Exception {
         signInAlice().setUserPhone("0912345678");
-        for (UserModel m : RetrofitInstance.getRetrofitInstance().create(APIService.class).getUser("Token " + ALICE_TOKEN).execute().body().getBalance()) {
+        for (UserModel m : api().getUser("Token " + ALICE_TOKEN).execute().body().getBalance()) {
             if (m.getCoin().equals(coin)) {
                 Intent intent = new Intent(app, CurrencyDetailActivity.class).putExtra("coin_info", m.getCoinInfo()).putExtra("walletAddress", m.getAddress());
                 CurrencyDetailActivity screen = Robolectric.buildActivity(CurrencyDetailActivity.class, intent).setup().get();
@@ -46,7 +43,7 @@ public class CurrencyDetailActivityTest extends WalletTestSupport {
 
         CurrencyDetailActivity btc = open("BTC");
         assertEquals("-0.1 BTC | " + app.getString(R.string.external) + ":1MASi45ub7Qe4ZE36UT5G6cU4ud8Fhhe4d | 04/03", historyRow(btc.mRecycleView, 0));
-        tapRow(btc.mRecycleView, 0);
+        touch(btc.mRecycleView, row(btc.mRecycleView, 0));
         Intent explorer = started(WebViewActivity.class);
         String url = StrMethod.BITCOIN_SEARCH + "3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a";
         assertEquals(url, explorer.getStringExtra("html"));

@@ -104,7 +104,6 @@ public class MainBottomActivityTest extends HomeTestSupport {
         PrefManager prefs = new PrefManager(app);
         prefs.user_agree_disclaimer();
         prefs.setFirstTimeLaunchV2(false);
-        StrMethod.justOpenApp_POPUP = false;
         MainBottomActivity main = openMain();
         settle();
         assertEquals("anonymous", prefs.getUserName());
@@ -126,7 +125,7 @@ public class MainBottomActivityTest extends HomeTestSupport {
 
         StubServer.setLatestRelease("1.2.0");
         openMain();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitForDialog();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.check_release_message, "1.2.0"), shadowOf(update).getMessage().toString());
         forgetStarted();

@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MoreActivityTest extends HomeTestSupport {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The account page, and the screen that one of its buttons starts. */
     private <T extends android.app.Activity> T openFromMore(int button, Class<T> screen) {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
@@ -60,7 +56,7 @@ public class MoreActivityTest extends HomeTestSupport {
         assertEquals(app.getString(R.string.txt_user_verification_status_true), text(more, R.id.txt_user_verification_status));
 
         tap(more.findViewById(R.id.txt_username));
-        assertTrue(latestMessage().contains("E-mail:\tnot verified\nPhone:\tverified"));
+        assertTrue(alertMessage().contains("E-mail:\tnot verified\nPhone:\tverified"));
 
         forgetStarted();
         tap(more.findViewById(R.id.btn_scan_ble));
@@ -83,24 +79,14 @@ public class MoreActivityTest extends HomeTestSupport {
     }
 
     @Test
-    public void changedPasswordSignsInAfterwards() {
+    public void changedPasswordSignsInAfterwards() throws Exception {
         ready();
         ModifyPasswordActivity modify = openFromMore(R.id.btn_change_password, ModifyPasswordActivity.class);
         change(modify, "alice1234", "sunrise42", "sunrise42");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.password_changed), latestMessage());
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(app.getString(R.string.password_changed), answerDialog());
         assertTrue(modify.isFinishing());
-
-        new PrefManager(app).clearAuthProfile();
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        tap(login.findViewById(R.id.rb_email));
-        ((EditText) login.findViewById(R.id.et_email)).setText("alice@example.com");
-        ((EditText) login.findViewById(R.id.et_email_password)).setText("sunrise42");
-        forgetStarted();
-        tap(login.findViewById(R.id.btn_login));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        started(MainBottomActivity.class);
+        assertTrue(logIn("alice@example.com", "sunrise42"));
+        assertFalse(logIn("alice@example.com", "alice1234"));
     }
 
     @Test
@@ -117,11 +103,11 @@ public class MoreActivityTest extends HomeTestSupport {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         change(modify, "alice0000", "sunrise42", "sunrise42");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.wrong_password), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.wrong_password), alertMessage());
         change(modify, "alice1234", "abc", "abc");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.password_too_short), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.password_too_short), alertMessage());
         assertFalse(modify.isFinishing());
     }
 

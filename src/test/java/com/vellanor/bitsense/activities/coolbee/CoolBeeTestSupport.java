@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.secuxtech.paymentkit.SecuXUserAccount;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.PaymentDetailsActivity;
 import com.vellanor.bitsense.activities.coolbee.secux.Setting;
+import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,19 +40,26 @@ public abstract class CoolBeeTestSupport extends AppTestSupport {
         Setting.getInstance().mAccount = null;
     }
 
-    /** Taps the CoolBee tab and waits until its SecuX account is logged in and its coin accounts loaded. */
+    /**
+     * Taps the CoolBee tab and waits until the SecuX account of the signed-in user is logged in and
+     * its coin accounts loaded (a tab left by an earlier test may still log in its own user).
+     */
     protected CoolBeeMainFragment openCoolBee() {
+        String email = new PrefManager(app).getUserMail();
         main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         main.findViewById(R.id.nav_coolbee).performClick();
-        waitUntil(() -> Setting.getInstance().mAccount != null && Setting.getInstance().mAccount.getCoinAccount("DCT") != null);
+        waitUntil(() -> {
+            SecuXUserAccount account = Setting.getInstance().mAccount;
+            return account != null && email.equals(account.mAccountName) && account.getCoinAccount("DCT") != null;
+        });
         return (CoolBeeMainFragment) main.getSupportFragmentManager().findFragmentByTag("CoolBee");
     }
 
     /** Taps "scan", reads qr in the scanner and hands its result back to the tab. */
     protected void scan(String qr) {
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        forgetStarted();
         main.findViewById(R.id.cardview_scan_qr_code).performClick();
-        Intent scanIntent = shadowOf(app).getNextStartedActivity();
+        Intent scanIntent = started(ScanQRActivity.class);
         assertEquals("action_coolbee_scan", scanIntent.getAction());
         ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
         scanner.barcodeResult(new BarcodeResult(new Result(qr, null, null, BarcodeFormat.QR_CODE), null));
@@ -60,8 +69,7 @@ public abstract class CoolBeeTestSupport extends AppTestSupport {
     /** Scans a payable code and opens the payment screen the tab starts. */
     protected PaymentDetailsActivity scanToPayment(String qr) {
         scan(qr);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(PaymentDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PaymentDetailsActivity.class, started(PaymentDetailsActivity.class)).setup().get();
     }
 
     /** Scans qr and waits for the alert the tab answers with; its title. */

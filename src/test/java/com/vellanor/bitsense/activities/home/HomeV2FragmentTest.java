@@ -4,14 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tom.coolbeemodel.main.view.ui.MainCoolBeeActivity;
@@ -33,8 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +66,6 @@ public class HomeV2FragmentTest extends HomeTestSupport {
     public void disclaimerShowsUntilAcceptedAndDeclineReturnsToLogin() {
         PrefManager prefs = signInAlice();
         prefs.setFirstTimeLaunchV2(false);
-        StrMethod.justOpenApp_POPUP = false;
         MainBottomActivity main = openMain();
         forgetStarted();
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnCancel));
@@ -198,32 +193,12 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         assertEquals(View.GONE, bell.findViewById(R.id.layout_no_history).getVisibility());
 
         forgetStarted();
-        tap(list.getLayoutManager().findViewByPosition(0));
+        tap(row(list, 0));
         assertEquals("Maintenance finished", started(NewsWebViewActivity.class).getStringExtra("title"));
 
         clearNews();
         pull(bell.findViewById(R.id.swipeRefreshLayout));
         waitUntil(() -> bell.findViewById(R.id.layout_no_history).getVisibility() == View.VISIBLE);
-    }
-
-    /**
-     * A finger pulls the list down and lets go. Robolectric draws no frames, so the spinner never
-     * hears that its animation ended; that end, which starts the refresh, is called as a frame would.
-     */
-    private static void pull(ViewGroup swipe) throws Exception {
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}};
-        for (int[] move : moves) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
-        }
-        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                animationEnd.invoke(swipe.getChildAt(i));
-            }
-        }
     }
 
     @Test
@@ -232,7 +207,6 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         HomeV2Fragment home = home(openMain());
         forgetStarted();
         tap(home.getView().findViewById(R.id.layoutStarClub));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = started(StarClubDetailActivity.class);
         StarClubDetailActivity detail = Robolectric.buildActivity(StarClubDetailActivity.class, intent).setup().get();
         assertEquals("Gold", ((TextView) detail.findViewById(R.id.tv_star_club_level)).getText().toString());
@@ -241,8 +215,8 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         // the server refuses (a token it doesn't know)
         new PrefManager(app).setUserToken("0000");
         tap(home.getView().findViewById(R.id.layoutStarClub));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.no_internet_connection), latestMessage());
+        waitForDialog();
+        assertEquals(app.getString(R.string.no_internet_connection), alertMessage());
     }
 
     @Test
@@ -272,21 +246,23 @@ public class HomeV2FragmentTest extends HomeTestSupport {
         for (int tile : new int[]{R.id.layoutDAPP, R.id.layoutExchangeCoin}) {
             ShadowAlertDialog.reset();
             tap(view.findViewById(tile));
-            assertEquals(app.getString(R.string.feature_not_support), latestMessage());
+            assertEquals(app.getString(R.string.feature_not_support), alertMessage());
         }
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void homeNftScreenOpensTheAirdropOrSaysNotSupported() {
+    public void homeNftScreenOpensTheAirdropWithoutExtrasOrSaysNotSupported() {
         signInAlice();
         HomeNFTActivity nft = Robolectric.buildActivity(HomeNFTActivity.class).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) nft.findViewById(android.R.id.content)).getChildAt(0);
         forgetStarted();
         tap(buttons.getChildAt(1));
-        started(NFTAirdropActivity.class);
+        Intent airdrop = started(NFTAirdropActivity.class);
+        assertNull(airdrop.getExtras());
+        Robolectric.buildActivity(NFTAirdropActivity.class, airdrop).setup();
         tap(buttons.getChildAt(2));
-        assertEquals(app.getString(R.string.feature_not_support), latestMessage());
+        assertEquals(app.getString(R.string.feature_not_support), alertMessage());
         tap(buttons.getChildAt(0));
         assertTrue(nft.isFinishing());
     }

@@ -21,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainFragmentTest extends WalletTestSupport {
 
@@ -58,7 +59,7 @@ public class MainFragmentTest extends WalletTestSupport {
     public void swipingLeftOpensTheQuickSendSheetWhichChecksThenSendsAndTheListRefreshes() {
         MainFragment main = openList();
         swipeRow(main.mRecycleView, 2, -1);
-        BottomSheetSendFragment sheet = sheet(BottomSheetSendFragment.class);
+        BottomSheetSendFragment sheet = fragment(activity, BottomSheetSendFragment.class);
         View v = sheet.getView();
         assertEquals(app.getString(R.string.txt_balance) + " 2 ETH", text(v, R.id.txt_balance));
         ((EditText) v.findViewById(R.id.txt_wallet_address)).setText(BOB_ETH);
@@ -77,7 +78,7 @@ public class MainFragmentTest extends WalletTestSupport {
         assertEquals(200000000000000000L, StubServer.balance("bob", "ETH"));
 
         latestDialog().findViewById(R.id.btn_submit).performClick();
-        assertNull(sheet(BottomSheetSendFragment.class));
+        assertNull(fragment(activity, BottomSheetSendFragment.class));
         waitUntil(() -> card(main.mRecycleView, 2).endsWith(" 1.89937"));
     }
 
@@ -85,17 +86,20 @@ public class MainFragmentTest extends WalletTestSupport {
     public void swipingRightOpensTheReceiveSheetAndSoxHasNeither() throws Exception {
         MainFragment main = openList();
         swipeRow(main.mRecycleView, 2, 1);
-        View v = sheet(BottomSheetReceiveFragment.class).getView();
+        View v = fragment(activity, BottomSheetReceiveFragment.class).getView();
         assertEquals(ALICE_ETH, text(v, R.id.txt_wallet_address));
         assertEquals(ALICE_ETH, qrText((ImageView) v.findViewById(R.id.img_qrcode)));
         v.findViewById(R.id.btn_copy).performClick();
         assertEquals(ALICE_ETH, clipboard());
+        forgetStarted();
         v.findViewById(R.id.btn_share).performClick();
-        assertNotNull(((Intent) started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
         v.findViewById(R.id.button_close).performClick();
         swipeRow(main.mRecycleView, 8, -1);
         assertEquals("SOX 不支援", alertText());
-        assertNull(sheet(BottomSheetSendFragment.class));
+        assertNull(fragment(activity, BottomSheetSendFragment.class));
     }
 }

@@ -102,6 +102,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
     public void aScannedAddressFillsTheSendPage() {
         MyWalletDetailFragment eth = openCoin("Ethereum", 0);
         eth.rbSend.performClick();
+        forgetStarted();
         eth.btnQRScan.performClick();
         Intent scan = started(ScanQRActivity.class);
         assertEquals("action_wallet_address", scan.getAction());
@@ -129,7 +130,7 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         // the fee line names its coin; the header keeps the coin's name
         assertEquals("Bitcoin 0.00005 BTC", btc.tvCoin.getText() + " " + btc.tvFeeAmount.getText() + " " + btc.tvFeeCoin.getText());
         assertEquals("-0.1 BTC | 1ATbQgdM9mwZgikp4WzxrxktcSSSS7XhS4 | 04/03 14:05", historyRow(btc.mRecycleView, 0));
-        tapRow(btc.mRecycleView, 0);
+        touch(btc.mRecycleView, row(btc.mRecycleView, 0));
         WebViewFragment page = shown("Wallet", WebViewFragment.class, f -> true);
         WebView web = page.getView().findViewById(R.id.webView);
         assertEquals(StubServer.HOST + "/explorer/tx?hash=3f1c9a0e5b7d2c4a6e8f0b1d3c5a7e9f1b3d5c7a9e0f2b4d6c8a0e2f4b6d8c0a",
@@ -146,8 +147,10 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
 
         eth.btn_copy.performClick();
         assertEquals("0xa11ce00000000000000000000000000000000001", clipboard());
+        forgetStarted();
         eth.btn_share.performClick();
-        Intent chooser = started(Intent.ACTION_CHOOSER);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -1,11 +1,7 @@
 package com.vellanor.bitsense.activities.wallet;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.biometrics.BiometricPrompt;
@@ -30,25 +26,23 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.stub.StubServer;
-import com.vellanor.bitsense.tools.api.APIService;
-import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.models.Transfer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the wallet tests share: the main screen as alice, fragments by tag, taps, pulls and dialogs. */
+/**
+ * What the wallet tests share: the main screen as alice, fragments by tag, the send and its
+ * dialogs, swipes, history rows, the SOX game.
+ */
 public abstract class WalletTestSupport extends AppTestSupport {
 
     public static final String BOB_ETH = "0xb0b0000000000000000000000000000000000002";
@@ -56,33 +50,19 @@ public abstract class WalletTestSupport extends AppTestSupport {
     /** The SOX game's result for alice: her two open bills went to the game, the redeemed one came back. */
     protected static final String SOX_RESULT = "已傳送30 SOX\n傳送失敗：\nSOX-A-0003\n";
     protected MainBottomActivity activity;
-    private TimeZone zone;
 
     @Before
-    public void taipeiTimeAndFreshFileRoots() throws Exception {
-        zone = TimeZone.getDefault();
+    public void freshFileRoots() throws Exception {
         // FileProvider keeps the folders of the first test's app in a static cache; each test's
         // app has its own, so a shared image would lie outside the cached roots
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
     }
 
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
-    }
-
-    /**
-     * Alice signed in on the main screen, the given tab chosen. She has granted the permissions
-     * the wallet asks for: a request left unanswered would take the next activity result that
-     * comes back to a fragment.
-     */
+    /** Alice signed in on the main screen, the given tab chosen, the wallet's permissions granted. */
     protected MainBottomActivity startMain(int tab) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        grantWalletPermissions();
         signInAlice();
         activity = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         activity.navigation.setSelectedItemId(tab);
@@ -97,37 +77,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
             return type.isInstance(f) && f.getView() != null && ready.test((T) f);
         });
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The first fragment of that type the activity's manager holds (bottom sheets have no tag). */
-    protected <T extends Fragment> T sheet(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
-    }
-
-    /** A finger tap on a row of a list, as RecycleTouchListener reads it. */
-    protected static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        touch(list, list.getLayoutManager().findViewByPosition(position));
-    }
-
-    /** The next started activity that opens that screen (permission requests and the like are passed over), or null. */
-    protected Intent started(Class<?> screen) {
-        return started(screen.getName());
-    }
-
-    /** The next started activity of that class name or action, or null. */
-    protected Intent started(String classOrAction) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (classOrAction.equals(next.getAction()) || next.getComponent() != null
-                    && next.getComponent().getClassName().equals(classOrAction)) return next;
-        }
-        return null;
     }
 
     /**
@@ -181,13 +130,9 @@ public abstract class WalletTestSupport extends AppTestSupport {
         advance(1000);
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The message (or title, or custom title, when there is none) of the newest alert dialog. */
     protected static String alertText() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) latestDialog();
         CharSequence message = shadowOf(dialog).getMessage();
         if (TextUtils.isEmpty(message)) message = shadowOf(dialog).getTitle();
         View custom = shadowOf(dialog).getCustomTitleView();
@@ -203,22 +148,11 @@ public abstract class WalletTestSupport extends AppTestSupport {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
     }
 
-    /** The text of the primary clip. */
-    protected String clipboard() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     /** A history row as "amount | party | date", once the list holds it. */
     protected static String historyRow(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        advance(20);
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = row(list, position);
         return text(row, R.id.amount_transaction) + " | " + text(row, R.id.wallet_address) + " | " + text(row, R.id.date_transaction);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**
@@ -243,7 +177,7 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     /** Bob sends a coin to an address through the server, as his own app would. */
     protected static void bobSends(String to, String coin, long amount) throws Exception {
-        RetrofitInstance.getRetrofitInstance().create(APIService.class).sendCoin_v2("Token b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0",
+        api().sendCoin_v2("Token b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0",
                 coin, new Transfer(to, 0, 0, amount, null, 0)).execute();
     }
 }

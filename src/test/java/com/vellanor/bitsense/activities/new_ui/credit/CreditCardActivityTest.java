@@ -37,13 +37,13 @@ public class CreditCardActivityTest extends CreditTestSupport {
         CreditCardActivity first = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
         AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Notice", ((TextView) disclaimer.findViewById(R.id.tvTitle)).getText().toString());
-        click(disclaimer.findViewById(R.id.btnCancel));
+        tap(disclaimer.findViewById(R.id.btnCancel));
         assertTrue(first.isFinishing());
         assertFalse(prefs.is_user_agree_simplex_disclaimer());
 
         CreditCardActivity second = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
         disclaimer = ShadowAlertDialog.getLatestAlertDialog();
-        click(disclaimer.findViewById(R.id.btnSubmit));
+        tap(disclaimer.findViewById(R.id.btnSubmit));
         assertFalse(disclaimer.isShowing());
         assertFalse(second.isFinishing());
         assertTrue(prefs.is_user_agree_simplex_disclaimer());
@@ -79,8 +79,7 @@ public class CreditCardActivityTest extends CreditTestSupport {
         assertDialogThenOk("Payment error", "The amount must be between 1500 and 600000 TWD.");
         next(buy, "3000");
         waitUntil(buy::isFinishing);
-        Intent check = shadowOf(app).getNextStartedActivity();
-        assertEquals(CreditCardCheckActivity.class.getName(), check.getComponent().getClassName());
+        Intent check = started(CreditCardCheckActivity.class);
         SimplexQuoteData quote = (SimplexQuoteData) check.getSerializableExtra("data");
         assertEquals("ETH", quote.getReceiveCoin());
         assertEquals(3000.0, quote.getRequestTotalAmount(), 0);
@@ -91,14 +90,14 @@ public class CreditCardActivityTest extends CreditTestSupport {
         signInAlice();
         MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.layoutCreditCard) != null);
-        click(main.findViewById(R.id.layoutCreditCard));
-        assertEquals(CreditCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(main.findViewById(R.id.layoutCreditCard));
+        started(CreditCardActivity.class);
 
         main.refresh();
         waitUntil(() -> main.findViewById(R.id.currencyRecyclerView) != null
                 && ((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildCount() > 1);
-        click(((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildAt(0));
-        assertEquals(CreditCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(((RecyclerView) main.findViewById(R.id.currencyRecyclerView)).getChildAt(0));
+        started(CreditCardActivity.class);
     }
 
     @Test
@@ -112,22 +111,20 @@ public class CreditCardActivityTest extends CreditTestSupport {
 
         new PrefManager(app).setSimplexSecondCoin("TRX");
         CreditCardActivity refused = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
-        waitUntil(CreditTestSupport::dialogShown);
         assertDialogThenOk("", "This currency pair is not supported.");
         assertTrue(refused.isFinishing());
         assertEquals("ETH", new PrefManager(app).getSimplexSecondCoin());
 
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("50")).setup().get();
         StubServer.advanceSeconds(601);
-        click(check.btnNext);
-        waitUntil(CreditTestSupport::dialogShown);
+        tap(check.btnNext);
         assertDialogThenOk("", "Please try again");
         assertTrue(check.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private RecyclerView openPicker(CreditCardActivity buy, View button) {
-        click(button);
+        tap(button);
         List<Fragment> sheets = buy.getSupportFragmentManager().getFragments();
         BottomSheetSelectCoinFragment sheet = (BottomSheetSelectCoinFragment) sheets.get(sheets.size() - 1);
         RecyclerView list = sheet.recyclerView;

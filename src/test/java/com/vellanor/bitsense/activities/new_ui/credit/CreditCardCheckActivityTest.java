@@ -1,6 +1,5 @@
 package com.vellanor.bitsense.activities.new_ui.credit;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -19,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = CreditCardCheckActivityTest.PostingWebView.class)
 public class CreditCardCheckActivityTest extends CreditTestSupport {
@@ -45,17 +43,16 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
         assertEquals("$10.5USD", check.tvFeeAmount.getText().toString());
         assertEquals("$300.0USD", check.tvTotalAmount.getText().toString());
 
-        waitSeconds(20, () -> check.btnNext.getText().toString().equals("Refresh"));
+        waitUntil(20, () -> check.btnNext.getText().toString().equals("Refresh"));
         String firstQuote = check.data.getQuote_id();
-        click(check.btnNext);
+        tap(check.btnNext);
         waitUntil(() -> check.btnNext.getText().toString().equals("Confirm"));
         assertNotEquals(firstQuote, check.data.getQuote_id());
         assertEquals("$300.0USD", check.tvTotalAmount.getText().toString());
 
-        click(check.btnNext);
+        tap(check.btnNext);
         waitUntil(check::isFinishing);
-        Intent pay = shadowOf(app).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup().get();
         PostingWebView page = Shadow.extract(web.webView);
         assertEquals(StubServer.HOST + "/simplex/payments/new", page.postedUrl);
         Uri form = Uri.parse("form:///?" + page.postedForm);
@@ -72,9 +69,9 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
     @Test
     public void closeGoesBackToTheAmountScreenWithTheAmount() {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get();
-        click(check.findViewById(R.id.btnClose));
+        tap(check.findViewById(R.id.btnClose));
         assertTrue(check.isFinishing());
-        CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, started(CreditCardActivity.class)).setup().get();
         assertEquals("300", buy.etFirstCoin.getText().toString());
     }
 }

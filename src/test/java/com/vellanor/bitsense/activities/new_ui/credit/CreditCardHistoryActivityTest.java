@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditCardHistoryActivityTest extends CreditTestSupport {
 
     @Test
-    public void paymentsShowWithTheirStatePendingUntilPaidAndARowOpensItsDetails() {
+    public void historyButtonShowsThePaymentsWithTheirStatePendingUntilPaidAndARowOpensItsDetails() {
         String paid = pay("100");
         String pending = pay("60");
         StubServer.markPaid(paid);
-        CreditCardHistoryActivity history = openHistory();
+        CreditCardActivity buy = openBuy(null);
+        forgetStarted();
+        tap(buy.findViewById(R.id.btnHistory));
+        CreditCardHistoryActivity history = openHistory(started(CreditCardHistoryActivity.class));
         assertEquals(View.GONE, history.layout_no_history.getVisibility());
         assertEquals(4, history.mRecycleView.getChildCount());
         String[] states = {"Pending", "Approved", "Declined", "Approved"};
@@ -35,21 +36,21 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
         assertEquals("0.00160865 BTC", text(row, R.id.tvReceiveAmount));
         assertEquals("$100.00 USD", text(row, R.id.tvRequestTotalAmount));
 
-        click(history.mRecycleView.getChildAt(0));
+        tap(history.mRecycleView.getChildAt(0));
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(pending, ((TextView) details.findViewById(R.id.tvPaymentID)).getText().toString());
         assertEquals("Pending", ((TextView) details.findViewById(R.id.tvStatus)).getText().toString());
-        click(details.findViewById(R.id.btnEmail));
+        tap(details.findViewById(R.id.btnEmail));
         Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        click(details.findViewById(R.id.btnClose));
+        tap(details.findViewById(R.id.btnClose));
         assertFalse(details.isShowing());
     }
 
     @Test
     public void aUserWithoutCardPaymentsSeesTheEmptyState() {
         signIn("bob", "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", "bob@example.com");
-        CreditCardHistoryActivity history = openHistory();
+        CreditCardHistoryActivity history = openHistory(null);
         assertEquals(View.VISIBLE, history.layout_no_history.getVisibility());
         assertEquals(0, history.mRecycleView.getChildCount());
     }
@@ -58,23 +59,18 @@ public class CreditCardHistoryActivityTest extends CreditTestSupport {
     public void infoButtonShowsTheCardPaymentPopUpOnEachScreen() {
         assertInfoPopUp(openBuy(null));
         assertInfoPopUp(Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get());
-        assertInfoPopUp(openHistory());
+        assertInfoPopUp(openHistory(null));
     }
 
-    private CreditCardHistoryActivity openHistory() {
-        CreditCardHistoryActivity history = Robolectric.buildActivity(CreditCardHistoryActivity.class).setup().get();
+    /** The history screen, once its list has loaded. */
+    private static CreditCardHistoryActivity openHistory(Intent intent) {
+        CreditCardHistoryActivity history = Robolectric.buildActivity(CreditCardHistoryActivity.class, intent).setup().get();
         waitUntil(() -> !history.swipeRefreshLayout.isRefreshing());
         return history;
     }
 
     private static void assertInfoPopUp(Activity screen) {
-        ArrayList<View> info = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(info, "Info", View.FIND_VIEWS_WITH_TEXT);
-        click(info.get(0));
+        tap(withText(screen, "Info"));
         assertEquals("Buying with a card", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

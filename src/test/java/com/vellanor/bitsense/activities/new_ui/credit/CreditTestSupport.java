@@ -3,7 +3,6 @@ package com.vellanor.bitsense.activities.new_ui.credit;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +12,6 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +31,7 @@ abstract class CreditTestSupport extends AppTestSupport {
     static void next(CreditCardActivity buy, String amount) {
         buy.etFirstCoin.setText(amount);
         if (!buy.checkBox.isChecked()) buy.checkBox.performClick();
-        click(buy.btnNext);
+        tap(buy.btnNext);
     }
 
     /** The check screen's intent, as the buy screen starts it for a USD amount to BTC. */
@@ -43,32 +39,16 @@ abstract class CreditTestSupport extends AppTestSupport {
         CreditCardActivity buy = openBuy(null);
         next(buy, amount);
         waitUntil(buy::isFinishing);
-        return shadowOf(app).getNextStartedActivity();
+        return started(CreditCardCheckActivity.class);
     }
 
     /** A pending card payment made through the check screen's confirm; its id. */
     String pay(String amount) {
         CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote(amount)).setup().get();
-        click(check.btnNext);
+        tap(check.btnNext);
         waitUntil(check::isFinishing);
-        String form = shadowOf(app).getNextStartedActivity().getStringExtra("urlParameter");
+        String form = started(WebViewActivity.class).getStringExtra("urlParameter");
         return Uri.parse("form:///?" + form).getQueryParameter("payment_id");
-    }
-
-    /** Like waitUntil, for the screens' own timers, which run on the wall clock. */
-    static void waitSeconds(int seconds, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row showing the text in a list, as a finger does. */
@@ -84,16 +64,11 @@ abstract class CreditTestSupport extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    static boolean dialogShown() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing();
-    }
-
-    /** The message of the dialog on screen, checked, then its OK pressed. */
-    static void assertDialogThenOk(String title, String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        if (title != null) assertEquals(title, shadowOf(dialog).getTitle().toString());
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    /** Waits for the next dialog, checks its title and message, then presses OK. */
+    void assertDialogThenOk(String title, String message) {
+        AlertDialog dialog = waitForDialog();
+        assertEquals(title, String.valueOf(shadowOf(dialog).getTitle()));
+        assertEquals(message, alertMessage());
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }

@@ -27,9 +27,10 @@ public class MyDaoActivityTest extends DaoTestSupport {
         assertEquals("DAO-0005", rowText(mine, 0, R.id.tvShortContent));
         assertEquals(mine.getString(R.string.dao_status_check), rowText(mine, 0, R.id.tvTitle));
 
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        tapRow(mine, 0);
-        assertEquals(mine.getString(R.string.dao_status_check), message(waitForDialog()));
+        forgetStarted();
+        row(list(mine), 0).performClick();
+        waitForDialog();
+        assertEquals(mine.getString(R.string.dao_status_check), alertMessage());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         assertEquals("Burn unsold HGOLD", text(openProposal(mine, 1), R.id.tv_title));

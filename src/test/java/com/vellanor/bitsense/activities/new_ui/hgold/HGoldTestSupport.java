@@ -1,9 +1,6 @@
 package com.vellanor.bitsense.activities.new_ui.hgold;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,35 +13,16 @@ import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.TimeZone;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the HGOLD tests share: the device in the servers' time zone (dates show as there), bob's
- * wallet list, rows found by their text, the texts of a view and of the latest dialog.
+ * What the HGOLD tests share: bob's wallet list, rows found by their text, the texts of a view
+ * and of the latest dialog.
  */
 public abstract class HGoldTestSupport extends AppTestSupport {
 
     protected MainBottomActivity host;
-    private TimeZone deviceZone;
-
-    @Before
-    public void deviceInTaipei() {
-        deviceZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
-    }
-
-    @After
-    public void deviceZoneBack() {
-        TimeZone.setDefault(deviceZone);
-    }
 
     /**
      * Bob (HGOLD with phases, not divided into rows) on the older wallet list, the permissions it
@@ -52,9 +30,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
      */
     protected void openBobsWalletList() {
         signIn("bob", "b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", "bob@example.com");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        grantWalletPermissions();
         host = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         host.refresh();
         waitUntil(() -> list(R.id.currencyRecyclerView) != null && list(R.id.currencyRecyclerView).getAdapter().getItemCount() > 1);
@@ -63,20 +39,9 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     /** Bob's HGOLD card on the older wallet list, its pre-order button (shown in Taiwan). */
     protected PreOrderInfoActivity openFromHgoldCard() {
         openBobsWalletList();
+        forgetStarted();
         row(list(R.id.currencyRecyclerView), "[HGOLD]").findViewById(R.id.btn_pre_order).performClick();
         return Robolectric.buildActivity(PreOrderInfoActivity.class, started(PreOrderInfoActivity.class)).setup().get();
-    }
-
-    /** Waits for the app to start an activity of the class (others started meanwhile are passed). */
-    protected Intent started(Class<?> activity) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     protected Fragment shown() {
@@ -98,9 +63,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     /** The first row of the list whose texts contain the text. */
     protected static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            advance(20);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(list, i);
             if (texts(row).contains(text)) return row;
         }
         throw new AssertionError("no row with " + text);
@@ -110,9 +73,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     protected String rows(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            advance(20);
-            all.append(texts(list.findViewHolderForAdapterPosition(i).itemView)).append('\n');
+            all.append(texts(row(list, i))).append('\n');
         }
         return all.toString();
     }
@@ -128,12 +89,8 @@ public abstract class HGoldTestSupport extends AppTestSupport {
         return b.toString();
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     protected static String dialogTexts() {
-        return texts(dialog().getWindow().getDecorView());
+        return texts(latestDialog().getWindow().getDecorView());
     }
 
     /** The first view of the type under a view. */
@@ -150,7 +107,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
 
     /** Taps the positive button of the latest dialog. */
     protected static void positive() {
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(20);
     }
 
@@ -159,7 +116,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
      * and the password dialog gets it.
      */
     protected static void authorise(String password) {
-        dialog().findViewById(R.id.btn_submit).performClick();
+        latestDialog().findViewById(R.id.btn_submit).performClick();
         advance(1000);
         if (password == null) {
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -168,7 +125,7 @@ public abstract class HGoldTestSupport extends AppTestSupport {
         }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
         advance(1000);
-        ((EditText) find(dialog().getWindow().getDecorView(), EditText.class)).setText(password);
+        ((EditText) find(latestDialog().getWindow().getDecorView(), EditText.class)).setText(password);
         positive();
     }
 }

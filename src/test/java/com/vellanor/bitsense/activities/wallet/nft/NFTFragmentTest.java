@@ -1,9 +1,9 @@
 package com.vellanor.bitsense.activities.wallet.nft;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
 import com.vellanor.bitsense.tools.models.AirdropResponse;
@@ -15,9 +15,8 @@ import org.robolectric.Robolectric;
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-public class NFTFragmentTest extends NftTestSupport {
+public class NFTFragmentTest extends AppTestSupport {
 
     @Test
     public void nftSegmentShowsEmptyListsThenAfterAPullTheLogAndTheNftWhoseRowOpensIt() throws Exception {
@@ -44,10 +43,8 @@ public class NFTFragmentTest extends NftTestSupport {
 
         tap(nft.rbMyNFT);
         assertEquals(1, nft.viewPager.getCurrentItem());
-        shadowOf(app).clearNextStartedActivities(); // the home tab's own starts (the welcome pages)
+        forgetStarted();
         row(nft.recycleView, 0).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NFTDisplayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("HGNFT02", ((NFTModel) next.getSerializableExtra("data")).getNftAsset().getSymbol());
+        assertEquals("HGNFT02", ((NFTModel) started(NFTDisplayActivity.class).getSerializableExtra("data")).getNftAsset().getSymbol());
     }
 }

@@ -8,10 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
-import com.vellanor.bitsense.activities.home.HomeNFTActivity;
 import com.vellanor.bitsense.activities.wallet.nft.NFTDisplayActivity;
-import com.vellanor.bitsense.activities.wallet.nft.NftTestSupport;
 import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.models.NFTModel;
 
@@ -23,11 +22,10 @@ import java.time.OffsetDateTime;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NFTAirdropActivityTest extends NftTestSupport {
+public class NFTAirdropActivityTest extends AppTestSupport {
 
     private NFTAirdropActivity open(String timeZone) {
         Intent intent = new Intent(app, NFTAirdropActivity.class)
@@ -55,7 +53,7 @@ public class NFTAirdropActivityTest extends NftTestSupport {
     }
 
     private static void waitForMessage(NFTAirdropActivity airdrop, int message) {
-        waitUntil(() -> airdrop.getString(message).equals(lastMessage()));
+        waitUntil(() -> airdrop.getString(message).equals(alertMessage()));
     }
 
     @Test
@@ -67,7 +65,7 @@ public class NFTAirdropActivityTest extends NftTestSupport {
         assertEquals(View.VISIBLE, airdrop.layoutRedeemCode.getVisibility());
 
         tap(airdrop.btnGet);
-        assertEquals(airdrop.getString(R.string.nft_airdrop_code_hint), lastMessage());
+        assertEquals(airdrop.getString(R.string.nft_airdrop_code_hint), alertMessage());
         Dialog form = redeem(airdrop, "AIRDROP-0001", "Alice", false);
         assertTrue(form.isShowing());
         assertEquals("", ((EditText) form.findViewById(R.id.etBirthday)).getText().toString());
@@ -78,10 +76,7 @@ public class NFTAirdropActivityTest extends NftTestSupport {
 
         Dialog right = redeem(airdrop, "AIRDROP-0001", "Alice", true);
         assertEquals("1985-05-20", ((EditText) right.findViewById(R.id.etBirthday)).getText().toString());
-        waitUntil(() -> shadowOf(airdrop).peekNextStartedActivity() != null);
-        Intent page = shadowOf(airdrop).getNextStartedActivity();
-        assertEquals(NFTDisplayActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("HGNFT02", ((NFTModel) page.getSerializableExtra("data")).getNftAsset().getSymbol());
+        assertEquals("HGNFT02", ((NFTModel) started(NFTDisplayActivity.class).getSerializableExtra("data")).getNftAsset().getSymbol());
         assertTrue(airdrop.isFinishing());
     }
 
@@ -121,16 +116,5 @@ public class NFTAirdropActivityTest extends NftTestSupport {
         StubServer.advanceSeconds(100L * 365 * 24 * 3600);
         redeem(late, "AIRDROP-0001", "Alice", true);
         waitForMessage(late, R.string.airdrop_not_open);
-    }
-
-    @Test
-    public void homeNftMenuOpensTheAirdropScreenWithoutExtras() {
-        signInAlice();
-        HomeNFTActivity home = Robolectric.buildActivity(HomeNFTActivity.class).setup().get();
-        withText(home.getWindow().getDecorView(), home.getString(R.string.home_nft_airdrop)).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(NFTAirdropActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(next.getExtras());
-        Robolectric.buildActivity(NFTAirdropActivity.class, next).setup();
     }
 }
