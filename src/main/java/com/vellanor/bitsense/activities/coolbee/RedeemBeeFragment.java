@@ -434,7 +434,7 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
                 mCoinType,
                 new ExchangeBee(
                         prefManager.getSecuxEmail(),
-                        secuxRedeemData.amount.intValue(),
+                        secuxRedeemData.amount.longValue(),
                         secuxRedeemData.redeem_bee_amount, longitude, latitude));
         call.enqueue(new Callback<MyResponse>() {
             @Override

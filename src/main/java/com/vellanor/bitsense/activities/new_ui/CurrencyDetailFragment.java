@@ -399,6 +399,8 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A reply that comes back after the page has gone is dropped.
+                            if (!isAdded()) return;
                             // The adapter holds this same list instance, so clearing and refilling
                             // it followed by notifyDataSetChanged is enough.
                             mHistoryList.clear();

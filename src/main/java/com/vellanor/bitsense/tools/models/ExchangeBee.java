@@ -3,8 +3,8 @@ package com.vellanor.bitsense.tools.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body. The amounts are int, so nothing above 2147483647 fits. The constructor takes
- * longitude before latitude.
+ * Request body. source_amount is in the coin's smallest units, so it is a long. The constructor
+ * takes longitude before latitude.
  */
 public class ExchangeBee {
 
@@ -12,7 +12,7 @@ public class ExchangeBee {
     String receiver;
 
     @SerializedName("source_amount")
-    int source_amount;
+    long source_amount;
 
     @SerializedName("bee_amount")
     int bee_amount;
@@ -23,7 +23,7 @@ public class ExchangeBee {
     @SerializedName("latitude")
     double latitude;
 
-    public ExchangeBee(String receiver, int source_amount, int bee_amount, double longitude, double latitude) {
+    public ExchangeBee(String receiver, long source_amount, int bee_amount, double longitude, double latitude) {
         this.receiver = receiver;
         this.source_amount = source_amount;
         this.bee_amount = bee_amount;

@@ -54,18 +54,19 @@ public class RedeemBeeFragmentTest extends CoolBeeTestSupport {
         View sheet = openRedeemSheet();
         assertEquals("Rate : 1 HGOLD => 120 BEE", text(sheet, R.id.txt_convert_bee));
         assertEquals("Available: 1000.0 HGOLD", text(sheet, R.id.txt_balance));
-        redeem(sheet, "1.5");
-        assertEquals("You get:180 BEE", text(sheet, R.id.txt_total_value));
+        // Above 21.47483648 HGOLD the amount in smallest units no longer fits an int.
+        redeem(sheet, "50.5");
+        assertEquals("You get:6060 BEE", text(sheet, R.id.txt_total_value));
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         waitUntil(() -> main.getString(R.string.exchange_success).equals(title()));
-        assertEquals(100000000000L - 150000000L, StubServer.balance("alice", "HGOLD"));
-        assertEquals(1180, StubServer.secuxBalance("alice@example.com", "BEE"));
+        assertEquals(100000000000L - 5050000000L, StubServer.balance("alice", "HGOLD"));
+        assertEquals(7060, StubServer.secuxBalance("alice@example.com", "BEE"));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Setting.getInstance().mAccount = null;
         View next = openRedeemSheet();
-        assertEquals("Available: 998.5 HGOLD", text(next, R.id.txt_balance));
-        assertEquals(new BigDecimal("1180"), Setting.getInstance().mAccount.getCoinAccount("DCT").getBalance("BEE").mBalance);
+        assertEquals("Available: 949.5 HGOLD", text(next, R.id.txt_balance));
+        assertEquals(new BigDecimal("7060"), Setting.getInstance().mAccount.getCoinAccount("DCT").getBalance("BEE").mBalance);
     }
 
     /** Redeems amount with the password when the fingerprint is refused; the title of the answer. */

@@ -14,6 +14,7 @@ import com.vellanor.bitsense.stub.StubServer;
 import com.vellanor.bitsense.tools.method.StrMethod;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,20 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
         eth.btn_send.performClick();
         waitUntil(() -> fragment(activity, NewBottomSheetSendFragment.class) != null);
         assertEquals("ETH", fragment(activity, NewBottomSheetSendFragment.class).getArguments().getString("coin_type"));
+    }
+
+    @Test
+    public void aHistoryReplyThatComesBackAfterThePageHasGoneIsDropped() {
+        CurrencyDetailFragment eth = openCoin(2);
+        settle();
+        // The stand-in answers one request at a time under its own lock: held, the history
+        // request waits there until the page has gone.
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            ReflectionHelpers.callInstanceMethod(eth, "refreshHistory");
+            tap(eth.getView().findViewById(R.id.btn_back));
+            shown("Wallet", MainFragment.class, f -> true);
+        }
+        settle();
     }
 
     @Test
