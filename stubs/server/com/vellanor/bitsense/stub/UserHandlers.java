@@ -45,9 +45,6 @@ final class UserHandlers {
         if (user == null || !str(user, "password").equals(r.str("password"))) {
             return error(400, "login_failed");
         }
-        if (!bool(user, "active")) {
-            return error(400, "account_not_verified");
-        }
         return obj("token", str(user, "token"), "username", str(user, "username"), "email", str(user, "email"),
                 "user", userJson(s, user));
     }
@@ -132,8 +129,9 @@ final class UserHandlers {
     }
 
     private static Object updatePhone(StubServer s, StubServer.Request r) {
-        String phone = r.str("phone");
-        if (isEmpty(phone) || !phone.replaceAll("[+ ]", "").matches("\\d{6,15}")) return fail("phone_error");
+        // Kept without spaces, in the form the log-in screens send.
+        String phone = isEmpty(r.str("phone")) ? "" : r.str("phone").replace(" ", "");
+        if (!phone.replace("+", "").matches("\\d{6,15}")) return fail("phone_error");
         JsonObject owner = s.findUser(phone);
         if (owner != null && owner != r.user) return fail("phone_already_used");
         r.user.addProperty("pending_phone", phone);

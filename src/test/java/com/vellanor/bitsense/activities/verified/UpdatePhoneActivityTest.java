@@ -30,11 +30,11 @@ public class UpdatePhoneActivityTest extends LoginTestSupport {
 
     @Test
     public void updatePhoneAsksForTheCodeAndTheRightCodeFinishesBoth() throws Exception {
-        type(update, R.id.etPhone, "0911222333");
+        type(update, R.id.etPhone, "0911 222 333");
         tap(update, R.id.btnUpdatePhone);
         Intent codeScreen = started(VerifiedCodeActivity.class);
         assertEquals("alice", codeScreen.getStringExtra("username"));
-        assertEquals("0911222333", codeScreen.getStringExtra("phone"));
+        assertEquals("0911 222 333", codeScreen.getStringExtra("phone"));
         assertFalse(codeScreen.getBooleanExtra("isNewUser", true));
 
         VerifiedCodeActivity verify = Robolectric.buildActivity(VerifiedCodeActivity.class, codeScreen).setup().get();

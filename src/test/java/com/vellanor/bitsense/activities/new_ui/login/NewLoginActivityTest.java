@@ -10,6 +10,7 @@ import com.hbb20.CountryCodePicker;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.LoginTestSupport;
 import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.activities.MoreActivity;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 
@@ -82,33 +83,36 @@ public class NewLoginActivityTest extends LoginTestSupport {
         assertEquals("bob", new PrefManager(app).getUserName());
     }
 
+    /** Carol never entered her sign-up code: she logs in, and her account page says so. */
     @Test
     public void logInByEmailStoresTheSession() {
         tap(login, R.id.rb_email);
-        type(login, R.id.et_email, "bob@example.com");
-        type(login, R.id.et_email_password, "bob12345");
-        logInAndWait();
+        type(login, R.id.et_email, "carol@example.com");
+        type(login, R.id.et_email_password, "carol123");
+        Intent main = logInAndWait();
         PrefManager prefs = new PrefManager(app);
-        assertEquals("b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0b0", prefs.getUserToken());
-        assertEquals("bob", prefs.getUserName());
-        assertEquals("bob@example.com", prefs.getUserMail());
+        assertEquals("ca201ca201ca201ca201ca201ca201ca201ca201", prefs.getUserToken());
+        assertEquals("carol", prefs.getUserName());
+        assertEquals("carol@example.com", prefs.getUserMail());
+
+        Robolectric.buildActivity(MainBottomActivity.class, main).setup();
+        settle();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertEquals(app.getString(R.string.txt_user_verification_status), text(more, R.id.txt_user_verification_status));
     }
 
-    /** Wrong password and an account not verified yet: the server refuses both alike. */
     @Test
     public void refusedLogInShowsTheFailedDialogAndTheFailureLabels() {
         tap(login, R.id.rb_email);
-        for (String[] attempt : new String[][]{{"alice@example.com", "wrong"}, {"carol@example.com", "carol123"}}) {
-            type(login, R.id.et_email, attempt[0]);
-            type(login, R.id.et_email_password, attempt[1]);
-            AlertDialog dialog = tapLoginAndWaitForDialog();
-            assertEquals(login.getString(R.string.title_login_failed), shadowOf(dialog).getTitle());
-            assertEquals(login.getString(R.string.msg_login_failed), shadowOf(dialog).getMessage());
-            dialog.dismiss();
-            assertEquals(View.VISIBLE, login.findViewById(R.id.tv_email).getVisibility());
-            assertEquals(View.VISIBLE, login.findViewById(R.id.tv_password).getVisibility());
-            assertNull(shadowOf(app).getNextStartedActivity());
-        }
+        type(login, R.id.et_email, "alice@example.com");
+        type(login, R.id.et_email_password, "wrong");
+        AlertDialog dialog = tapLoginAndWaitForDialog();
+        assertEquals(login.getString(R.string.title_login_failed), shadowOf(dialog).getTitle());
+        assertEquals(login.getString(R.string.msg_login_failed), shadowOf(dialog).getMessage());
+        dialog.dismiss();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_email).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_password).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", new PrefManager(app).getUserToken());
     }
 

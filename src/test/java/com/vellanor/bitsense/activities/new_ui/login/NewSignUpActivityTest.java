@@ -7,6 +7,7 @@ import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.LoginTestSupport;
 import com.vellanor.bitsense.activities.verified.VerifiedCodeActivity;
 import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.models.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,8 @@ public class NewSignUpActivityTest extends LoginTestSupport {
         assertEquals("dave", codeScreen.getStringExtra("username"));
         assertEquals("0987654321", codeScreen.getStringExtra("phone"));
         assertTrue(codeScreen.getBooleanExtra("isNewUser", false));
-        assertFalse(logIn("0987654321", "dave1234"));
+        // The account logs in before its code; the code verifies its phone.
+        assertFalse(phoneVerified("0987654321", "dave1234"));
 
         VerifiedCodeActivity verify = Robolectric.buildActivity(VerifiedCodeActivity.class, codeScreen).setup().get();
         type(verify, R.id.etVerifiedNumber, StubServer.otpFor("dave"));
@@ -49,7 +51,11 @@ public class NewSignUpActivityTest extends LoginTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         shadowOf(signUp).receiveResult(codeScreen, Activity.RESULT_OK, null);
         assertTrue(signUp.isFinishing());
-        assertTrue(logIn("0987654321", "dave1234"));
+        assertTrue(phoneVerified("0987654321", "dave1234"));
+    }
+
+    private static boolean phoneVerified(String login, String password) throws Exception {
+        return api().tokenAuth(new User(login, password)).execute().body().getUser().getProfile().isPhone_verified();
     }
 
     /** The form's own checks send nothing; the server refuses a name, e-mail or phone in use. */
