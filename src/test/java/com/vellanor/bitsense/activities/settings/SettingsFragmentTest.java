@@ -63,8 +63,13 @@ public class SettingsFragmentTest extends HomeTestSupport {
 
             MainBottomActivity again = openMain();
             assertEquals(Locale.TRADITIONAL_CHINESE, again.getResources().getConfiguration().getLocales().get(0));
-            languages = settingsTab(again).findViewById(R.id.rg_language);
+            View settings = settingsTab(again);
+            assertEquals("帳號", text(settings, R.id.btn_account));
+            languages = settings.findViewById(R.id.rg_language);
             assertTrue(((RadioButton) languages.getChildAt(1)).isChecked());
+
+            tap(languages.getChildAt(0));
+            assertEquals("Account", text(settingsTab(openMain()), R.id.btn_account));
         } finally {
             Locale.setDefault(before);
         }
