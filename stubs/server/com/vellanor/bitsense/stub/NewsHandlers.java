@@ -11,7 +11,8 @@ import static com.vellanor.bitsense.stub.StubServer.*;
 
 /**
  * Stand-in for the news side of the app's backend (general news for the bell, popup and slide
- * banners, one article by id) and for the plain web pages the app opens (/pages/NAME).
+ * banners, one article by id), for the plain web pages the app opens (/pages/NAME) and for the
+ * pictures that the seed names (/images/NAME.png: a placeholder of the colour the seed gives it).
  */
 final class NewsHandlers {
 
@@ -26,6 +27,9 @@ final class NewsHandlers {
         });
         for (String name : s.state.getAsJsonObject("pages").keySet()) {
             s.route("GET", "/pages/" + name, false, r -> page(s, name));
+        }
+        for (String name : s.state.getAsJsonObject("images").keySet()) {
+            s.route("GET", "/images/" + name + ".png", false, r -> png(str(s.state.getAsJsonObject("images"), name)));
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the servers the app talks to, which can't be had here: the app's own backend
@@ -94,12 +97,16 @@ public final class StubServer {
     static final class Reply {
         final int status;
         final String type;
-        final String text;
+        final byte[] body;
 
         Reply(int status, String type, String text) {
+            this(status, type, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.text = text;
+            this.body = body;
         }
     }
 
@@ -198,6 +205,7 @@ public final class StubServer {
         String file = System.getProperty("stub.seed", "stubs/server/seed.json");
         state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         clockOffset = 0;
+        withImageHost(state);
         routes.clear();
         for (String group : GROUPS) {
             Class.forName(StubServer.class.getPackage().getName() + "." + group)
@@ -282,8 +290,8 @@ public final class StubServer {
             reply = error(500, String.valueOf(e));
         }
         try {
-            byte[] bytes = reply.text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+            byte[] bytes = reply.body;
+            exchange.getResponseHeaders().set("Content-Type", reply.type.startsWith("image/") ? reply.type : reply.type + "; charset=utf-8");
             exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -344,6 +352,38 @@ public final class StubServer {
     static Reply html(String title, String body) {
         return new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + escape(title) + "</title></head><body>" + body + "</body></html>");
+    }
+
+    /** The seed's image paths (/images/NAME.png) as full addresses of this stand-in. */
+    private static void withImageHost(JsonElement e) {
+        if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                if (isImagePath(array.get(i))) array.set(i, new JsonPrimitive(HOST + array.get(i).getAsString()));
+                else withImageHost(array.get(i));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                if (isImagePath(entry.getValue())) entry.setValue(new JsonPrimitive(HOST + entry.getValue().getAsString()));
+                else withImageHost(entry.getValue());
+            }
+        }
+    }
+
+    private static boolean isImagePath(JsonElement e) {
+        return e.isJsonPrimitive() && e.getAsString().startsWith("/images/");
+    }
+
+    /** A plain placeholder picture: a PNG of one solid colour (#RRGGBB), 2:1 like a banner. */
+    static Reply png(String colour) throws Exception {
+        BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(colour.substring(1), 16);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
     }
 
     /** A path of the stand-in as a full address; other text as it is. */

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +29,6 @@ public class NFTSelectSymbolActivityTest extends AppTestSupport {
         Intent airdrop = started(NFTAirdropActivity.class);
         assertEquals("Asia/Taipei", airdrop.getStringExtra("time_zone"));
         assertEquals("HGNFT02", airdrop.getStringExtra("symbol"));
-        assertEquals("", airdrop.getStringExtra("banner"));
+        assertEquals(StubServer.HOST + "/images/airdrop_hgnft02.png", airdrop.getStringExtra("banner"));
     }
 }
