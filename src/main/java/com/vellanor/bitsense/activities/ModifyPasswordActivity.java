@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
 import butterknife.ButterKnife;
@@ -19,16 +18,11 @@ import com.google.gson.JsonObject;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.coolbee.secux.BaseActivity;
 import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.FormReplyCallback;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.manager.PrefManager;
 import com.vellanor.bitsense.tools.method.DialogMethod;
-import com.vellanor.bitsense.tools.method.StrMethod;
-import com.vellanor.bitsense.tools.models.MyResponse;
 import com.vellanor.bitsense.tools.util.ToastUtil;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class ModifyPasswordActivity extends BaseActivity {
 
@@ -84,24 +78,10 @@ public class ModifyPasswordActivity extends BaseActivity {
         param.addProperty("new_password", newPassword);
         RetrofitInstance.getRetrofitInstance().create(APIService.class)
                 .change_password("Token " + new PrefManager(this).getUserToken(), param)
-                .enqueue(new Callback<MyResponse>() {
+                .enqueue(new FormReplyCallback(this, progressBar) {
                     @Override
-                    public void onResponse(@NonNull Call<MyResponse> call, @NonNull Response<MyResponse> response) {
-                        progressBar.setVisibility(View.GONE);
-                        MyResponse res = response.body();
-                        if (res == null) {
-                            DialogMethod.showMessageOK(ModifyPasswordActivity.this, getString(R.string.try_again_later), null);
-                        } else if (res.isSuccess()) {
-                            DialogMethod.showMessageOK(ModifyPasswordActivity.this, getString(R.string.password_changed), (dialog, which) -> finish());
-                        } else {
-                            DialogMethod.showMessageOK(ModifyPasswordActivity.this, StrMethod.getStringResourceByName(ModifyPasswordActivity.this, res.getError()), null);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
-                        progressBar.setVisibility(View.GONE);
-                        DialogMethod.showMessageOK(ModifyPasswordActivity.this, getString(R.string.unknow_error), null);
+                    protected void onSuccess() {
+                        DialogMethod.showMessageOK(ModifyPasswordActivity.this, getString(R.string.password_changed), (dialog, which) -> finish());
                     }
                 });
     }

@@ -6,21 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
-
 import com.google.gson.JsonObject;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.coolbee.secux.BaseActivity;
 import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.FormReplyCallback;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.method.DialogMethod;
-import com.vellanor.bitsense.tools.method.StrMethod;
-import com.vellanor.bitsense.tools.models.MyResponse;
 import com.vellanor.bitsense.tools.util.ToastUtil;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Forgot password: asks the server to reset the password of the account with the given e-mail and
@@ -52,24 +45,10 @@ public class ResetPasswordActivity extends BaseActivity {
         JsonObject param = new JsonObject();
         param.addProperty("email", email);
         RetrofitInstance.getRetrofitInstance().create(APIService.class).reset_password(param)
-                .enqueue(new Callback<MyResponse>() {
+                .enqueue(new FormReplyCallback(this, progressBar) {
                     @Override
-                    public void onResponse(@NonNull Call<MyResponse> call, @NonNull Response<MyResponse> response) {
-                        progressBar.setVisibility(View.GONE);
-                        MyResponse res = response.body();
-                        if (res == null) {
-                            DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.try_again_later), null);
-                        } else if (res.isSuccess()) {
-                            DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.reset_password_sent), (dialog, which) -> finish());
-                        } else {
-                            DialogMethod.showMessageOK(ResetPasswordActivity.this, StrMethod.getStringResourceByName(ResetPasswordActivity.this, res.getError()), null);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
-                        progressBar.setVisibility(View.GONE);
-                        DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.unknow_error), null);
+                    protected void onSuccess() {
+                        DialogMethod.showMessageOK(ResetPasswordActivity.this, getString(R.string.reset_password_sent), (dialog, which) -> finish());
                     }
                 });
     }

@@ -7,23 +7,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
-
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.coolbee.secux.BaseActivity;
 import com.vellanor.bitsense.activities.verified.VerifiedCodeActivity;
 import com.vellanor.bitsense.tools.api.APIService;
+import com.vellanor.bitsense.tools.api.FormReplyCallback;
 import com.vellanor.bitsense.tools.api.RetrofitInstance;
 import com.vellanor.bitsense.tools.method.DialogMethod;
-import com.vellanor.bitsense.tools.method.StrMethod;
-import com.vellanor.bitsense.tools.models.MyResponse;
 import com.vellanor.bitsense.tools.util.ToastUtil;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Sign-up form: user name, phone, e-mail and password twice. The server creates an unverified
@@ -85,28 +78,14 @@ public class NewSignUpActivity extends BaseActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         RetrofitInstance.getRetrofitInstance().create(APIService.class).register(param)
-                .enqueue(new Callback<MyResponse>() {
+                .enqueue(new FormReplyCallback(this, progressBar) {
                     @Override
-                    public void onResponse(@NonNull Call<MyResponse> call, @NonNull Response<MyResponse> response) {
-                        progressBar.setVisibility(View.GONE);
-                        MyResponse res = response.body();
-                        if (res == null) {
-                            DialogMethod.showMessageOK(NewSignUpActivity.this, getString(R.string.try_again_later), null);
-                        } else if (res.isSuccess()) {
-                            Intent intent = new Intent(NewSignUpActivity.this, VerifiedCodeActivity.class);
-                            intent.putExtra("username", username);
-                            intent.putExtra("phone", currPhone);
-                            intent.putExtra("isNewUser", true);
-                            startActivityForResult(intent, 0);
-                        } else {
-                            DialogMethod.showMessageOK(NewSignUpActivity.this, StrMethod.getStringResourceByName(NewSignUpActivity.this, res.getError()), null);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
-                        progressBar.setVisibility(View.GONE);
-                        DialogMethod.showMessageOK(NewSignUpActivity.this, getString(R.string.unknow_error), null);
+                    protected void onSuccess() {
+                        Intent intent = new Intent(NewSignUpActivity.this, VerifiedCodeActivity.class);
+                        intent.putExtra("username", username);
+                        intent.putExtra("phone", currPhone);
+                        intent.putExtra("isNewUser", true);
+                        startActivityForResult(intent, 0);
                     }
                 });
     }
