@@ -177,6 +177,7 @@ public class HGoldMainV2Fragment extends Fragment {
             @Override
             public void callback(List<FeeModel> arr_fee, int max_gasLimit) {
                 KProgressHUDInstance.hide();
+                fail_count=0;
                 Bundle args = new Bundle();
                 args.putSerializable("balance", balance);
                 args.putSerializable("coin_info", balance.getCoinInfo());
@@ -192,7 +193,8 @@ public class HGoldMainV2Fragment extends Fragment {
             public void failed() {
                 // fail_count is a field, so it counts across the recursive calls. Failures 1 and 2
                 // trigger another request. Failure 3 stops, resets the count to 0 and shows the
-                // message, so at most three requests are made per failed run.
+                // message, so at most three requests are made per failed run. A success resets
+                // it too.
                 fail_count++;
 
                 // Retry up to three times before giving up

@@ -231,6 +231,7 @@ public class HGoldHistoryFragment extends BackHandledFragment implements IRefres
         balance.coinInfo.getCoinFeeByCoin(prefManager.getUserToken(), new FeeCallBackInterface() {
             @Override
             public void callback(List<FeeModel> fee, int gasLimit) {
+                fail_count = 0;
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("balance", balance);
@@ -253,8 +254,8 @@ public class HGoldHistoryFragment extends BackHandledFragment implements IRefres
             @Override
             public void failed() {
                 // Each failure reruns this whole handler, so the user is not asked again.
-                // fail_count is reset only when the third counted failure gives up and shows the
-                // dialog.
+                // fail_count is reset when the fees arrive, or when the third counted failure
+                // gives up and shows the dialog.
                 fail_count++;
                 if (fail_count < 3) {
                     onBtnSendClick(null);
@@ -298,6 +299,8 @@ public class HGoldHistoryFragment extends BackHandledFragment implements IRefres
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // A reply that comes back after the screen has gone is dropped.
+                                if (!isAdded()) return;
 
                                 // The list is rebuilt from scratch on every successful refresh, so
                                 // entries dropped by the server disappear.
@@ -376,9 +379,8 @@ public class HGoldHistoryFragment extends BackHandledFragment implements IRefres
                                             break;
                                         case 4:
                                         case 5:
-                                            // getResources throws when the fragment is detached.
-                                            // While detached, the details stay empty and the row
-                                            // still gets the process icon.
+                                            // getResources throws when the fragment is detached;
+                                            // the rows are not built then (see above).
                                             if (isAdded()) {
                                                 details = getResources().getString(R.string.txt_status_process);
                                             }
@@ -400,9 +402,10 @@ public class HGoldHistoryFragment extends BackHandledFragment implements IRefres
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
                         KProgressHUDInstance.hide();
-                        // Only the unsuccessful-response path shows a toast. A network failure
-                        // only clears the spinner and the HUD.
-                        Toast.makeText(getActivity(), "Please Refresh", Toast.LENGTH_SHORT).show();
+                        // Only the unsuccessful-response path shows a toast, and only while the
+                        // screen is there. A network failure only clears the spinner and the HUD.
+                        if (isAdded())
+                            Toast.makeText(getActivity(), "Please Refresh", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -392,8 +392,13 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
             // Converts the typed amount to smallest units, and longValue() drops any fraction
             // below one unit. For example, "0.123456789" × 100000000 = 12345678.9, which is sent
             // as 12345678.
-            BigDecimal amount = new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String.valueOf(MONEYRATE)));
-            showDialogCheck(getActivity(), to_address, amount.longValue());
+            // An amount that is no number (a lone ".") gets the amount error.
+            try {
+                BigDecimal amount = new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String.valueOf(MONEYRATE)));
+                showDialogCheck(getActivity(), to_address, amount.longValue());
+            } catch (NumberFormatException e) {
+                showMessageOK(getResources().getString(R.string.txt_amount_error));
+            }
         }
     }
 
@@ -514,6 +519,8 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
                 loadingDialog.dismiss();
+                // A reply that comes back after the sheet has gone is dropped.
+                if (!isAdded()) return;
                 TransferResponse transferResponse = response.body();
                 if (transferResponse != null) {
                     if (transferResponse.isSuccess()) {

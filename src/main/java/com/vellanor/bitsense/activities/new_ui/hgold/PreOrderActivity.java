@@ -193,7 +193,8 @@ public class PreOrderActivity extends BaseActivity {
     }
 
     private void alreadyCheckTransaction(){
-        // An empty amount shows an error and opens no dialog.
+        // An empty amount, or one that is no number (a lone "."), shows an error and opens no
+        // dialog.
         if (TextUtils.isEmpty(mTxtAmount.getText().toString())) {
 
             showMessageOK(getResources().getString(R.string.txt_amount_error));
@@ -202,7 +203,11 @@ public class PreOrderActivity extends BaseActivity {
             // Converts the typed amount to integer units. For example, "1.5" at a rate of
             // 100000000 gives 150000000. longValue drops digits finer than the rate, so "1.2345"
             // at rate 1000 gives 1234.
-            showDialogCheck(this, new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String.valueOf(MONEYRATE))).longValue());
+            try {
+                showDialogCheck(this, new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String.valueOf(MONEYRATE))).longValue());
+            } catch (NumberFormatException e) {
+                showMessageOK(getResources().getString(R.string.txt_amount_error));
+            }
         }
     }
     private void showDialogCheck(final Context ctx, final long amount) {
@@ -376,9 +381,9 @@ public class PreOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<PreOrderTransferResponse> call, Throwable t) {
-                        // On network failure, only the progress dialog is closed and no message is
-                        // shown.
+                        // On network failure the progress dialog closes and the failure is shown.
                         alertProgressDialog.dismiss();
+                        showDialog(PreOrderActivity.this, getString(R.string.pre_order_failure), getString(R.string.try_again_later), false);
                     }
                 }
         );

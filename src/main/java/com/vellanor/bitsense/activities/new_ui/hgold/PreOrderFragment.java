@@ -249,8 +249,8 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
     }
 
     private void alreadyCheckTransaction() {
-        // An empty amount only shows an error and sends nothing. Text that isn't a number makes
-        // the BigDecimal constructor throw.
+        // An empty amount, or text that isn't a number (a lone "."), only shows an error and
+        // sends nothing.
         if (TextUtils.isEmpty(mTxtAmount.getText().toString())) {
             showMessageOK(getResources().getString(R.string.txt_amount_error));
             return;
@@ -258,7 +258,13 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
 
         // The rate goes through String.valueOf so the product uses the double's short decimal
         // form. longValue drops any fraction: "1.234" at rate 100 gives 123.4, which becomes 123.
-        BigDecimal decimal = new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String.valueOf(MONEYRATE)));
+        BigDecimal decimal;
+        try {
+            decimal = new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String.valueOf(MONEYRATE)));
+        } catch (NumberFormatException e) {
+            showMessageOK(getResources().getString(R.string.txt_amount_error));
+            return;
+        }
 
         showDialogCheck(getActivity(), decimal.longValue());
     }
@@ -396,6 +402,8 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<PreOrderTransferResponse> call, Response<PreOrderTransferResponse> response) {
                 dialog.dismiss();
+                // A reply that comes back after the sheet has gone is dropped.
+                if (!isAdded()) return;
 
                 PreOrderTransferResponse transferResponse = response.body();
 
@@ -428,8 +436,11 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<PreOrderTransferResponse> call, Throwable t) {
-                // A network failure only closes the progress dialog and shows no message.
+                // A network failure closes the progress dialog and, while the sheet is there,
+                // shows the failure.
                 dialog.dismiss();
+                if (isAdded())
+                    showDialog(getActivity(), getString(R.string.pre_order_failure), getString(R.string.try_again_later), false);
             }
         });
     }

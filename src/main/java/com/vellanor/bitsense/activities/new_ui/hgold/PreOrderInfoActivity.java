@@ -202,7 +202,7 @@ public class PreOrderInfoActivity extends BaseActivity {
                     tv_user_receive_amount.setVisibility(View.VISIBLE);
                     tv_user_receive_amount.setText(extras.getString("user_receive_amount", ""));
 
-                    layoutSelectProgram.setVisibility(View.GONE);
+                    layoutSelectProgram.setVisibility(View.VISIBLE);
                     boolean canSelectProgram = extras.getBoolean("can_select_program", false);
                     rbA.setEnabled(canSelectProgram);
                     rbB.setEnabled(canSelectProgram);

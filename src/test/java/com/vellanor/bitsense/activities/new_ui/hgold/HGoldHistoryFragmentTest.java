@@ -10,10 +10,12 @@ import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.new_ui.WebViewFragment;
 import com.vellanor.bitsense.fragments.BottomSheetReceiveFragment;
 import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +58,31 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
     }
 
     @Test
+    public void aHistoryReplyThatComesBackAfterTheScreenHasGoneIsDropped() throws Exception {
+        HGoldHistoryFragment history = openBobsHistory();
+        // The stand-in answers one request at a time under its own lock: held, the pulled
+        // refresh waits there until the screen has gone. Its rows include a deposit.
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            pull(history.swipeRefreshLayout);
+            tap(history.getView().findViewById(R.id.btn_close));
+            assertTrue(shown() instanceof HGoldMainFragment);
+        }
+        settle();
+
+        // refused (a token the server does not know), it is dropped as well
+        shown().getView().findViewById(R.id.btn_send).performClick();
+        advance(20);
+        waitUntil(() -> list(R.id.historytransctionlayout).getAdapter().getItemCount() > 0);
+        HGoldHistoryFragment again = (HGoldHistoryFragment) shown();
+        new PrefManager(app).setUserToken("0000");
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            pull(again.swipeRefreshLayout);
+            tap(again.getView().findViewById(R.id.btn_close));
+        }
+        settle();
+    }
+
+    @Test
     public void sendSheetSendsHgoldAfterTheAlertAndTheFingerprint() {
         openBobsHistory();
         NewBottomSheetSendFragment sheet = openSendSheet();
@@ -81,6 +108,25 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
     }
 
     @Test
+    public void aSendReplyThatComesBackAfterTheSheetHasGoneIsDropped() {
+        openBobsHistory();
+        NewBottomSheetSendFragment sheet = openSendSheet();
+        type(sheet, ALICE, "1.5");
+        confirm(sheet);
+        // held by the stand-in's lock, the send waits while the user backs out of the progress
+        // and closes the sheet
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            authorise(null);
+            latestDialog().onBackPressed();
+            sheet.getView().findViewById(R.id.button_close).performClick();
+            advance(20);
+            assertFalse(sheet.isAdded());
+        }
+        settle();
+        assertEquals(5000000000L - 150000000L, StubServer.balance("bob", "HGOLD"));
+    }
+
+    @Test
     public void sendChecksShowTheirMessagesAndAScannedAddressFillsTheField() {
         openBobsHistory();
         NewBottomSheetSendFragment sheet = openSendSheet();
@@ -93,6 +139,9 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("walletaddress", ALICE));
         advance(20);
         assertEquals(ALICE, ((EditText) sheet.getView().findViewById(R.id.txt_wallet_address)).getText().toString());
+        confirm(sheet);
+        assertEquals("[Please enter a valid amount.][Confirm]", dialogTexts());
+        type(sheet, ALICE, ".");
         confirm(sheet);
         assertEquals("[Please enter a valid amount.][Confirm]", dialogTexts());
 

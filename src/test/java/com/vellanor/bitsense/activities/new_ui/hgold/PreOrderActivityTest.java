@@ -45,8 +45,10 @@ public class PreOrderActivityTest extends HGoldTestSupport {
     @Test
     public void preOrderAmountRules() {
         PreOrderActivity preOrder = Robolectric.buildActivity(PreOrderActivity.class, nextClick()).setup().get();
-        preOrder(preOrder, "", null);
-        assertEquals("[Please enter a valid amount.][Confirm]", dialogTexts());
+        for (String noNumber : new String[]{"", "."}) {
+            preOrder(preOrder, noNumber, null);
+            assertEquals("[Please enter a valid amount.][Confirm]", dialogTexts());
+        }
         // bob holds 50 HGOLD; 30 are left of the pre-order
         String[][] refused = {{"0", "Please enter a valid amount."}, {"60", "Your balance is not enough"},
                 {"40", "The amount exceeds what is left of the pre-order"}};
@@ -61,24 +63,53 @@ public class PreOrderActivityTest extends HGoldTestSupport {
 
     @Test
     public void preOrderSheetTakesTheAmountAfterThePassword() {
-        PreOrderFragment sheet = new PreOrderFragment();
-        sheet.setArguments(nextClick().getExtras());
-        sheet.show(host.getSupportFragmentManager(), null);
-        advance(20);
+        PreOrderFragment sheet = openSheet();
         assertTrue(texts(sheet.getView()).contains("[Total pre-order: 1000000\n"));
 
-        ((EditText) sheet.getView().findViewById(R.id.txt_input_amount)).setText("10");
-        sheet.getView().findViewById(R.id.btn_send).performClick();
-        advance(20);
-        assertTrue(dialogTexts().startsWith("[Notice]"));
-        latestDialog().findViewById(R.id.btnSubmit).performClick();
-        advance(20);
+        send(sheet, ".");
+        assertEquals("[Please enter a valid amount.][Confirm]", dialogTexts());
+        send(sheet, "10");
         authorise("bob12345");
         waitUntil(() -> dialogTexts().startsWith("[Pre-order placed]"));
         assertEquals(4000000000L, StubServer.balance("bob", "HGOLD"));
         latestDialog().findViewById(R.id.btn_submit).performClick();
         advance(20);
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void aPreOrderReplyThatComesBackAfterTheSheetHasGoneIsDropped() {
+        PreOrderFragment sheet = openSheet();
+        send(sheet, "10");
+        // The stand-in answers one request at a time under its own lock: held, the pre-order
+        // waits there while the user backs out of the progress and closes the sheet.
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            authorise(null);
+            latestDialog().onBackPressed();
+            sheet.getView().findViewById(R.id.button_close).performClick();
+            advance(20);
+            assertFalse(sheet.isAdded());
+        }
+        settle();
+        assertEquals(4000000000L, StubServer.balance("bob", "HGOLD"));
+    }
+
+    private PreOrderFragment openSheet() {
+        PreOrderFragment sheet = new PreOrderFragment();
+        sheet.setArguments(nextClick().getExtras());
+        sheet.show(host.getSupportFragmentManager(), null);
+        advance(20);
+        return sheet;
+    }
+
+    /** Amount, send, then the HGOLD notice agreed. */
+    private static void send(PreOrderFragment sheet, String amount) {
+        ((EditText) sheet.getView().findViewById(R.id.txt_input_amount)).setText(amount);
+        sheet.getView().findViewById(R.id.btn_send).performClick();
+        advance(20);
+        assertTrue(dialogTexts().startsWith("[Notice]"));
+        latestDialog().findViewById(R.id.btnSubmit).performClick();
+        advance(20);
     }
 
     private static float bar(String value, RangeSeekBar bar) throws Exception {
@@ -100,7 +131,7 @@ public class PreOrderActivityTest extends HGoldTestSupport {
         assertTrue(dialogTexts().startsWith("[Pledge notice]"));
         latestDialog().findViewById(R.id.btnSubmit).performClick();
         advance(20);
-        if (amount.isEmpty()) return;
+        if (!amount.matches(".*\\d.*")) return;
         authorise(password);
         waitUntil(() -> dialogTexts().startsWith("[Pre-order"));
     }

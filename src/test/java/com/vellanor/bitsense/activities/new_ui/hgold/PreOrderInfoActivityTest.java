@@ -37,6 +37,7 @@ public class PreOrderInfoActivityTest extends HGoldTestSupport {
         assertEquals("My pre-order", text(info, R.id.textView17));
         assertEquals("1000", text(info, R.id.tv_current_pre_order));
         assertEquals("100 EZX", text(info, R.id.tv_user_receive_amount));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.layout_select_program).getVisibility());
         assertTrue(info.findViewById(R.id.rbA).isEnabled() && info.findViewById(R.id.btnConfirm).isEnabled());
 
         ((RadioButton) info.findViewById(R.id.rbB)).setChecked(true);
