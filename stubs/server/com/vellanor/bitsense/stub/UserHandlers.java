@@ -49,10 +49,10 @@ final class UserHandlers {
                 "user", userJson(s, user));
     }
 
-    /** The user as getUser returns it: profile and one balance a coin. */
+    /** The user as getUser returns it: profile (none for a user seeded without one) and one balance a coin. */
     static JsonObject userJson(StubServer s, JsonObject user) {
-        JsonObject profile = copy(object(user, "profile"));
-        profile.addProperty("phone", str(user, "phone"));
+        JsonObject profile = user.has("profile") ? copy(object(user, "profile")) : null;
+        if (profile != null) profile.addProperty("phone", str(user, "phone"));
         JsonArray balance = new JsonArray();
         for (String symbol : s.state.getAsJsonObject("coins").keySet()) {
             JsonObject wallet = s.wallet(user, symbol);

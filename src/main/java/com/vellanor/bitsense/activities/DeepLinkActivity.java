@@ -42,13 +42,13 @@ public class DeepLinkActivity extends Activity {
     void openDeepLink(Uri uri) {
         String path = "";
         if (uri.toString().contains("activation") && !uri.getPathSegments().isEmpty()) {
-            // the first path segment of an activation link is the user token
+            // the first path segment of an activation link is the user token; it is stored only
+            // once the server has given its user
             path = uri.getPathSegments().get(0);
-            prefManager.setUserToken(path);
-            prefManager.setIsUserLogin(true);
+            final String token = path;
 
             APIService apiService = RetrofitInstance.getRetrofitInstance().create(APIService.class);
-            Call<UserResponse> Check = apiService.getUser("Token "+prefManager.getUserToken());
+            Call<UserResponse> Check = apiService.getUser("Token "+token);
             Check.enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
@@ -59,6 +59,8 @@ public class DeepLinkActivity extends Activity {
                             UserResponse check = response.body();
                             prefManager.setUserName(check.getUsername());
                             prefManager.setUserMail(check.getEmail());
+                            prefManager.setUserToken(token);
+                            prefManager.setIsUserLogin(true);
                             Log.d(TAG,check.getUsername());
                             startActivity(new Intent(DeepLinkActivity.this, NewLoginActivity.class));
                         } catch (Exception e) {

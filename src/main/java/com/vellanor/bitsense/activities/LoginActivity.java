@@ -100,11 +100,11 @@ public class LoginActivity extends BaseActivity  implements InternetManager.Conn
                     if (response.isSuccessful()) {
                         User token = response.body();
 
-                        prefManager.setIsUserLogin(true);
                         prefManager.setUserToken(token.getToken());
+                        prefManager.setIsUserLogin(true);
                         prefManager.setUserName(token.getUsername());
                         prefManager.setUserMail(token.getEmail());
-                        if(token.getUser() != null)
+                        if(token.getUser() != null && token.getUser().getProfile() != null)
                             prefManager.setPermSales(token.getUser().getProfile().is_coolbee_sales());
                         mProgressBar.setVisibility(View.GONE);
                         Intent intent = new Intent(LoginActivity.this, MainBottomActivity.class);
@@ -116,6 +116,8 @@ public class LoginActivity extends BaseActivity  implements InternetManager.Conn
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mProgressBar.setVisibility(View.GONE);
+                    DialogMethod.showMessageOK(LoginActivity.this, getResources().getString(R.string.title_login_failed), getResources().getString(R.string.unknow_error), null);
                 }
             }
 

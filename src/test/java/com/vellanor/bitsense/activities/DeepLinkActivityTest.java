@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class DeepLinkActivityTest extends LoginTestSupport {
         started(MainBottomActivity.class);
     }
 
-    /** The server knows only the tokens it issued: with another, no user is stored and nothing opens. */
+    /** The server knows only the tokens it issued: with another, no user or token is stored and nothing opens. */
     @Test
     public void aLinkWithAnUnknownTokenStoresNoUserAndOpensNothing() {
         PrefManager prefs = new PrefManager(app);
@@ -53,6 +54,8 @@ public class DeepLinkActivityTest extends LoginTestSupport {
         settle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(noUser, prefs.getUserName());
+        assertEquals("", prefs.getUserToken());
+        assertFalse(prefs.isUserLogin());
     }
 
     /** Follows the link as the system does, through the manifest's filter. */

@@ -27,4 +27,16 @@ public class LoginActivityTest extends LoginTestSupport {
         assertTrue(again.isFinishing());
         started(MainBottomActivity.class);
     }
+
+    /** Dave's account has no profile: he signs in all the same. */
+    @Test
+    public void oldLoginSignsInAnAccountWithoutAProfile() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.user_account, "dave");
+        type(login, R.id.password, "dave1234");
+        tap(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        started(MainBottomActivity.class);
+        assertEquals("da7eda7eda7eda7eda7eda7eda7eda7eda7eda7e", new PrefManager(app).getUserToken());
+    }
 }

@@ -238,15 +238,14 @@ public class NewLoginActivity extends BaseActivity implements InternetManager.Co
                             // Any 2xx response counts as a successful login.
                             if (response.isSuccessful()) {
                                 mProgressBar.setVisibility(View.INVISIBLE);
-                                // A null body or a null profile throws inside the try. The catch
-                                // only hides the progress bar, so no dialog appears and the screen
-                                // stays open.
+                                // A null body throws at its first read, before anything is
+                                // stored; the catch then shows the failed dialog.
                                 User user = response.body();
-                                prefManager.setIsUserLogin(true);
                                 prefManager.setUserToken(user.getToken());
+                                prefManager.setIsUserLogin(true);
                                 prefManager.setUserName(user.getUsername());
                                 prefManager.setUserMail(user.getEmail());
-                                if (user.getUser() != null) {
+                                if (user.getUser() != null && user.getUser().getProfile() != null) {
                                     prefManager.setPermSales(user.getUser().getProfile().is_coolbee_sales());
                                 }
                                 // The preferences are written before the main screen starts.
@@ -266,9 +265,12 @@ public class NewLoginActivity extends BaseActivity implements InternetManager.Co
 
                             }
                         } catch (Exception e) {
-                            // Network or conversion failure: no response was received.
+                            // A 2xx reply without a body: no login was received.
                             e.printStackTrace();
                             mProgressBar.setVisibility(View.INVISIBLE);
+                            DialogMethod.showMessageOK(NewLoginActivity.this,
+                                    getResources().getString(R.string.title_login_failed),
+                                    getResources().getString(R.string.unknow_error), null);
                         }
                     }
 

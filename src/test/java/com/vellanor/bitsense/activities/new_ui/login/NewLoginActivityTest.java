@@ -101,6 +101,16 @@ public class NewLoginActivityTest extends LoginTestSupport {
         assertEquals(app.getString(R.string.txt_user_verification_status), text(more, R.id.txt_user_verification_status));
     }
 
+    /** Dave's account has no profile: he logs in all the same. */
+    @Test
+    public void logInWithoutAProfileStoresTheSession() {
+        tap(login, R.id.rb_email);
+        type(login, R.id.et_email, "dave@example.com");
+        type(login, R.id.et_email_password, "dave1234");
+        logInAndWait();
+        assertEquals("da7eda7eda7eda7eda7eda7eda7eda7eda7eda7e", new PrefManager(app).getUserToken());
+    }
+
     @Test
     public void refusedLogInShowsTheFailedDialogAndTheFailureLabels() {
         tap(login, R.id.rb_email);
