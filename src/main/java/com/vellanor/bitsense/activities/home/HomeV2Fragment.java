@@ -332,8 +332,9 @@ public class HomeV2Fragment extends BackHandledFragment implements InternetManag
                 //successful
                 if (response.isSuccessful()) {
                     // A successful HTTP response with no body or no profile is treated as
-                    // maintenance. The message comes from body.msg when present, otherwise from
-                    // server_close. Non-2xx responses and network failures are ignored.
+                    // maintenance, told only while the fragment is attached. The message comes
+                    // from body.msg when present, otherwise from server_close. Non-2xx responses
+                    // and network failures are ignored.
                     if (body != null && body.getProfile() != null) {
                         prefManager.setUserMail(body.getEmail());
                         prefManager.setUserName(body.getUsername());
@@ -350,7 +351,7 @@ public class HomeV2Fragment extends BackHandledFragment implements InternetManag
                             prefManager.setStarClubLevel(star_club.getLevel());
                             prefManager.setStarClubLevelText(star_club.getLevel_text());
                         }
-                    } else
+                    } else if (isAdded())
                         DialogMethod.showMessageOK(getActivity(), getString(R.string.server_maintaining), body != null && body.getMsg() != null ? body.getMsg() : getString(R.string.server_close), null);
                 }
             }

@@ -63,6 +63,13 @@ public class WelcomeV2Activity extends AppCompatActivity {
 
     }
 
+    /** A splash left within the delay routes nowhere. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * The fade transition is applied after startActivity and finish, so it replaces the default
      * animation for this switch.

@@ -103,7 +103,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
         call.enqueue(new Callback<MyResponse>() {
             @Override
             public void onResponse(@NonNull Call<MyResponse> call, @NonNull Response<MyResponse> response) {
-                // body() is null for non-2xx responses, and then only the spinner is hidden.
+                // body() is null for non-2xx responses, which are refused as any error is.
                 final MyResponse res = response.body();
 
                 progressBar.setVisibility(View.GONE);
@@ -129,12 +129,13 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                     }
 
                 }
+                else DialogMethod.showMessageOK(UpdatePhoneActivity.this, getString(R.string.try_again_later), null);
             }
 
             @Override
             public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
-                // On network failure the spinner is hidden and no message is shown.
                 progressBar.setVisibility(View.GONE);
+                DialogMethod.showMessageOK(UpdatePhoneActivity.this, getString(R.string.try_again_later), null);
             }
         });
     }

@@ -54,6 +54,8 @@ public class VerifiedCodeActivity extends AppCompatActivity {
     boolean isNewUser = true;
     String username;
     String phone;
+    /** The running resend countdown, cancelled when the screen goes. */
+    CountDownTimer countDownTimer;
 
     // View Binding
     @BindView(R.id.progressBar) ProgressBar progressBar;
@@ -109,13 +111,13 @@ public class VerifiedCodeActivity extends AppCompatActivity {
 
     /**
      * Disables resend and shows the remaining seconds on the button, then re-enables it when the
-     * count ends. Each call starts an independent timer.
+     * count ends. Each call starts a new timer; the field keeps the latest.
      */
     private void setCountDownTimer()
     {
         btnResend.setEnabled(false);
         // 60000 ms in total, ticking every 1000 ms.
-        new CountDownTimer(60000 ,1000) {
+        countDownTimer = new CountDownTimer(60000 ,1000) {
 
             public void onTick(long millisUntilFinished) {
                 @SuppressLint("SimpleDateFormat")
@@ -128,6 +130,12 @@ public class VerifiedCodeActivity extends AppCompatActivity {
                 btnResend.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @OnClick(R.id.btnResend)
@@ -166,11 +174,13 @@ public class VerifiedCodeActivity extends AppCompatActivity {
                         // button enabled.
                         setCountDownTimer();
                     }
+                    else DialogMethod.showMessageOK(VerifiedCodeActivity.this, getString(R.string.try_again_later), null);
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    DialogMethod.showMessageOK(VerifiedCodeActivity.this, getString(R.string.try_again_later), null);
                 }
             });
         }
@@ -201,11 +211,13 @@ public class VerifiedCodeActivity extends AppCompatActivity {
 
                         DialogMethod.showMessageOK(VerifiedCodeActivity.this, message, null);
                     }
+                    else DialogMethod.showMessageOK(VerifiedCodeActivity.this, getString(R.string.try_again_later), null);
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    DialogMethod.showMessageOK(VerifiedCodeActivity.this, getString(R.string.try_again_later), null);
                 }
             });
         }
@@ -254,13 +266,13 @@ public class VerifiedCodeActivity extends AppCompatActivity {
                         DialogMethod.showMessageOK(VerifiedCodeActivity.this, res.getError(), null);
                     }
                 }
+                else DialogMethod.showMessageOK(VerifiedCodeActivity.this, getString(R.string.try_again_later), null);
             }
 
             @Override
             public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable t) {
-                // On network failure the spinner is hidden and no message is shown.
                 progressBar.setVisibility(View.GONE);
-
+                DialogMethod.showMessageOK(VerifiedCodeActivity.this, getString(R.string.try_again_later), null);
             }
         });
     }

@@ -66,13 +66,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // newsID may be null; the extra is put either way.
         intent.putExtra("news_id", newsID);
-        // The request code is random in 0..99. FLAG_UPDATE_CURRENT overwrites the extras of an
-        // existing PendingIntent with the same code.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int)(Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
         // Current millis truncated to int gives each notification its own id, so a new one does
-        // not replace earlier ones.
+        // not replace earlier ones. It is also the request code, so FLAG_UPDATE_CURRENT does not
+        // overwrite the extras of an earlier notification's PendingIntent.
         int notificationManagerId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationManagerId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
