@@ -28,15 +28,15 @@ public class LoginActivityTest extends LoginTestSupport {
         started(MainBottomActivity.class);
     }
 
-    /** Dave's account has no profile: he signs in all the same. */
+    /** Frank's account has no profile: he signs in all the same. */
     @Test
     public void oldLoginSignsInAnAccountWithoutAProfile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user_account, "dave");
-        type(login, R.id.password, "dave1234");
+        type(login, R.id.user_account, "frank");
+        type(login, R.id.password, "frank123");
         tap(login, R.id.btn_login);
         waitUntil(login::isFinishing);
         started(MainBottomActivity.class);
-        assertEquals("da7eda7eda7eda7eda7eda7eda7eda7eda7eda7e", new PrefManager(app).getUserToken());
+        assertEquals("f2a4cf2a4cf2a4cf2a4cf2a4cf2a4cf2a4cf2a4c", new PrefManager(app).getUserToken());
     }
 }

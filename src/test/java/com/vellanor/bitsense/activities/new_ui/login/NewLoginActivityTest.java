@@ -101,14 +101,14 @@ public class NewLoginActivityTest extends LoginTestSupport {
         assertEquals(app.getString(R.string.txt_user_verification_status), text(more, R.id.txt_user_verification_status));
     }
 
-    /** Dave's account has no profile: he logs in all the same. */
+    /** Frank's account has no profile: he logs in all the same. */
     @Test
     public void logInWithoutAProfileStoresTheSession() {
         tap(login, R.id.rb_email);
-        type(login, R.id.et_email, "dave@example.com");
-        type(login, R.id.et_email_password, "dave1234");
+        type(login, R.id.et_email, "frank@example.com");
+        type(login, R.id.et_email_password, "frank123");
         logInAndWait();
-        assertEquals("da7eda7eda7eda7eda7eda7eda7eda7eda7eda7e", new PrefManager(app).getUserToken());
+        assertEquals("f2a4cf2a4cf2a4cf2a4cf2a4cf2a4cf2a4cf2a4c", new PrefManager(app).getUserToken());
     }
 
     @Test
