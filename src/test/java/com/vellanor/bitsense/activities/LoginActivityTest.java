@@ -27,4 +27,16 @@ public class LoginActivityTest extends LoginTestSupport {
         assertTrue(again.isFinishing());
         started(MainBottomActivity.class);
     }
+
+    /** Frank's account has no profile: he signs in all the same. */
+    @Test
+    public void oldLoginSignsInAnAccountWithoutAProfile() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.user_account, "frank");
+        type(login, R.id.password, "frank123");
+        tap(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        started(MainBottomActivity.class);
+        assertEquals("f2a4cf2a4cf2a4cf2a4cf2a4cf2a4cf2a4cf2a4c", new PrefManager(app).getUserToken());
+    }
 }
