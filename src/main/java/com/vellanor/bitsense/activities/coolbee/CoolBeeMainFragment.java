@@ -190,6 +190,12 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
     }
 
     private void openRedeemPage() {
+        // The HGOLD row comes with the profile: until it has come (or when the profile has
+        // none), there is nothing to redeem.
+        if (balance == null) {
+            showMessageInMain(getString(R.string.try_again_later));
+            return;
+        }
         showProgress("Loading...");
         getBeeBalance(new BalanceCallBack() {
             @Override
@@ -429,9 +435,10 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                     UserResponse userResponse = response.body();
                     if (userResponse == null || userResponse.getProfile() == null) {
-                        DialogMethod.showMessageOK(getActivity(), getString(R.string.server_maintaining), (dialog, which) ->
-                                KProgressHUDInstance.hide()
-                        );
+                        if (isAdded())
+                            DialogMethod.showMessageOK(getActivity(), getString(R.string.server_maintaining), (dialog, which) ->
+                                    KProgressHUDInstance.hide()
+                            );
                         return;
                     }
 

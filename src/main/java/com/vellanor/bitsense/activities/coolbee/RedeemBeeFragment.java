@@ -227,7 +227,8 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
     boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        calcTotal();
+        // The same total as while typing, so partial input such as "." leaves it as it was.
+        afterTextChanged(mTxtAmount.getText());
         return true;
     }
 
@@ -347,7 +348,8 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
     }
 
     private void alreadyCheckTransaction() {
-        if (TextUtils.isEmpty(mTxtAmount.getText().toString())) {
+        // The field takes digits and one ".", so a lone "." is the one other text that is no amount.
+        if (TextUtils.isEmpty(mTxtAmount.getText().toString()) || mTxtAmount.getText().toString().equals(".")) {
             showMessageOK(getResources().getString(R.string.txt_amount_error));
             return;
         }
@@ -465,6 +467,7 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(@NonNull Call<MyResponse> call, @NonNull Throwable throwable) {
                 KProgressHUDInstance.hide();
+                DialogMethod.showMessageOK(ctx, getString(R.string.redeem_failed), null);
             }
         });
     }

@@ -55,6 +55,8 @@ public class CoolBeeHistoryListAdapter extends RecyclerView.Adapter<CoolBeeHisto
             case "General":
                 // Plain notation keeps amounts out of exponent form, e.g. 1E+3 shows as 1000.
                 holder.amountTransaction.setText("-" + data.mAmount.toPlainString());
+                // A recycled row may come from a deposit: back to the row's plain text colour.
+                holder.amountTransaction.setTextColor(holder.walletAddress.getTextColors());
                 holder.imgStatus.setImageResource(R.drawable.ic_up);
                 holder.walletAddress.setText(historyTransactions.get(position).mStoreName);
                 break;

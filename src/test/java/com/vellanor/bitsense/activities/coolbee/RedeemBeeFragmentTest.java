@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.vellanor.bitsense.R;
@@ -13,11 +14,14 @@ import com.vellanor.bitsense.stub.StubServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RedeemBeeFragmentTest extends CoolBeeTestSupport {
@@ -87,10 +91,29 @@ public class RedeemBeeFragmentTest extends CoolBeeTestSupport {
         View sheet = openRedeemSheet();
         sheet.findViewById(R.id.btn_redeem).performClick();
         assertEquals(main.getString(R.string.txt_amount_error), title());
+        // Nor is a lone decimal point, whether the keyboard's Done or "redeem" takes it.
+        AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+        EditText amount = sheet.findViewById(R.id.txt_input_amount);
+        amount.setText(".");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        advance(100);
+        sheet.findViewById(R.id.btn_redeem).performClick();
+        assertNotSame(empty, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(main.getString(R.string.txt_amount_error), title());
 
         assertEquals("Send Failed", redeemWithPassword(sheet, "2", "wrong-password"));
         assertEquals(100000000000L, StubServer.balance("alice", "HGOLD"));
         assertEquals(main.getString(R.string.exchange_success), redeemWithPassword(sheet, "2", "alice1234"));
         assertEquals(100000000000L - 200000000L, StubServer.balance("alice", "HGOLD"));
+    }
+
+    @Test
+    public void withoutTheHgoldRowOfTheProfileSpendOpensNoSheet() {
+        // A session the server no longer knows: the profile (and its HGOLD row) does not come.
+        signIn("alice", "0000000000000000000000000000000000000000", "alice@example.com");
+        openCoolBee();
+        main.findViewById(R.id.cardview_spend).performClick();
+        waitUntil(() -> main.getString(R.string.try_again_later).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(sheet());
     }
 }

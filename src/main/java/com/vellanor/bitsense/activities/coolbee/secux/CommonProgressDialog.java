@@ -11,13 +11,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.vellanor.bitsense.R;
 
 /**
- * Shares one dialog across all callers and contexts. It is released only by dismiss().
+ * Shares the dialog on screen across all callers and contexts. It is released by dismiss(); one
+ * that no longer shows (e.g. cancelled by the back key) is replaced by the next show, so the
+ * dialog of a screen that has gone is never shown again.
  */
 public class CommonProgressDialog {
     private static AlertDialog mAlertDialog;
 
     public static void showProgressDialog(Context context) {
-        if (mAlertDialog == null) {
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = new AlertDialog.Builder(context, R.style.CustomProgressDialog).create();
         }
 
@@ -40,7 +42,7 @@ public class CommonProgressDialog {
             text = "";
         }
 
-        if (mAlertDialog == null) {
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = new AlertDialog.Builder(context, R.style.CustomProgressDialog).create();
         }
 
@@ -72,8 +74,8 @@ public class CommonProgressDialog {
     }
 
     /**
-     * Only a showing dialog is dismissed and released. A dialog that is not showing stays for
-     * reuse.
+     * Only a showing dialog is dismissed and released. A dialog that is not showing stays until
+     * the next show replaces it.
      */
     public static void dismiss(){
         if (mAlertDialog != null && mAlertDialog.isShowing()) {

@@ -1,6 +1,9 @@
 package com.vellanor.bitsense.activities.coolbee.secux;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class PaymentDetailsActivityTest extends CoolBeeTestSupport {
@@ -47,5 +51,28 @@ public class PaymentDetailsActivityTest extends CoolBeeTestSupport {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Insufficient balance", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tvPayStatus).getVisibility());
+    }
+
+    /** The screen a dialog shows on. */
+    private static Activity screenOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return (Activity) context;
+    }
+
+    @Test
+    public void aProgressCancelledWithBackIsNotShownAgainOnceItsScreenHasGone() {
+        signInAlice();
+        openCoolBee();
+        PaymentDetailsActivity first = scanToPayment(honeyCafeQr("25"));
+        first.findViewById(R.id.btnPay).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitUntil(() -> first.findViewById(R.id.tvPayStatus).getVisibility() == View.VISIBLE);
+        first.finish();
+
+        // The next scan's progress shows on the tab, not on the payment screen that has gone.
+        scan(honeyCafeQr("30"));
+        assertSame(main, screenOf(ShadowDialog.getLatestDialog()));
+        started(PaymentDetailsActivity.class);
     }
 }
