@@ -52,7 +52,7 @@ public class NFTLogAdapter extends RecyclerView.Adapter<NFTLogAdapter.NFTLogView
         viewHolder.tvDate.setText(localDateTime);
 
         // Actions match only these exact strings with the "LogAction." prefix. Any other action
-        // sets no status text, so tvStatus keeps what it held before.
+        // clears the status text, so a recycled row does not keep the previous entry's.
         switch (model.getAction()) {
             case "LogAction.REDEEM":
                 viewHolder.tvStatus.setText(context.getResources().getString(R.string.logaction_nft_airdrop) + " - " + model.getNftAsset().getName());
@@ -67,6 +67,9 @@ public class NFTLogAdapter extends RecyclerView.Adapter<NFTLogAdapter.NFTLogView
                 break;
             case "LogAction.SEND":
                 viewHolder.tvStatus.setText(context.getResources().getString(R.string.logaction_send) + " - " + model.getNftAsset().getName());
+                break;
+            default:
+                viewHolder.tvStatus.setText("");
                 break;
         }
     }

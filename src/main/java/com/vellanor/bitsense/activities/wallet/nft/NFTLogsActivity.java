@@ -76,8 +76,11 @@ public class NFTLogsActivity extends AppCompatActivity {
 	}
 	
 	private void refreshNFTLogs(){
-		// No request is made without a stored token.
-		if (prefManager.getUserToken().isEmpty()) return;
+		// No request is made without a stored token, and the spinner stops.
+		if (prefManager.getUserToken().isEmpty()) {
+			swipeRefreshLayout.setRefreshing(false);
+			return;
+		}
 		KProgressHUDInstance.show(this);
 		
 		APIService service = RetrofitInstance.getRetrofitInstance().create(APIService.class);

@@ -40,9 +40,11 @@ import com.vellanor.bitsense.tools.views.KProgressHUDInstance;
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -70,7 +72,8 @@ public class NFTAirdropActivity extends AppCompatActivity {
     String time_zone = "", symbol = "", banner = "";
     
     PrefManager prefManager;
-
+    // The running countdowns, cancelled when the screen is destroyed.
+    private final List<CountDownTimer> timers = new ArrayList<>();
 
 
     @Override
@@ -149,6 +152,7 @@ public class NFTAirdropActivity extends AppCompatActivity {
             
             @Override
             public void onFailure(Call<AirdropTimeResponse> call, Throwable t) {
+                KProgressHUDInstance.hide();
                 // On network failure the redeem controls are hidden, and pressing OK closes the
                 // screen.
                 layoutRedeemCode.setVisibility(View.GONE);
@@ -204,7 +208,7 @@ public class NFTAirdropActivity extends AppCompatActivity {
     private void startCountDown(long val, TextView textView){
         // Ticks every second. A start time already past gives a non-positive duration, so the
         // timer finishes at once and shows airdrop_starting.
-        new CountDownTimer(val, 1000) {
+        timers.add(new CountDownTimer(val, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Example: 90,061,000 ms left gives 1d 1h 1m 1s.
@@ -221,7 +225,7 @@ public class NFTAirdropActivity extends AppCompatActivity {
                 textView.setText(getResources().getString(R.string.airdrop_starting));
             }
             
-        }.start();
+        }.start());
     }
 
     /**
@@ -340,5 +344,12 @@ public class NFTAirdropActivity extends AppCompatActivity {
         // The entry animation is applied on every onStart, including when returning from another
         // screen.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdowns end with the screen, so they no longer hold it and its views.
+        for (CountDownTimer timer : timers) timer.cancel();
     }
 }

@@ -16,6 +16,7 @@ import com.vellanor.bitsense.tools.models.NFTModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.OffsetDateTime;
@@ -27,10 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NFTAirdropActivityTest extends AppTestSupport {
 
+    /** The screen open last. */
+    private ActivityController<NFTAirdropActivity> screen;
+
     private NFTAirdropActivity open(String timeZone) {
         Intent intent = new Intent(app, NFTAirdropActivity.class)
                 .putExtra("time_zone", timeZone).putExtra("symbol", "HGNFT02").putExtra("banner", "");
-        NFTAirdropActivity airdrop = Robolectric.buildActivity(NFTAirdropActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(NFTAirdropActivity.class, intent).setup();
+        NFTAirdropActivity airdrop = screen.get();
         waitUntil(() -> airdrop.tvTimeUS.getText().length() > 0);
         return airdrop;
     }
@@ -102,6 +107,13 @@ public class NFTAirdropActivityTest extends AppTestSupport {
             String[] f = europe.tvTimeEU.getText().toString().replaceAll("[dhms]", " ").trim().split("\\s+");
             long shown = ((Long.parseLong(f[0]) * 24 + Long.parseLong(f[1])) * 60 + Long.parseLong(f[2])) * 60000 + Long.parseLong(f[3]) * 1000;
             assertTrue(europe.tvTimeEU.getText() + " vs " + toStart, Math.abs(shown - toStart) < 60000);
+
+            // Leaving the screen ends its countdown.
+            String whenLeft = europe.tvTimeEU.getText().toString();
+            tap(europe.findViewById(R.id.left));
+            screen.pause().stop().destroy();
+            advance(3000);
+            assertEquals(whenLeft, europe.tvTimeEU.getText().toString());
         } finally {
             TimeZone.setDefault(deviceZone);
         }
