@@ -379,7 +379,13 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
         if (!checkBox.isChecked()) return;
         if (etFirstCoin.getText().toString().length() == 0) return;
 
-        double amount = Double.parseDouble(etFirstCoin.getText().toString());
+        double amount;
+        try {
+            amount = Double.parseDouble(etFirstCoin.getText().toString());
+        } catch (NumberFormatException e) {
+            // A lone "." is no amount, like an empty field.
+            return;
+        }
         if (amount <= 0) return;
 
         // Limits are inclusive: with the defaults, 50 and 20000 pass and 49.99 fails.

@@ -103,6 +103,13 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         timer.schedule(timerTask, 10000, 10000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The timer's thread would otherwise run on and hold this closed screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void updateData() {
         // Ends here if no quote has been set.
         if (data == null) return;

@@ -103,6 +103,8 @@ public class CreditCardActivityTest extends CreditTestSupport {
     @Test
     public void amountsOutsideTheLimitsARefusedPairAndAnExpiredQuoteAreStopped() {
         CreditCardActivity buy = openBuy(null);
+        next(buy, ".");
+        assertFalse(buy.isFinishing());
         next(buy, "49.99");
         assertDialogThenOk("Payment error", "The amount must be between 50 and 20000 USD.");
         next(buy, "20000.01");

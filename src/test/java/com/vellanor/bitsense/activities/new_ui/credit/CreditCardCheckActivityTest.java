@@ -1,6 +1,7 @@
 package com.vellanor.bitsense.activities.new_ui.credit;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.vellanor.bitsense.R;
@@ -8,6 +9,7 @@ import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = CreditCardCheckActivityTest.PostingWebView.class)
 public class CreditCardCheckActivityTest extends CreditTestSupport {
@@ -43,7 +46,10 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
         assertEquals("$10.5USD", check.tvFeeAmount.getText().toString());
         assertEquals("$300.0USD", check.tvTotalAmount.getText().toString());
 
-        waitUntil(20, () -> check.btnNext.getText().toString().equals("Refresh"));
+        // the timer ticks at ten seconds on its own thread; the label changes on the main thread
+        Thread.sleep(10500);
+        assertEquals("Confirm", check.btnNext.getText().toString());
+        waitUntil(() -> check.btnNext.getText().toString().equals("Refresh"));
         String firstQuote = check.data.getQuote_id();
         tap(check.btnNext);
         waitUntil(() -> check.btnNext.getText().toString().equals("Confirm"));
@@ -67,10 +73,16 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
     }
 
     @Test
-    public void closeGoesBackToTheAmountScreenWithTheAmount() {
-        CreditCardCheckActivity check = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup().get();
+    public void closeGoesBackToTheAmountScreenWithTheAmountAndStopsTheTimer() throws Exception {
+        ActivityController<CreditCardCheckActivity> screen = Robolectric.buildActivity(CreditCardCheckActivity.class, quote("300")).setup();
+        CreditCardCheckActivity check = screen.get();
         tap(check.findViewById(R.id.btnClose));
         assertTrue(check.isFinishing());
+        screen.pause().stop().destroy();
+        // past the ten seconds, nothing ticks for the closed screen any more
+        Thread.sleep(10500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Confirm", check.btnNext.getText().toString());
         CreditCardActivity buy = Robolectric.buildActivity(CreditCardActivity.class, started(CreditCardActivity.class)).setup().get();
         assertEquals("300", buy.etFirstCoin.getText().toString());
     }
