@@ -219,6 +219,7 @@ public class CreatDaoActivity extends BaseActivity {
                         KProgressHUDInstance.hide();
                         MyResponse myResponse = response.body();
                         if (myResponse == null) {
+                            DialogMethod.showMessageOK(CreatDaoActivity.this, getString(R.string.try_again_later), null);
                             return;
                         }
                         if (myResponse.isSuccess()) {

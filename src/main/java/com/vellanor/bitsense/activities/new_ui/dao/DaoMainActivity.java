@@ -169,8 +169,8 @@ public class DaoMainActivity extends BaseActivity {
                 KProgressHUDInstance.hide();
                 ListDaoResponse daoResponse = response.body();
                 // A null body leaves the cached list null, so the next click on this tab fetches
-                // again.
-                if (daoResponse == null) return;
+                // again. A reply to a screen already closed is dropped.
+                if (daoResponse == null || isDestroyed()) return;
                 if(daoResponse.isSuccess()){
                     // The banner click opens this URL. It is only set by a successful list reply.
                     urlBanner = daoResponse.getUrl();
@@ -185,9 +185,12 @@ public class DaoMainActivity extends BaseActivity {
                         case "finish": arrFinish = daoResponse.getDaos(); break;
                     }
 
-                    layout_no_history.setVisibility(daoResponse.getDaos().size() == 0 ? View.VISIBLE : View.GONE);
-                    adapter = new DaoMainAdapter(DaoMainActivity.this, daoResponse.getDaos(),dotColor);
-                    recycleView.setAdapter(adapter);
+                    // Only the tab still selected shows the reply; another tab's stays cached.
+                    if (action.equals(currentAction)) {
+                        layout_no_history.setVisibility(daoResponse.getDaos().size() == 0 ? View.VISIBLE : View.GONE);
+                        adapter = new DaoMainAdapter(DaoMainActivity.this, daoResponse.getDaos(),dotColor);
+                        recycleView.setAdapter(adapter);
+                    }
 
                 }
             }
@@ -207,6 +210,8 @@ public class DaoMainActivity extends BaseActivity {
     }
     @OnClick({R.id.imageView17})
     void bannerClick(){
+        // There is no address until a list reply has come.
+        if (urlBanner == null) return;
         try{
             // ActivityNotFoundException means no installed app can open an ACTION_VIEW for this
             // URI.
@@ -243,7 +248,10 @@ public class DaoMainActivity extends BaseActivity {
                 // it showing.
                 KProgressHUDInstance.hide();
                 DaoFeeResponse daoFeeResponse = response.body();
-                if (daoFeeResponse == null) return;
+                if (daoFeeResponse == null) {
+                    DialogMethod.showMessageOK(DaoMainActivity.this, getString(R.string.try_again_later), null);
+                    return;
+                }
                 if(daoFeeResponse.isSuccess()){
 
                     Intent intent = new Intent(DaoMainActivity.this, CreatDaoActivity.class);

@@ -284,6 +284,7 @@ public class DaoVoteActivity extends BaseActivity {
                         MyResponse mVote = response.body();
 
                         if (mVote == null) {
+                            DialogMethod.showMessageOK(DaoVoteActivity.this, getString(R.string.try_again_later), null);
                             return;
                         }
 
@@ -323,10 +324,11 @@ public class DaoVoteActivity extends BaseActivity {
     TextView tvTurnOutSecond;
 
     /**
-     * currentDao is set only after a successful load. If no app can open the terms URL, only a
-     * stack trace is logged.
+     * currentDao is set only after a successful load; a tap before then does nothing. If no app
+     * can open the terms URL, only a stack trace is logged.
      */
     public void alertClick(View view) {
+        if (currentDao == null) return;
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentDao.getTerms_in_use_url())));
         } catch (ActivityNotFoundException e) {

@@ -90,9 +90,8 @@ public class MyDaoActivity extends BaseActivity {
                         }
 
                         if (mResponse.isSuccess()) {
-                            // The empty-history view is only ever hidden here. An empty list
-                            // leaves it as the layout set it.
-                            if(mResponse.getDaos().size() > 0) layout_no_history.setVisibility(View.GONE);
+                            // The empty-history view shows only for an empty list.
+                            layout_no_history.setVisibility(mResponse.getDaos().size() > 0 ? View.GONE : View.VISIBLE);
                             // Each load builds a new adapter, which replaces the whole list.
                             adapter = new MyDaoAdapter(MyDaoActivity.this, mResponse.getDaos());// Dao List
                             mRecycleView.setAdapter(adapter);

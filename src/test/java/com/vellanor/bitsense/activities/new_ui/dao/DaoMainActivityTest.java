@@ -9,8 +9,11 @@ import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +50,32 @@ public class DaoMainActivityTest extends DaoTestSupport {
         assertEquals(StubServer.HOST + "/pages/dao_info", banner.getDataString());
 
         assertEquals("List HGOLD on a second exchange", text(openProposal(main, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aListComingLateShowsOnlyUnderItsOwnTabAndNotOnAClosedScreen() {
+        signInAlice();
+        DaoMainActivity main = openDaoMain();
+        RecyclerView list = list(main);
+        StubServer.hold("/api/list_dao/");
+        tap(main.findViewById(R.id.rbFinish));
+        tap(main.findViewById(R.id.rbSeconded));
+        StubServer.release();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("List HGOLD on a second exchange", rowText(main, 0, R.id.tv_name));
+        tap(main.findViewById(R.id.rbFinish));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a screen whose first list has not come: the banner has nowhere to go yet, and back is safe
+        StubServer.hold("/api/list_dao/");
+        ActivityController<DaoMainActivity> waiting = Robolectric.buildActivity(DaoMainActivity.class).setup();
+        forgetStarted();
+        tap(waiting.get().findViewById(R.id.imageView17));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        waiting.get().onBackPressed();
+        waiting.pause().stop().destroy();
+        StubServer.release();
+        settle();
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,12 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         DaoVoteActivity voted = reopen(vote);
         assertEquals("1", text(voted, R.id.tv_vote_agree));
         assertEquals("1", text(voted, R.id.tv_vote_disagree));
+
+        StubServer.hold("/api/list_dao/");
+        DaoVoteActivity loading = Robolectric.buildActivity(DaoVoteActivity.class, vote.getIntent()).setup().get();
+        withText(loading, voted.getString(R.string.dao_terms)).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        StubServer.release();
 
         withText(voted, voted.getString(R.string.dao_terms)).performClick();
         Intent terms = shadowOf(app).getNextStartedActivity();
