@@ -158,6 +158,11 @@ public final class StubServer {
         return (Long) call("balanceOf", username, coin);
     }
 
+    /** Takes a coin out of the user's balances, as a server that lists only the coins held would. */
+    public static void dropWallet(String username, String coin) {
+        call("dropWalletOf", username, coin);
+    }
+
     /** The balance of a token (e.g. "BEE") on a SecuX account, over its coin accounts, in whole units. */
     public static long secuxBalance(String account, String token) {
         return (Long) call("secuxBalanceOf", account, token);
@@ -237,6 +242,10 @@ public final class StubServer {
     private synchronized Long balanceOf(String username, String coin) {
         JsonObject wallet = wallet(findUser(username), coin);
         return wallet == null ? 0L : num(wallet, "amount");
+    }
+
+    private synchronized void dropWalletOf(String username, String coin) {
+        object(findUser(username), "balances").remove(coin);
     }
 
     private synchronized Long secuxBalanceOf(String account, String token) {

@@ -337,6 +337,12 @@ public class CurrencyDetailActivity
 						public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
 							response.body();
 							UserResponse user = response.body();
+							// An error status (e.g. an expired token) has no body; it ends as a
+							// failed request does.
+							if (user == null) {
+								onFailure(call, null);
+								return;
+							}
 
 							// The balance entry is looked up by the coin's display name from the
 							// intent, not by symbol. The symbol shown afterwards comes from that
@@ -367,7 +373,13 @@ public class CurrencyDetailActivity
 
 						@Override
 						public void onFailure(Call<UserResponse> call, Throwable t) {
-
+							mProgressBar.setVisibility(View.GONE);
+							Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
+							mTaptoRefresh.setVisibility(View.VISIBLE);
+							mTaptoRefresh.setOnClickListener(v -> {
+								startActivity(getIntent());
+								finish();
+							});
 						}
 					});
 		} else {
@@ -471,7 +483,13 @@ public class CurrencyDetailActivity
 
 					@Override
 					public void onFailure(Call<HistoryResponse> call, Throwable t) {
-
+						mProgressBar.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
+						mTaptoRefresh.setVisibility(View.VISIBLE);
+						mTaptoRefresh.setOnClickListener(v -> {
+							startActivity(getIntent());
+							finish();
+						});
 					}
 				});
 	}
@@ -514,7 +532,7 @@ public class CurrencyDetailActivity
 
 					@Override
 					public void onFailure(Call<MyResponse> call, Throwable t) {
-
+						showMessageOK(getString(R.string.no_internet_connection));
 					}
 				});
 	}

@@ -7,11 +7,15 @@ import android.webkit.WebView;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
+import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.api.RetrofitInstance;
+import com.vellanor.bitsense.tools.manager.PrefManager;
 import com.vellanor.bitsense.tools.method.StrMethod;
 import com.vellanor.bitsense.tools.models.UserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,20 +23,34 @@ import static org.robolectric.Shadows.shadowOf;
 public class CurrencyDetailActivityTest extends WalletTestSupport {
 
     /**
-     * Starts the screen for one of alice's coins, handed its coin info and address, and waits for
-     * its balance; her phone is stored as the home tab stores it.
+     * The screen's intent for one of alice's coins, handed its coin info and address; she is
+     * signed in and her phone is stored as the home tab stores it.
      */
-    private CurrencyDetailActivity open(String coin) throws Exception {
+    private Intent intent(String coin) throws Exception {
         signInAlice().setUserPhone("0912345678");
         for (UserModel m : api().getUser("Token " + ALICE_TOKEN).execute().body().getBalance()) {
             if (m.getCoin().equals(coin)) {
-                Intent intent = new Intent(app, CurrencyDetailActivity.class).putExtra("coin_info", m.getCoinInfo()).putExtra("walletAddress", m.getAddress());
-                CurrencyDetailActivity screen = Robolectric.buildActivity(CurrencyDetailActivity.class, intent).setup().get();
-                waitUntil(() -> screen.mTxtCryptoAmount.getText().length() > 0);
-                return screen;
+                return new Intent(app, CurrencyDetailActivity.class).putExtra("coin_info", m.getCoinInfo()).putExtra("walletAddress", m.getAddress());
             }
         }
         return null;
+    }
+
+    /** Starts the screen for one of alice's coins and waits for its balance. */
+    private CurrencyDetailActivity open(String coin) throws Exception {
+        CurrencyDetailActivity screen = Robolectric.buildActivity(CurrencyDetailActivity.class, intent(coin)).setup().get();
+        waitUntil(() -> screen.mTxtCryptoAmount.getText().length() > 0);
+        return screen;
+    }
+
+    /** Waits until the screen has stopped its progress bar and offers the retry, which starts it again. */
+    private void offersTheRetry(CurrencyDetailActivity screen) {
+        waitUntil(() -> screen.mTaptoRefresh.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.mProgressBar.getVisibility());
+        assertEquals(app.getString(R.string.error_request_failed), ShadowToast.getTextOfLatestToast());
+        forgetStarted();
+        tap(screen.mTaptoRefresh);
+        started(CurrencyDetailActivity.class);
     }
 
     @Test
@@ -49,6 +67,33 @@ public class CurrencyDetailActivityTest extends WalletTestSupport {
         assertEquals(url, explorer.getStringExtra("html"));
         WebView web = Robolectric.buildActivity(WebViewActivity.class, explorer).setup().get().findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefusedOrFailedLoadStopsTheProgressAndOffersTheRetry() throws Exception {
+        Intent eth = intent("ETH");
+        // the user request refused (an expired token)
+        new PrefManager(app).setUserToken("expired");
+        offersTheRetry(Robolectric.buildActivity(CurrencyDetailActivity.class, eth).setup().get());
+        new PrefManager(app).setUserToken(ALICE_TOKEN);
+        String backend = RetrofitInstance.BASE_URL;
+        try {
+            // no server for the user request
+            RetrofitInstance.BASE_URL = "http://localhost:1/api/";
+            offersTheRetry(Robolectric.buildActivity(CurrencyDetailActivity.class, eth).setup().get());
+            // no server for the history request: the stand-in holds the user request under its
+            // lock until the history's address has gone
+            CurrencyDetailActivity screen;
+            synchronized (System.getProperties().get(StubServer.class.getName())) {
+                RetrofitInstance.BASE_URL = backend;
+                screen = Robolectric.buildActivity(CurrencyDetailActivity.class, eth).setup().get();
+                RetrofitInstance.BASE_URL = "http://localhost:1/api/";
+            }
+            offersTheRetry(screen);
+            assertEquals("2 ETH", screen.mTxtCryptoAmount.getText().toString());
+        } finally {
+            RetrofitInstance.BASE_URL = backend;
+        }
     }
 
     @Test

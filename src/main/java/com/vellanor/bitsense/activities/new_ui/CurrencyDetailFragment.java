@@ -153,8 +153,8 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
     Phase coinPhase;
     Unbinder unbinder;
     /**
-     * Counts fee-fetch failures for the send button. It is reset to zero only after the third
-     * failure.
+     * Counts fee-fetch failures for the send button. It is reset to zero when the fees come, or
+     * after the third failure.
      */
     int fail_count = 0;
     @Override
@@ -258,6 +258,7 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
         coinInfo.getCoinFeeByCoin(prefManager.getUserToken(), new FeeCallBackInterface() {
             @Override
             public void callback(List<FeeModel> fee_arr,int gasLimit) {
+                fail_count = 0;
                 Bundle data = new Bundle();
                 data.putSerializable("balance", balance);
                 data.putString("coin_type", balance.getCoinInfo().getSymbol());
@@ -316,6 +317,12 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                     UserResponse myResponse = response.body();
+                    // An error status (e.g. an expired token) has no body; it ends as a failed
+                    // request does.
+                    if (myResponse == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     // The balance entry is matched by coin name, so currName must be set before
                     // any refresh.
                     UserModel userModel1=StrMethod.findUserModel(myResponse.getBalance(),currName);
@@ -378,6 +385,7 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
             mTxtMoneyAmount.setText("0 USD");
             mTxtCryptoAmount.setText("0 " + mCoinType);
             mTxtNoHistory.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
             KProgressHUDInstance.hide();
         }
     }
@@ -496,6 +504,8 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     KProgressHUDInstance.hide();
+                    // A reply that comes back after the page has gone shows nothing.
+                    if (mTaptoRefresh == null) return;
                     Toast.makeText(getActivity(), "Please Refresh", Toast.LENGTH_SHORT).show();
                     mTaptoRefresh.setVisibility(View.VISIBLE);
                     mTaptoRefresh.setOnClickListener(new View.OnClickListener() {
@@ -609,12 +619,12 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
         new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                btn.setText(getResources().getString(R.string.btn_resend_verified) + "(" + new SimpleDateFormat("s").format(millisUntilFinished) + "s)");
+                btn.setText(btn.getResources().getString(R.string.btn_resend_verified) + "(" + new SimpleDateFormat("s").format(millisUntilFinished) + "s)");
             }
 
             @Override
             public void onFinish() {
-                btn.setText(getResources().getString(R.string.btn_resend_verified));
+                btn.setText(btn.getResources().getString(R.string.btn_resend_verified));
                 btn.setEnabled(true);
             }
         }.start();

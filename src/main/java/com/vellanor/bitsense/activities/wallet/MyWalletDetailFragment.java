@@ -502,6 +502,8 @@ public class MyWalletDetailFragment extends BackHandledFragment {
 
                 // Dismissed on both response and failure. A network failure shows nothing further.
                 progressDialog.dismiss();
+                // A reply that comes back after the page has gone shows nothing.
+                if (!isAdded()) return;
 
                 final TransferResponse transfer_result = response.body();
                 // Retrofit returns a null body for non-2xx responses, so HTTP errors also end in
@@ -786,8 +788,8 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                 tvFeeAmount.setText(StrMethod.satoshiToBTC(arr_fee.get(0).getValue()));
                 break;
             case "ethereum":
-                tvFeeCoin.setText(balance.fee_balance.getCoinInfo().getSymbol());
                 if (balance.fee_balance != null) {
+                    tvFeeCoin.setText(balance.fee_balance.getCoinInfo().getSymbol());
                     tvEthBalance.setText(getResources().getString(R.string.txt_balance) + ": " + balance.fee_balance.getCoinInfo().displayAmount(balance.fee_balance.getAmount()) + " " + balance.fee_balance.getCoinInfo().getSymbol());
                 }
                 tvFeeAmount.setText(StrMethod.gweiToETH(arr_fee.get(0).getValue(), gasLimit));
@@ -796,8 +798,8 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                 tvFeeCoin.setText("ETH(" + StrMethod.calcRate(getActivity(), "ETH", rate) + ")");
                 break;
             case "trongrid":
-                tvFeeCoin.setText(balance.fee_balance.getCoinInfo().getSymbol());
                 if (balance.fee_balance != null) {
+                    tvFeeCoin.setText(balance.fee_balance.getCoinInfo().getSymbol());
                     tvEthBalance.setText(getResources().getString(R.string.txt_balance) + ": " + balance.fee_balance.getCoinInfo().displayAmount(balance.fee_balance.getAmount()) + " " + balance.fee_balance.getCoinInfo().getSymbol());
                 }
                 tvFeeAmount.setText(StrMethod.tronFeeToTRX(arr_fee.get(0).getValue()));
@@ -812,6 +814,8 @@ public class MyWalletDetailFragment extends BackHandledFragment {
      * with their own symbols.
      */
     private void calcTotal() {
+        // Without the network coin's balance (fee_balance) the fee coin is unknown: no total.
+        if (balance.fee_balance == null) return;
         if (TextUtils.isEmpty(etInputAmount.getText().toString())) {
             BigDecimal fee;
             fee = new BigDecimal(tvFeeAmount.getText().toString());
@@ -878,6 +882,12 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                     response.body();
 
                     UserResponse user_data = response.body();
+                    // An error status (e.g. an expired token) has no body; it ends as a failed
+                    // request does.
+                    if (user_data == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     // This local UserModel shadows the CryptoCurrencies field of the same name;
                     // the field is not changed here.
                     UserModel balance = StrMethod.findUserModel(user_data.getBalance(), currName);
@@ -940,6 +950,7 @@ public class MyWalletDetailFragment extends BackHandledFragment {
             mRecycleView.getRecycledViewPool().clear();
             tvCurrencyAmount.setText("0 USD");
             tvUserCanTransactionAmount.setText("0 " + mCoinType);
+            swipeRefreshLayout.setRefreshing(false);
             KProgressHUDInstance.hide();
         }
     }
@@ -1060,8 +1071,8 @@ public class MyWalletDetailFragment extends BackHandledFragment {
 
 
     /**
-     * Handles scan and send. The send path checks that both fields are non-empty before converting
-     * the amount.
+     * Handles scan and send. The send path checks that both fields are non-empty and the amount is
+     * a number before converting it.
      */
     private final OnClickListener sendPageClickListener = new OnClickListener() {
         public void onClick(View v) {
@@ -1089,7 +1100,14 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                     } else {
 
                         String inToAddress = etWalletAddress.getText().toString();
-                        BigDecimal temp = new BigDecimal(etInputAmount.getText().toString());
+                        BigDecimal temp;
+                        try {
+                            temp = new BigDecimal(etInputAmount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // e.g. a lone decimal point
+                            DialogMethod.showMessageOK(mActivity, getResources().getString(R.string.txt_amount_error), null);
+                            break;
+                        }
                         temp = temp.multiply(new BigDecimal(String.valueOf(MONEYRATE)));
                         // longValue drops digits beyond the denominator's precision, e.g.
                         // 12345678.9 becomes 12345678.

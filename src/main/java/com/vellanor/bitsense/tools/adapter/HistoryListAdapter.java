@@ -95,10 +95,10 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                 holder.tvStatus.setText(context.getResources().getString(R.string.processing));
             }
             break;
-            // An unknown action clears only the direction label. tvStatus keeps whatever text the
-            // holder last had.
+            // An unknown action clears both labels, so a recycled holder keeps no earlier text.
             case -1:
                 holder.tvToOrFrom.setText("");
+                holder.tvStatus.setText("");
                 break;
         }
     }

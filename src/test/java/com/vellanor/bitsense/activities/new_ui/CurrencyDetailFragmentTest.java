@@ -1,8 +1,10 @@
 package com.vellanor.bitsense.activities.new_ui;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,7 @@ import com.vellanor.bitsense.activities.new_ui.hgold.NewBottomSheetSendFragment;
 import com.vellanor.bitsense.activities.wallet.WalletTestSupport;
 import com.vellanor.bitsense.fragments.BottomSheetReceiveFragment;
 import com.vellanor.bitsense.stub.StubServer;
+import com.vellanor.bitsense.tools.manager.PrefManager;
 import com.vellanor.bitsense.tools.method.StrMethod;
 
 import org.junit.Test;
@@ -49,16 +52,31 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
 
     @Test
     public void aHistoryReplyThatComesBackAfterThePageHasGoneIsDropped() {
+        // the history first answered, then refused (an expired token)
+        for (String token : new String[] {ALICE_TOKEN, "expired"}) {
+            CurrencyDetailFragment eth = openCoin(2);
+            settle();
+            // The stand-in answers one request at a time under its own lock: held, the history
+            // request waits there until the page has gone.
+            synchronized (System.getProperties().get(StubServer.class.getName())) {
+                new PrefManager(app).setUserToken(token);
+                ReflectionHelpers.callInstanceMethod(eth, "refreshHistory");
+                new PrefManager(app).setUserToken(ALICE_TOKEN);
+                tap(eth.getView().findViewById(R.id.btn_back));
+                shown("Wallet", MainFragment.class, f -> true);
+            }
+            settle();
+        }
+    }
+
+    @Test
+    public void anExpiredTokenStopsThePull() throws Exception {
         CurrencyDetailFragment eth = openCoin(2);
         settle();
-        // The stand-in answers one request at a time under its own lock: held, the history
-        // request waits there until the page has gone.
-        synchronized (System.getProperties().get(StubServer.class.getName())) {
-            ReflectionHelpers.callInstanceMethod(eth, "refreshHistory");
-            tap(eth.getView().findViewById(R.id.btn_back));
-            shown("Wallet", MainFragment.class, f -> true);
-        }
-        settle();
+        new PrefManager(app).setUserToken("expired");
+        pull(eth.swipeRefreshLayout);
+        waitUntil(() -> !eth.swipeRefreshLayout.isRefreshing());
+        assertEquals("2", eth.mTxtCryptoAmount.getText().toString());
     }
 
     @Test
@@ -78,5 +96,18 @@ public class CurrencyDetailFragmentTest extends WalletTestSupport {
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> sox.mTxtCryptoAmount.getText().toString().equals("0"));
         assertEquals(0, StubServer.balance("alice", "SOX"));
+    }
+
+    @Test
+    public void theCodeDialogsCountdownGoesOnAfterThePageHasGone() {
+        CurrencyDetailFragment sox = openCoin(8);
+        sox.btn_sox_sendGame.performClick();
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.btnNext) != null);
+        Dialog otp = latestDialog();
+        otp.findViewById(R.id.btn_close).performClick();
+        tap(sox.getView().findViewById(R.id.btn_back));
+        shown("Wallet", MainFragment.class, f -> true);
+        advance(61000);
+        assertEquals(app.getString(R.string.btn_resend_verified), ((TextView) otp.findViewById(R.id.btnNext)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.vellanor.bitsense.activities.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,6 +17,7 @@ import com.vellanor.bitsense.tools.manager.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,6 +91,9 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         eth.etWalletAddress.setText(BOB_ETH);
         eth.btnSend.performClick();
         assertEquals(app.getString(R.string.txt_amount_error), alertText());
+        eth.etInputAmount.setText(".");
+        eth.btnSend.performClick();
+        assertEquals(app.getString(R.string.txt_amount_error), alertText());
 
         assertEquals(app.getString(R.string.alert_verify_bitsense_password_error), send(eth, BOB_ETH, "0.1", "wrong-password"));
         assertEquals(app.getString(R.string.msg_send_error) + ": " + app.getString(R.string.balance_not_enough), send(eth, BOB_ETH, "5", null));
@@ -96,6 +101,46 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         assertEquals(app.getString(R.string.msg_send_error) + ": " + app.getString(R.string.fee_not_enough), send(eth, BOB_ETH, "2", null));
         assertEquals(app.getString(R.string.msg_send_error) + ": " + app.getString(R.string.address_error), send(eth, "0x12", "0.1", null));
         assertEquals(2000000000000000000L, StubServer.balance("alice", "ETH"));
+    }
+
+    @Test
+    public void aSendReplyThatComesBackAfterThePageHasGoneIsDropped() {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        eth.rbSend.performClick();
+        eth.etWalletAddress.setText(BOB_ETH);
+        eth.etInputAmount.setText("0.1");
+        eth.btnSend.performClick();
+        waitUntil(() -> latestDialog().findViewById(R.id.btn_cancel) != null);
+        latestDialog().findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        // The stand-in answers one request at a time under its own lock: held, the transfer
+        // waits there until the page has gone.
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            shadowOf(Looper.getMainLooper()).idle();
+            eth.getView().findViewById(R.id.btn_close).performClick();
+            shown("Wallet", MyWalletFragment.class, f -> true);
+        }
+        settle();
+        assertEquals(200000000000000000L, StubServer.balance("bob", "ETH"));
+    }
+
+    @Test
+    public void anExpiredTokenStopsThePull() throws Exception {
+        MyWalletDetailFragment eth = openCoin("Ethereum", 0);
+        new PrefManager(app).setUserToken("expired");
+        pull(eth.swipeRefreshLayout);
+        waitUntil(() -> !eth.swipeRefreshLayout.isRefreshing());
+        assertEquals("2", eth.tvUserCanTransactionAmount.getText().toString());
+    }
+
+    @Test
+    public void aTokenOfANetworkWhoseCoinIsNotHeldOpensWithItsFee() {
+        StubServer.dropWallet("alice", "ETH");
+        MyWalletDetailFragment usdt = openCoin("Ethereum", 0);
+        assertEquals("Tether", usdt.tvCoin.getText().toString());
+        usdt.rbSend.performClick();
+        assertEquals("0.0018", usdt.tvFeeAmount.getText().toString());
     }
 
     @Test
