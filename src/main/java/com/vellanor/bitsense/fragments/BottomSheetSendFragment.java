@@ -157,7 +157,11 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
                         getSystemService(Context.INPUT_METHOD_SERVICE);
 
         inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        checkAmount();
+        // An amount that is not a number (e.g. ".") is not checked, as when it is typed.
+        try {
+            checkAmount();
+        } catch (NumberFormatException e) {
+        }
         return true;
 
     }
@@ -187,6 +191,8 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         call.enqueue(new Callback<CheckTransferResponse>() {
             @Override
             public void onResponse(Call<CheckTransferResponse> call, Response<CheckTransferResponse> response) {
+                // A sheet closed meanwhile has no views left to show the answer in.
+                if (!isAdded()) return;
                 CheckTransferResponse checkTransferResponse = response.body();
 
                 if (checkTransferResponse != null) {
@@ -211,6 +217,7 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
 
                         }
                     } else {
+                        btn_send.setEnabled(false);
                         tvErrorMsg.setText(StrMethod.getStringResourceByNameDefault(getActivity(), checkTransferResponse.getError(), checkTransferResponse.getError()));
                         tvErrorMsg.setVisibility(View.VISIBLE);
                     }
@@ -219,6 +226,10 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<CheckTransferResponse> call, Throwable t) {
+                if (!isAdded()) return;
+                btn_send.setEnabled(false);
+                tvErrorMsg.setText(R.string.no_internet_connection);
+                tvErrorMsg.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -345,8 +356,15 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         String walletAddress = mTxtWalletAddress.getText().toString();
         // This is the same scaling as in checkAmount, and longValue also truncates the fraction,
         // so the confirmed amount matches what was checked. For example, "0.5" becomes 50000000.
-        BigDecimal totalAmount = new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String
-                .valueOf(MONEYRATE)));
+        // Text that is not a number, such as ".", is refused like an empty amount.
+        BigDecimal totalAmount;
+        try {
+            totalAmount = new BigDecimal(mTxtAmount.getText().toString()).multiply(new BigDecimal(String
+                    .valueOf(MONEYRATE)));
+        } catch (NumberFormatException e) {
+            showMessageOK(getResources().getString(R.string.txt_amount_error));
+            return;
+        }
         showDialogCheck(getActivity(), walletAddress, totalAmount.longValue());
 
 
@@ -485,6 +503,7 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
                 loadingDialog.dismiss();
+                if (!isAdded()) return;
                 String message = "";
                 TransferResponse transferResponse = response.body();
                 if (transferResponse != null) {
@@ -529,6 +548,9 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<TransferResponse> call, Throwable t) {
                 loadingDialog.dismiss();
+                // No answer came back, e.g. with no network.
+                if (isAdded())
+                    showDialog(getActivity(), getResources().getString(R.string.msg_send_error), getResources().getString(R.string.no_internet_connection), false);
             }
         });
     }

@@ -278,8 +278,10 @@ public class MainFragment extends Fragment implements InternetManager.Connection
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                 UserResponse userResponse = response.body();
                 // A missing body or profile is shown as maintenance. The spinner and HUD are
-                // cleared only when that dialog is confirmed.
+                // cleared only when that dialog is confirmed. A detached fragment shows nothing,
+                // as on failure.
                 if (userResponse == null || userResponse.getProfile() == null) {
+                    if (!isAdded()) return;
                     DialogMethod.showMessageOK(getActivity(), getString(R.string.server_maintaining),
                             (userResponse != null && userResponse.getMsg() != null) ? userResponse.getMsg() : getString(R.string.server_close), new DialogInterface.OnClickListener() {
                                 @Override
@@ -358,6 +360,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                KProgressHUDInstance.hide();
             }
         });
     }

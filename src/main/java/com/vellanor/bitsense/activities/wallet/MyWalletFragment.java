@@ -300,10 +300,16 @@ public class MyWalletFragment extends Fragment implements InternetManager.Connec
                     @Override
                     public void onResponse(Call<UserResponse> call, retrofit2.Response<UserResponse> response) {
                         UserResponse res = response.body();
-                        // With no body or no profile, the HUD stays up until the maintenance
-                        // dialog is dismissed.
+                        // With no body or no profile, the HUD and the refresh spinner stay up until
+                        // the maintenance dialog is dismissed. A detached fragment shows nothing,
+                        // as on failure.
                         if (res == null || res.getProfile() == null) {
-                            DialogMethod.showMessageOK(getActivity(), getString(R.string.server_maintaining), (di, i) -> KProgressHUDInstance.hide());
+                            if (isAdded())
+                                DialogMethod.showMessageOK(getActivity(), getString(R.string.server_maintaining), (di, i) -> {
+                                    KProgressHUDInstance.hide();
+                                    if (swipeRefreshLayout != null)
+                                        swipeRefreshLayout.setRefreshing(false);
+                                });
                             return;
                         }
                         prefManager.setUserMail(res.getEmail());
@@ -345,6 +351,8 @@ public class MyWalletFragment extends Fragment implements InternetManager.Connec
 
     private void displayNetworkBalance() {
         mHandler.post(() -> {
+            // A fragment replaced meanwhile (e.g. by the NFT segment) has no activity to draw with.
+            if (!isAdded()) return;
             UserModel mainnet = null;
             // Finds the current network's own coin: ethereum→ETH, trongrid→TRX, bitcoin→BTC.
             // Matching ignores case. For any other network, mainnet stays null. The result is

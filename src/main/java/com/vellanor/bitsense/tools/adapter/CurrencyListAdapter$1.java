@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.new_ui.hgold.PreOrderInfoActivity;
+import com.vellanor.bitsense.tools.method.DialogMethod;
 import com.vellanor.bitsense.tools.models.CryptoCurrencies;
 import com.vellanor.bitsense.tools.models.PreOrderDetailResponse;
 import com.vellanor.bitsense.tools.views.KProgressHUDInstance;
@@ -31,7 +33,7 @@ class CurrencyListAdapter$1 implements Callback<PreOrderDetailResponse> {
   @Override
   public void onResponse(Call<PreOrderDetailResponse> call, Response<PreOrderDetailResponse> response) {
     KProgressHUDInstance.hide();
-    // An error status or empty body only hides the progress indicator and shows the user nothing.
+    // An error status or empty body is shown as maintenance, as the staking list does.
     if(response.isSuccessful() && response.body()!=null){
 
       Log.d("token","onResponse");
@@ -51,12 +53,14 @@ class CurrencyListAdapter$1 implements Callback<PreOrderDetailResponse> {
       Intent intent = new Intent(this.adapter.context, PreOrderInfoActivity.class);
       intent.putExtras(bundle);
       this.adapter.context.startActivity(intent);
+    } else {
+      DialogMethod.showMessageOK(this.adapter.context, this.adapter.context.getString(R.string.server_maintaining), null);
     }
   }
 
   @Override
   public void onFailure(Call<PreOrderDetailResponse> call, Throwable t) {
-    // A network failure also just hides the indicator.
     KProgressHUDInstance.hide();
+    DialogMethod.showMessageOK(this.adapter.context, this.adapter.context.getString(R.string.no_internet_connection), null);
   }
 }

@@ -81,12 +81,19 @@ public class CurrencyListAdapter extends RecyclerView.Adapter<CurrencyListAdapte
         holder.currencySymbol.setImageResource(currencyItemList.get(position).getCoinInfo()!=null?
                  currencyItemList.get(position).getCoinInfo().getSymbolIcon():currencyItemList.get(position).getCurrencySymbol());
         holder.currencyName.setText(currencyItemList.get(position).getCurrencyName());
+        // A recycled holder may have shown an HGOLD card; only HGOLD cards set the buttons visible.
+        holder.layout_btn.setVisibility(View.GONE);
         String rateStatus;
 
         // The credit card row gets a blank name, a fixed label and tint, and opens the card
-        // activity on tap. None of the wallet logic below applies to it.
+        // activity on tap. None of the wallet logic below applies to it; what a recycled wallet
+        // card left (fiat value, address and its copy taps) is cleared.
         if(currencyItemList.get(position).getCoin().equals("credit_card")){
             holder.currencyName.setText("");
+            holder.currencyInMoney.setText("");
+            holder.txtAddress.setText("");
+            holder.txtAddress.setOnClickListener(null);
+            holder.btnCopy.setOnClickListener(null);
             holder.currencyAmount.setText(context.getResources().getString(R.string.home_cardview_creditcard) + "\n" + "VISA/MASTERCARD/JBC");
             holder.card_view.getBackground().setColorFilter(Color.parseColor("#A18560"), PorterDuff.Mode.SRC_ATOP);
             holder.itemView.setOnClickListener(v->{

@@ -105,15 +105,19 @@ public class NewWalletAdapter extends BaseAdapter {
      */
     private void getTicker(CoinInfo coinInfo, TextView tvCoinCurrencyAmount, String currencyAmount) {
         CoinPrice coinPrice = StrMethod.getCoinPrice(coinInfo.getSymbol());
+        // The view may be reused for another coin before the answer comes; the tag names the coin
+        // it shows now, and an answer for another coin leaves it alone.
+        tvCoinCurrencyAmount.setTag(coinInfo.getSymbol());
         if (coinPrice == null) {
 
             Call<RateResponse> call = RetrofitInstance.getRetrofitInstance().create(APIService.class).get_rate("token " +prefManager.getUserToken(), coinInfo.getSymbol());
             call.enqueue(new Callback<RateResponse>() {
                 @Override
                 public void onResponse(Call<RateResponse> call, Response<RateResponse> response) {
+                    if (!coinInfo.getSymbol().equals(tvCoinCurrencyAmount.getTag())) return;
                     if (response.isSuccessful()) {
-                        // A body that is null or not successful hides the value. An HTTP error or
-                        // onFailure leaves the view as it is.
+                        // A body that is null or not successful hides the value, and so does
+                        // onFailure. An HTTP error leaves the view as it is.
                         if (response.body() != null && response.body().isSuccess()) {
                             // Amount times last price gives the USD figure, and times the rate for
                             // the chosen symbol gives the value shown. For example, 0.5 coins at
@@ -138,7 +142,8 @@ public class NewWalletAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(Call<RateResponse> call, Throwable t) {
-
+                    if (coinInfo.getSymbol().equals(tvCoinCurrencyAmount.getTag()))
+                        tvCoinCurrencyAmount.setVisibility(View.INVISIBLE);
                 }
             });
         } else {

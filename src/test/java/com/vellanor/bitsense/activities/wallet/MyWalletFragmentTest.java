@@ -9,6 +9,9 @@ import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.ScanQRActivity;
 import com.vellanor.bitsense.activities.new_ui.login.NewLoginActivity;
 import com.vellanor.bitsense.tools.manager.PrefManager;
+import com.vellanor.bitsense.tools.method.StrMethod;
+
+import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
 import org.junit.Test;
 
@@ -17,6 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MyWalletFragmentTest extends WalletTestSupport {
@@ -52,6 +56,41 @@ public class MyWalletFragmentTest extends WalletTestSupport {
         pull(wallet.swipeRefreshLayout);
         waitUntil(() -> !wallet.swipeRefreshLayout.isRefreshing());
         assertEquals("Ethereum 2.05", cards(wallet.gridView).get(0));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheWalletSegmentIsLeftIsDropped() throws Exception {
+        MyWalletFragment wallet = openWallet();
+        pull(wallet.swipeRefreshLayout);
+        // the user turns to the NFT segment before the server answers
+        ((SegmentedControl) activity.findViewById(R.id.segmented_control)).getChildAt(1).performClick();
+        // the supported networks, then the user
+        settle();
+        settle();
+        assertFalse(wallet.isAdded());
+
+        // again, and this time the server refuses the token: a reply with no body
+        MyWalletFragment again = openWallet();
+        new PrefManager(app).setUserToken("0000");
+        pull(again.swipeRefreshLayout);
+        ((SegmentedControl) activity.findViewById(R.id.segmented_control)).getChildAt(1).performClick();
+        settle();
+        settle();
+        assertFalse(again.isAdded());
+    }
+
+    @Test
+    public void aCardReusedForAnotherCoinKeepsThatCoinsValue() {
+        MyWalletFragment wallet = openWallet();
+        settle();
+        // Ethereum's price is asked for again, and before it comes the card is drawn for Tether,
+        // whose price is known
+        StrMethod.coinPrices.removeIf(price -> price.getCoin().equals("ETH"));
+        View card = wallet.gridView.getAdapter().getView(0, null, wallet.gridView);
+        wallet.gridView.getAdapter().getView(1, card, wallet.gridView);
+        settle();
+        assertEquals("Tether 1000", text(card, R.id.tvCoinFullName) + " " + text(card, R.id.tvCoinAmount));
+        assertEquals("≒ 1000.0 USD", text(card, R.id.tvCoinCurrencyAmount));
     }
 
     @Test
