@@ -40,6 +40,7 @@ class SendFeeCallback implements FeeCallBackInterface {
     @Override
     public void callback(List<FeeModel> arr_fee, int gasLimit) {
         KProgressHUDInstance.hide();
+        fragment.fail_count = 0;
         // The fresh fees replace the fragment's list before the refresh, so the fee text quoted
         // below and the fee later sent come from this fetch.
         fragment.arr_fee = arr_fee;
@@ -65,7 +66,7 @@ class SendFeeCallback implements FeeCallBackInterface {
                 + "\n\n" + fragment.getResources().getString(R.string.txt_amount)
                 + "：" + send_amount + " " + fragment.mCoinType
                 + "\n\n" + fragment.getResources().getString(R.string.txt_fee)
-                + " : " + fragment.tvFeeAmount.getText().toString() + " " + fragment.balance.fee_balance.getCoin());
+                + " : " + fragment.tvFeeAmount.getText().toString() + " " + (fragment.balance.fee_balance == null ? "" : fragment.balance.fee_balance.getCoin()));
 
         btn_cancel.setOnClickListener(v -> alertDialog.dismiss());
 
@@ -91,7 +92,7 @@ class SendFeeCallback implements FeeCallBackInterface {
     @Override
     public void failed() {
         // fail_count starts at 0, so two retries follow the first failure; on the third failure
-        // the counter resets and a message is shown.
+        // the counter resets and a message is shown. Fees that arrive reset it too.
         fragment.fail_count++;
         if (fragment.fail_count < 3) {
             fragment.showDialogCheck(context, to_address, amount);

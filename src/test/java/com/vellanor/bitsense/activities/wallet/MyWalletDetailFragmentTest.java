@@ -141,6 +141,11 @@ public class MyWalletDetailFragmentTest extends WalletTestSupport {
         assertEquals("Tether", usdt.tvCoin.getText().toString());
         usdt.rbSend.performClick();
         assertEquals("0.0018", usdt.tvFeeAmount.getText().toString());
+        usdt.etWalletAddress.setText(BOB_ETH);
+        usdt.etInputAmount.setText("1");
+        usdt.btnSend.performClick();
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.btn_cancel) != null);
+        assertTrue(text(latestDialog().getWindow().getDecorView(), R.id.txt_info).contains("0.0018"));
     }
 
     @Test
