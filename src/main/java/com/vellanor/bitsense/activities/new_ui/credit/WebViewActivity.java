@@ -112,8 +112,9 @@ public class WebViewActivity extends BaseActivity {
                 public void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrorHandler, SslError sslError) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
                     builder.setMessage(R.string.error_ssl_message);
+                    // A page whose certificate is not trusted is not loaded: each button cancels.
                     builder.setPositiveButton(R.string.error_ssl_continue, (dialog, which) -> {
-                        sslErrorHandler.proceed();
+                        sslErrorHandler.cancel();
                     });
                     builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                         sslErrorHandler.cancel();

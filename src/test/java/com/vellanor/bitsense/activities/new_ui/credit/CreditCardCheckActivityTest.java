@@ -1,8 +1,12 @@
 package com.vellanor.bitsense.activities.new_ui.credit;
 
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.stub.StubServer;
@@ -68,6 +72,14 @@ public class CreditCardCheckActivityTest extends CreditTestSupport {
         WebView view = web.webView;
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(view, page.postedUrl));
         assertFalse(web.isFinishing());
+        // a page whose certificate is not trusted is not loaded, even on the dialog's first button
+        String[] answer = new String[1];
+        page.getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override public void proceed() { answer[0] = "proceed"; }
+            @Override public void cancel() { answer[0] = "cancel"; }
+        }, null);
+        tap(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("cancel", answer[0]);
         page.getWebViewClient().shouldOverrideUrlLoading(view, form.getQueryParameter("return_url_success") + "?payment_id=" + payment);
         assertTrue(web.isFinishing());
     }
