@@ -26,11 +26,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -116,7 +114,6 @@ public final class StubServer {
     private HttpServer http;
     JsonObject state;
     private long clockOffset;
-    private final Set<String> held = new HashSet<>();
 
     // ---- calls for tests and the start ----
 
@@ -186,16 +183,6 @@ public final class StubServer {
         call("advance", seconds);
     }
 
-    /** Keeps the replies to a path (e.g. "/api/list_dao/") waiting until release: a slow server. */
-    public static void hold(String path) {
-        call("holdReplies", path);
-    }
-
-    /** Lets the held replies go. */
-    public static void release() {
-        call("releaseReplies");
-    }
-
     /** The version the server reports as the latest release. */
     public static void setLatestRelease(String version) {
         call("release", version);
@@ -223,7 +210,6 @@ public final class StubServer {
         String file = System.getProperty("stub.seed", "stubs/server/seed.json");
         state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         clockOffset = 0;
-        releaseReplies();
         withImageHost(state);
         routes.clear();
         for (String group : GROUPS) {
@@ -282,19 +268,6 @@ public final class StubServer {
         state.addProperty("latest_version", version);
     }
 
-    private void holdReplies(String path) {
-        synchronized (held) {
-            held.add(path);
-        }
-    }
-
-    private void releaseReplies() {
-        synchronized (held) {
-            held.clear();
-            held.notifyAll();
-        }
-    }
-
     private synchronized void advance(Long seconds) {
         clockOffset += seconds * 1000;
     }
@@ -310,9 +283,6 @@ public final class StubServer {
         Reply reply;
         try {
             Request request = read(exchange);
-            synchronized (held) {
-                while (held.contains(request.path)) held.wait();
-            }
             synchronized (this) {
                 Route route = routes.get(request.method + " " + request.path);
                 if (route == null) {

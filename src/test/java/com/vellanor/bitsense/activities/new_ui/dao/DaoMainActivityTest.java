@@ -57,10 +57,12 @@ public class DaoMainActivityTest extends DaoTestSupport {
         signInAlice();
         DaoMainActivity main = openDaoMain();
         RecyclerView list = list(main);
-        StubServer.hold("/api/list_dao/");
-        tap(main.findViewById(R.id.rbFinish));
-        tap(main.findViewById(R.id.rbSeconded));
-        StubServer.release();
+        // The stand-in answers one request at a time under its own lock: held, the finished
+        // tab's list comes only after the seconded tab is chosen again.
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            tap(main.findViewById(R.id.rbFinish));
+            tap(main.findViewById(R.id.rbSeconded));
+        }
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("List HGOLD on a second exchange", rowText(main, 0, R.id.tv_name));
@@ -68,14 +70,14 @@ public class DaoMainActivityTest extends DaoTestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
 
         // a screen whose first list has not come: the banner has nowhere to go yet, and back is safe
-        StubServer.hold("/api/list_dao/");
-        ActivityController<DaoMainActivity> waiting = Robolectric.buildActivity(DaoMainActivity.class).setup();
-        forgetStarted();
-        tap(waiting.get().findViewById(R.id.imageView17));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        waiting.get().onBackPressed();
-        waiting.pause().stop().destroy();
-        StubServer.release();
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            ActivityController<DaoMainActivity> waiting = Robolectric.buildActivity(DaoMainActivity.class).setup();
+            forgetStarted();
+            tap(waiting.get().findViewById(R.id.imageView17));
+            assertNull(shadowOf(app).getNextStartedActivity());
+            waiting.get().onBackPressed();
+            waiting.pause().stop().destroy();
+        }
         settle();
     }
 }

@@ -64,11 +64,12 @@ public class DaoVoteActivityTest extends DaoTestSupport {
         assertEquals("1", text(voted, R.id.tv_vote_agree));
         assertEquals("1", text(voted, R.id.tv_vote_disagree));
 
-        StubServer.hold("/api/list_dao/");
-        DaoVoteActivity loading = Robolectric.buildActivity(DaoVoteActivity.class, vote.getIntent()).setup().get();
-        withText(loading, voted.getString(R.string.dao_terms)).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        StubServer.release();
+        // held under the stand-in's lock, the proposal has not loaded when its terms are tapped
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            DaoVoteActivity loading = Robolectric.buildActivity(DaoVoteActivity.class, vote.getIntent()).setup().get();
+            withText(loading, voted.getString(R.string.dao_terms)).performClick();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
 
         withText(voted, voted.getString(R.string.dao_terms)).performClick();
         Intent terms = shadowOf(app).getNextStartedActivity();
