@@ -373,13 +373,7 @@ public class CurrencyDetailActivity
 
 						@Override
 						public void onFailure(Call<UserResponse> call, Throwable t) {
-							mProgressBar.setVisibility(View.GONE);
-							Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
-							mTaptoRefresh.setVisibility(View.VISIBLE);
-							mTaptoRefresh.setOnClickListener(v -> {
-								startActivity(getIntent());
-								finish();
-							});
+							offerRetry();
 						}
 					});
 		} else {
@@ -483,13 +477,7 @@ public class CurrencyDetailActivity
 
 					@Override
 					public void onFailure(Call<HistoryResponse> call, Throwable t) {
-						mProgressBar.setVisibility(View.GONE);
-						Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
-						mTaptoRefresh.setVisibility(View.VISIBLE);
-						mTaptoRefresh.setOnClickListener(v -> {
-							startActivity(getIntent());
-							finish();
-						});
+						offerRetry();
 					}
 				});
 	}
@@ -541,6 +529,17 @@ public class CurrencyDetailActivity
 	 * Sends an empty JSON body. The progress bar is hidden on every path, including a null body
 	 * and a failure.
 	 */
+	/** A failed request stops the progress, says so and offers the retry, which restarts the screen. */
+	private void offerRetry() {
+		mProgressBar.setVisibility(View.GONE);
+		Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
+		mTaptoRefresh.setVisibility(View.VISIBLE);
+		mTaptoRefresh.setOnClickListener(v -> {
+			startActivity(getIntent());
+			finish();
+		});
+	}
+
 	private void sendGame() {
 		mProgressBar.setVisibility(View.VISIBLE);
 		JsonObject productObj = new JsonObject();

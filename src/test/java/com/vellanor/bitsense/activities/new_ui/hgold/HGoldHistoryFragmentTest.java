@@ -15,7 +15,6 @@ import com.vellanor.bitsense.tools.manager.PrefManager;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,16 +112,7 @@ public class HGoldHistoryFragmentTest extends HGoldTestSupport {
         NewBottomSheetSendFragment sheet = openSendSheet();
         type(sheet, ALICE, "1.5");
         confirm(sheet);
-        // held by the stand-in's lock, the send waits while the user backs out of the progress
-        // and closes the sheet
-        synchronized (System.getProperties().get(StubServer.class.getName())) {
-            authorise(null);
-            latestDialog().onBackPressed();
-            sheet.getView().findViewById(R.id.button_close).performClick();
-            advance(20);
-            assertFalse(sheet.isAdded());
-        }
-        settle();
+        closeWhileItsRequestWaits(sheet);
         assertEquals(5000000000L - 150000000L, StubServer.balance("bob", "HGOLD"));
     }
 

@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellanor.bitsense.AppTestSupport;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.MainBottomActivity;
+import com.vellanor.bitsense.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import static org.junit.Assert.assertFalse;
 
 /**
  * What the HGOLD tests share: bob's wallet list, rows found by their text, the texts of a view
@@ -109,6 +112,21 @@ public abstract class HGoldTestSupport extends AppTestSupport {
     protected static void positive() {
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(20);
+    }
+
+    /**
+     * With the stand-in's lock held, so that the request waits there, confirms with the
+     * fingerprint, backs out of the progress and closes the sheet; then lets the reply come.
+     */
+    protected static void closeWhileItsRequestWaits(Fragment sheet) {
+        synchronized (System.getProperties().get(StubServer.class.getName())) {
+            authorise(null);
+            latestDialog().onBackPressed();
+            sheet.getView().findViewById(R.id.button_close).performClick();
+            advance(20);
+            assertFalse(sheet.isAdded());
+        }
+        settle();
     }
 
     /**

@@ -81,16 +81,7 @@ public class PreOrderActivityTest extends HGoldTestSupport {
     public void aPreOrderReplyThatComesBackAfterTheSheetHasGoneIsDropped() {
         PreOrderFragment sheet = openSheet();
         send(sheet, "10");
-        // The stand-in answers one request at a time under its own lock: held, the pre-order
-        // waits there while the user backs out of the progress and closes the sheet.
-        synchronized (System.getProperties().get(StubServer.class.getName())) {
-            authorise(null);
-            latestDialog().onBackPressed();
-            sheet.getView().findViewById(R.id.button_close).performClick();
-            advance(20);
-            assertFalse(sheet.isAdded());
-        }
-        settle();
+        closeWhileItsRequestWaits(sheet);
         assertEquals(4000000000L, StubServer.balance("bob", "HGOLD"));
     }
 
