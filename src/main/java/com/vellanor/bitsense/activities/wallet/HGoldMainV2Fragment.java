@@ -242,15 +242,15 @@ public class HGoldMainV2Fragment extends Fragment {
         // Pages are inflated without a parent and are added to the pager later by MyPageAdapter.
         // Pull-to-refresh is disabled because these lists are filled once.
         privateView = getLayoutInflater().inflate(R.layout.viewpage_wallet_history, null);
-        privateRecycleView = (RecyclerView) privateView.findViewById(R.id.historytransctionlayout);
-        private_layout_no_history = (LinearLayout) privateView.findViewById(R.id.layout_no_history);
-        privateSwipeRefreshLayout = (SwipeRefreshLayout) privateView.findViewById(R.id.swipeRefreshLayout);
+        privateRecycleView = privateView.findViewById(R.id.historytransctionlayout);
+        private_layout_no_history = privateView.findViewById(R.id.layout_no_history);
+        privateSwipeRefreshLayout = privateView.findViewById(R.id.swipeRefreshLayout);
         privateSwipeRefreshLayout.setEnabled(false);
 
         otherView = getLayoutInflater().inflate(R.layout.viewpage_wallet_history, null);
-        otherRecycleView = (RecyclerView) otherView.findViewById(R.id.historytransctionlayout);
-        other_layout_no_history = (LinearLayout) otherView.findViewById(R.id.layout_no_history);
-        otherSwipeRefreshLayout = (SwipeRefreshLayout) otherView.findViewById(R.id.swipeRefreshLayout);
+        otherRecycleView = otherView.findViewById(R.id.historytransctionlayout);
+        other_layout_no_history = otherView.findViewById(R.id.layout_no_history);
+        otherSwipeRefreshLayout = otherView.findViewById(R.id.swipeRefreshLayout);
         otherSwipeRefreshLayout.setEnabled(false);
     }
 
