@@ -311,10 +311,10 @@ public class HGoldMainV2Fragment extends Fragment {
      * so this does not call onRadioButtonClicked back.
      */
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-        HGoldMainV2Fragment context;
+        HGoldMainV2Fragment fragment;
 
-        public GuidePageChangeListener(HGoldMainV2Fragment context) {
-            this.context = context;
+        public GuidePageChangeListener(HGoldMainV2Fragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -328,13 +328,13 @@ public class HGoldMainV2Fragment extends Fragment {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
-                    context.rbPrivate.setChecked(true);
+                    fragment.rbPrivate.setChecked(true);
                     break;
                 case 1:
-                    context.rbOther.setChecked(true);
+                    fragment.rbOther.setChecked(true);
                     break;
             }
         }
