@@ -216,9 +216,9 @@ public class PreOrderActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         TextView alert_title = dialog_check_transaction.findViewById(R.id.txt_Title);
         alert_title.setText(getResources().getString(R.string.pre_order_confirm_content));
-        TextView txt_amount = (TextView) dialog_check_transaction.findViewById(R.id.txt_info);
-        Button btn_yes = (Button) dialog_check_transaction.findViewById(R.id.btn_submit);
-        Button btn_no = (Button) dialog_check_transaction.findViewById(R.id.btn_cancel);
+        TextView txt_amount = dialog_check_transaction.findViewById(R.id.txt_info);
+        Button btn_yes = dialog_check_transaction.findViewById(R.id.btn_submit);
+        Button btn_no = dialog_check_transaction.findViewById(R.id.btn_cancel);
         builder.setView(dialog_check_transaction);
         final AlertDialog alertCheck = builder.create();
         // The background is transparent so the inflated layout's own shape is what shows.
@@ -428,9 +428,9 @@ public class PreOrderActivity extends BaseActivity {
         LayoutInflater factory = LayoutInflater.from(context);
         final View send_trans_dialog = factory.inflate(R.layout.dialog_send_message, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        TextView txt_title = (TextView) send_trans_dialog.findViewById(R.id.txt_Title);
-        TextView txt_info = (TextView) send_trans_dialog.findViewById(R.id.txt_info);
-        Button btn_yes = (Button) send_trans_dialog.findViewById(R.id.btn_submit);
+        TextView txt_title = send_trans_dialog.findViewById(R.id.txt_Title);
+        TextView txt_info = send_trans_dialog.findViewById(R.id.txt_info);
+        Button btn_yes = send_trans_dialog.findViewById(R.id.btn_submit);
         builder.setView(send_trans_dialog);
         final AlertDialog alertSend = builder.create();
         txt_title.setText(title);
@@ -460,10 +460,10 @@ public class PreOrderActivity extends BaseActivity {
         LayoutInflater factory = LayoutInflater.from(ctx);
         final View hgold_transfer_alert = factory.inflate(R.layout.hgold_send_alert, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        TextView title = (TextView) hgold_transfer_alert.findViewById(R.id.tvTitle);
-        TextView content = (TextView) hgold_transfer_alert.findViewById(R.id.tvContent);
-        Button submit = (Button) hgold_transfer_alert.findViewById(R.id.btnSubmit);
-        Button cancel = (Button) hgold_transfer_alert.findViewById(R.id.btnCancel);
+        TextView title = hgold_transfer_alert.findViewById(R.id.tvTitle);
+        TextView content = hgold_transfer_alert.findViewById(R.id.tvContent);
+        Button submit = hgold_transfer_alert.findViewById(R.id.btnSubmit);
+        Button cancel = hgold_transfer_alert.findViewById(R.id.btnCancel);
         builder.setView(hgold_transfer_alert);
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
