@@ -163,9 +163,9 @@ public class PreOrderActivity extends BaseActivity {
         }
 
         // current start value, new start value.
-        RangeSeekBarAnimation a = new RangeSeekBarAnimation(pgPreOrder, currentValue, newValue);
-        a.setDuration(milliSec);
-        bar.startAnimation(a);
+        RangeSeekBarAnimation animation = new RangeSeekBarAnimation(pgPreOrder, currentValue, newValue);
+        animation.setDuration(milliSec);
+        bar.startAnimation(animation);
     }
 
     @OnEditorAction(R.id.txt_input_amount)
