@@ -303,7 +303,7 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
                 // previous text.
                 try {
                     BigDecimal txt_amount = new BigDecimal(mTxtAmount.getText().toString());
-                    BigDecimal txt_fee = (new BigDecimal((String) this.mTxtFeeValue.getText().toString()));
+                    BigDecimal txt_fee = (new BigDecimal(this.mTxtFeeValue.getText().toString()));
                     mTxtTotalValue.setText((txt_amount.add(txt_fee)).stripTrailingZeros().toPlainString() + " " + ((!balance.coinInfo.isErc_20()) ? " " + balance.coinInfo.getSymbol() : " ETH"));
                 } catch (NumberFormatException ignore) {
 
