@@ -291,10 +291,9 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
         AlertDialog alertCheck = builder.create();
         alertCheck.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        BigDecimal b = new BigDecimal(amount);
         // divide has no scale, so the quotient must be exact. At rate 100.0, 123 units show as
         // 1.23.
-        BigDecimal m_send_amount = b.divide(new BigDecimal("" +MONEYRATE));
+        BigDecimal m_send_amount = new BigDecimal(amount).divide(new BigDecimal("" +MONEYRATE));
         String sendAmount = m_send_amount.stripTrailingZeros().toPlainString();
         String content = getResources().getString(R.string.txt_amount) + "：" + sendAmount + " " + mCoinType ;
 
