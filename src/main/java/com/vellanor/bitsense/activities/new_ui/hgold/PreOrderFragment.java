@@ -447,13 +447,13 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
 
     private AlertDialog create_Indeterminate_HorizontalProgressBar_AlertDialog(Context context, String message) {
 
-        ProgressBar p = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        p.setLayoutParams(lp);
-        p.setIndeterminate(true);
+        progressBar.setLayoutParams(lp);
+        progressBar.setIndeterminate(true);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.addView(p);
+        linearLayout.addView(progressBar);
 
         // This is -1 when the theme doesn't define the padding attribute.
         int paddingPixel = getDialogPadding(context);
