@@ -482,7 +482,7 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
         }
     }
 
-    private void showDialog(Context context, String tv_title, String tv_content, boolean dismissAll) {
+    private void showDialog(Context context, String titleText, String contentText, boolean dismissAll) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialoglayout = inflater.inflate(R.layout.dialog_send_message, null);
         final AlertDialog.Builder builder;
@@ -494,8 +494,8 @@ public class PreOrderFragment extends BottomSheetDialogFragment {
         builder.setView(dialoglayout);
         AlertDialog alert = builder.create();
 
-        title.setText(tv_title);
-        content.setText(tv_content);
+        title.setText(titleText);
+        content.setText(contentText);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
