@@ -279,8 +279,8 @@ public class NFTAirdropActivity extends AppCompatActivity {
                 .callback((view1, year, monthOfYear, dayOfMonth) -> {
                     // monthOfYear is already 0-based, so it passes straight into
                     // GregorianCalendar.
-                    Calendar c2 = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                    String selectDate = sdfdate.format(c2.getTime());
+                    Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
+                    String selectDate = sdfdate.format(calendar.getTime());
                     etBirthday.setText(selectDate);
                 })
                 .spinnerTheme(R.style.NumberPickerStyle)
