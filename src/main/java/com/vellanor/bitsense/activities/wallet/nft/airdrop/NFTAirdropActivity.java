@@ -205,10 +205,10 @@ public class NFTAirdropActivity extends AppCompatActivity {
         }
     }
     
-    private void startCountDown(long val, TextView textView){
+    private void startCountDown(long millisInFuture, TextView textView){
         // Ticks every second. A start time already past gives a non-positive duration, so the
         // timer finishes at once and shows airdrop_starting.
-        timers.add(new CountDownTimer(val, 1000) {
+        timers.add(new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Example: 90,061,000 ms left gives 1d 1h 1m 1s.
