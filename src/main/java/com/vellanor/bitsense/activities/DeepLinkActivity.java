@@ -55,7 +55,6 @@ public class DeepLinkActivity extends Activity {
                     if (response.isSuccessful()) {
 
                         try {
-                            response.body();
                             UserResponse check = response.body();
                             prefManager.setUserName(check.getUsername());
                             prefManager.setUserMail(check.getEmail());
