@@ -98,14 +98,14 @@ public class LoginActivity extends BaseActivity  implements InternetManager.Conn
 
                 try {
                     if (response.isSuccessful()) {
-                        User token = response.body();
+                        User user = response.body();
 
-                        prefManager.setUserToken(token.getToken());
+                        prefManager.setUserToken(user.getToken());
                         prefManager.setIsUserLogin(true);
-                        prefManager.setUserName(token.getUsername());
-                        prefManager.setUserMail(token.getEmail());
-                        if(token.getUser() != null && token.getUser().getProfile() != null)
-                            prefManager.setPermSales(token.getUser().getProfile().is_coolbee_sales());
+                        prefManager.setUserName(user.getUsername());
+                        prefManager.setUserMail(user.getEmail());
+                        if(user.getUser() != null && user.getUser().getProfile() != null)
+                            prefManager.setPermSales(user.getUser().getProfile().is_coolbee_sales());
                         mProgressBar.setVisibility(View.GONE);
                         Intent intent = new Intent(LoginActivity.this, MainBottomActivity.class);
                         startActivity(intent);
