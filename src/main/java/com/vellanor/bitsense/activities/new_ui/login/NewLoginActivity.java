@@ -124,8 +124,6 @@ public class NewLoginActivity extends BaseActivity implements InternetManager.Co
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 
-        prefManager = new PrefManager(this);
-
         // Ties the phone field to the picker, so isValidFullNumber and getFullNumber in loginClick
         // read what the user typed.
         ccp.registerCarrierNumberEditText(et_phone);
@@ -153,7 +151,7 @@ public class NewLoginActivity extends BaseActivity implements InternetManager.Co
         mProgressBar.setVisibility(View.INVISIBLE);
     }
 
-    private void showToast(String msg, int min) {
+    private void showToast(String msg, int duration) {
         ToastUtil.toast(this, msg);
     }
 
