@@ -75,14 +75,14 @@ public class MoreActivity extends BaseActivity implements ActivityCompat.OnReque
         /*
          * Set back button
          */
-        final ImageButton bacKBtn = (ImageButton) actionBarView.findViewById(R.id.action_back_button);
+        final ImageButton bacKBtn = actionBarView.findViewById(R.id.action_back_button);
         bacKBtn.setImageDrawable(getResources().getDrawable(R.drawable.ic_btn_back));
         DrawableCompat.setTint(bacKBtn.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
 
         /*
          * Set title
          */
-        final TextView actionBarTitle = (TextView) actionBarView.findViewById(R.id.basic_menu_action_bar_title);
+        final TextView actionBarTitle = actionBarView.findViewById(R.id.basic_menu_action_bar_title);
         actionBarTitle.setText(getString(R.string.more_activity_title));
         actionBarTitle.setGravity(Gravity.CENTER);
 
