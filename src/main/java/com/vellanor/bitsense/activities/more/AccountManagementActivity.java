@@ -1,6 +1,7 @@
 package com.vellanor.bitsense.activities.more;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class AccountManagementActivity extends BaseActivity implements InternetM
         ButterKnife.bind(this);
         // Delivers the connection state once at startup, before any change is reported.
         onConnectionChanged(InternetManager.getInstance().isConnected(this));
-        ActivityUtils.setStatusBarColor(this, -1, true);
+        ActivityUtils.setStatusBarColor(this, Color.WHITE, true);
         // Setting the options to DISPLAY_SHOW_CUSTOM alone clears the others, so the default title
         // and home button are hidden and only the custom view shows.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

@@ -1,5 +1,6 @@
 package com.vellanor.bitsense.activities.more;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -44,7 +45,7 @@ public class VerificationActivity extends BaseActivity {
         setContentView(R.layout.activity_verification);
         // Binding must follow setContentView so the @BindView fields resolve against this layout.
         ButterKnife.bind(this);
-        ActivityUtils.setStatusBarColor(this, -1, true);
+        ActivityUtils.setStatusBarColor(this, Color.WHITE, true);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.basic_custom_action_bar_dark_layout);
