@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +105,7 @@ public class HomeV2Fragment extends BackHandledFragment implements InternetManag
         View view = inflater.inflate(R.layout.fragment_home_v2, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        ActivityUtils.setStatusBarColor((AppCompatActivity) getActivity(), getResources().getColor(R.color.bg_simplex), false);
+        ActivityUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.bg_simplex), false);
 
         // This runs before prefManager is assigned. Anything added to onConnectionChanged must not
         // use prefManager, or it will hit a null.
@@ -207,14 +206,14 @@ public class HomeV2Fragment extends BackHandledFragment implements InternetManag
         // Returning here avoids inflating with no context.
         if (context == null) return;
 
-        AlertDialog builder = new AlertDialog.Builder(context).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_popup_view, null);
 
         // A transparent window background and zero spacing mean only the inflated layout's own
         // shape is visible.
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        builder.setView(inflate, 0, 0, 0, 0);
-        builder.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setView(inflate, 0, 0, 0, 0);
+        dialog.setCanceledOnTouchOutside(false);
 
         ImageView imgPopup = inflate.findViewById(R.id.imgPopup);
         ImageView btnClose = inflate.findViewById(R.id.btnClose);
@@ -222,18 +221,18 @@ public class HomeV2Fragment extends BackHandledFragment implements InternetManag
         Glide.with(this).load(data.getPhoto()).into(imgPopup);
 
         btnClose.setOnClickListener(v -> {
-            builder.dismiss();
+            dialog.dismiss();
         });
 
         imgPopup.setOnClickListener(v -> {
             switchNewsWebView(getActivity(), data);
-            builder.dismiss();
+            dialog.dismiss();
         });
 
         // show() can throw when the host window is gone, for example when the activity finishes
         // before the response. The popup is then only logged and dropped.
         try{
-            builder.show();
+            dialog.show();
         }catch (Exception e){
             e.printStackTrace();
             LogHandler.Log("Show PopupAlert exception");
@@ -529,11 +528,11 @@ public class HomeV2Fragment extends BackHandledFragment implements InternetManag
                     bundle.putSerializable("balance", null);
                     bundle.putString("coin_type", "HGOLD");
                     bundle.putLong("MONEYRATE", 100000000);
-                    String p2A = BigDecimalMethod.divideToString(response.body().getTotal_pre_order() + "", 100000000 + "");
-                    String p2B = BigDecimalMethod.divideToString(response.body().getUser_pre_order() + "", 100000000 + "");
+                    String totalPreOrder = BigDecimalMethod.divideToString(response.body().getTotal_pre_order() + "", 100000000 + "");
+                    String userPreOrderAmount = BigDecimalMethod.divideToString(response.body().getUser_pre_order() + "", 100000000 + "");
 
-                    bundle.putString("total_pre_order", p2A);
-                    bundle.putString("user_pre_order_amount", p2B);
+                    bundle.putString("total_pre_order", totalPreOrder);
+                    bundle.putString("user_pre_order_amount", userPreOrderAmount);
                     bundle.putString("html", "https://docs.example/wp-content/uploads/2021/05/difi_info");
                     bundle.putBoolean("can_select_program", response.body().getCan_select_program());
                     bundle.putBoolean("selected_a_program", response.body().getSelected_a_program());
