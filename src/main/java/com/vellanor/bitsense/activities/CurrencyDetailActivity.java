@@ -482,6 +482,17 @@ public class CurrencyDetailActivity
 				});
 	}
 
+	/** A failed request stops the progress, says so and offers the retry, which restarts the screen. */
+	private void offerRetry() {
+		mProgressBar.setVisibility(View.GONE);
+		Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
+		mTaptoRefresh.setVisibility(View.VISIBLE);
+		mTaptoRefresh.setOnClickListener(v -> {
+			startActivity(getIntent());
+			finish();
+		});
+	}
+
 	/**
 	 * Asks for a code for the stored phone. On success the verification dialog opens. The error
 	 * "user_already_exsits" skips verification and goes straight to sendGame. Other error codes
@@ -529,17 +540,6 @@ public class CurrencyDetailActivity
 	 * Sends an empty JSON body. The progress bar is hidden on every path, including a null body
 	 * and a failure.
 	 */
-	/** A failed request stops the progress, says so and offers the retry, which restarts the screen. */
-	private void offerRetry() {
-		mProgressBar.setVisibility(View.GONE);
-		Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
-		mTaptoRefresh.setVisibility(View.VISIBLE);
-		mTaptoRefresh.setOnClickListener(v -> {
-			startActivity(getIntent());
-			finish();
-		});
-	}
-
 	private void sendGame() {
 		mProgressBar.setVisibility(View.VISIBLE);
 		JsonObject productObj = new JsonObject();
