@@ -211,7 +211,7 @@ public class CurrencyDetailActivity
 				}));
 	}
 
-	@OnClick(R.id.btnClose)
+	@OnClick(R.id.btn_close)
 	void closeClick() {
 		// MainBottomActivity is started explicitly before finishing, so closing always lands there
 		// whatever the back stack holds.

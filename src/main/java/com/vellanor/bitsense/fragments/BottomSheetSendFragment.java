@@ -264,14 +264,14 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
     void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    @OnClick(R.id.btn_qrcode)
+    @OnClick(R.id.btnQRScan)
     public void onBtnScanQRClick(View view) {
         Intent intent = new Intent(getActivity(), ScanQRActivity.class);
         intent.setAction(ACTION_GETWALLET_ADDRESS);
         startActivityForResult(intent, GET_WALLET_ADDRESS);
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.button_close)
     public void onBtnCloseClick(View view) {
         dismiss();
     }
@@ -287,7 +287,7 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @OnTouch(R.id.bottomsheetview)
+    @OnTouch(R.id.bottom_sheet_send)
     public boolean onBottomSendLayoutTouch(View v, MotionEvent event) {
         InputMethodManager inputManager =
                 (InputMethodManager) getContext().

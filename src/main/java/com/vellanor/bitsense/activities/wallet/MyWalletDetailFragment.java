@@ -712,7 +712,7 @@ public class MyWalletDetailFragment extends BackHandledFragment {
      * Pops back when there is a back-stack entry; otherwise replaces this screen with
      * MainFragment.
      */
-    @OnClick(R.id.ic_close)
+    @OnClick(R.id.btn_close)
     void closeClick() {
         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
             requireActivity().getSupportFragmentManager().popBackStack();
