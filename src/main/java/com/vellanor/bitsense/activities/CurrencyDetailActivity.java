@@ -612,11 +612,11 @@ public class CurrencyDetailActivity
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		final View productAddView = inflater.inflate(R.layout.dialog_verified_sox, null);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		ImageButton btnClose = (ImageButton) productAddView.findViewById(R.id.btn_close);
-		final EditText etVerifiedNumber = (EditText) productAddView.findViewById(R.id.etVerifiedNumber);
-		final Button btnNext = (Button) productAddView.findViewById(R.id.btnNext);
-		Button btnVerified = (Button) productAddView.findViewById(R.id.btnVerified);
-		final ProgressBar progressBar = (ProgressBar) productAddView.findViewById(R.id.progressBar);
+		ImageButton btnClose = productAddView.findViewById(R.id.btn_close);
+		final EditText etVerifiedNumber = productAddView.findViewById(R.id.etVerifiedNumber);
+		final Button btnNext = productAddView.findViewById(R.id.btnNext);
+		Button btnVerified = productAddView.findViewById(R.id.btnVerified);
+		final ProgressBar progressBar = productAddView.findViewById(R.id.progressBar);
 
 		alertDialog.setView(productAddView);
 		final AlertDialog alert = alertDialog.create();

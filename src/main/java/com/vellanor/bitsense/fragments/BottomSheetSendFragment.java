@@ -376,11 +376,11 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
     private void showDialogCheck(Context ctx, String to_address, long amount) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_send_check, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        TextView txt_Title = (TextView) view.findViewById(R.id.txt_Title);
+        TextView txt_Title = view.findViewById(R.id.txt_Title);
 
-        TextView txt_info = (TextView) view.findViewById(R.id.txt_info);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        TextView txt_info = view.findViewById(R.id.txt_info);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
 
         builder.setView(view);
         final AlertDialog alertCheck = builder.create();
@@ -596,9 +596,9 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
 
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_send_message, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        TextView txt_Title = (TextView) view.findViewById(R.id.txt_Title);
-        TextView txt_info = (TextView) view.findViewById(R.id.txt_info);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        TextView txt_Title = view.findViewById(R.id.txt_Title);
+        TextView txt_info = view.findViewById(R.id.txt_info);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
         builder.setView(view);
         final AlertDialog alert = builder.create();
 

@@ -116,7 +116,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         mCurrencyList = new ArrayList<>();
         // The adapter is given this same list instance, and refresh() clears and refills it in
         // place. Reassigning mCurrencyList would leave the adapter showing the old list.
-        mAdapter = new CurrencyListAdapter((ArrayList<CryptoCurrencies>) mCurrencyList,getActivity());
+        mAdapter = new CurrencyListAdapter(mCurrencyList,getActivity());
         mRecycleView.setItemViewCacheSize(100);
         mRecycleView.setAdapter(mAdapter);
 

@@ -394,19 +394,19 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         btnSend = sendView.findViewById(R.id.btnSend);
         btnQRScan = sendView.findViewById(R.id.btnQRScan);
 
-        tvTotalAmount = (TextView) sendView.findViewById(R.id.tvTotalAmount);
-        tvEthBalance = (TextView) sendView.findViewById(R.id.tvEthBalance);
+        tvTotalAmount = sendView.findViewById(R.id.tvTotalAmount);
+        tvEthBalance = sendView.findViewById(R.id.tvEthBalance);
 
-        tvFeeAmount = (TextView) sendView.findViewById(R.id.tvFeeAmount);
-        tvFeeCoin = (TextView) sendView.findViewById(R.id.tvFeeCoin);
-        tvCoinSendPage = (TextView) sendView.findViewById(R.id.tvCoin);
+        tvFeeAmount = sendView.findViewById(R.id.tvFeeAmount);
+        tvFeeCoin = sendView.findViewById(R.id.tvFeeCoin);
+        tvCoinSendPage = sendView.findViewById(R.id.tvCoin);
 
 
-        etInputAmount = (EditText) sendView.findViewById(R.id.etInputAmount);
+        etInputAmount = sendView.findViewById(R.id.etInputAmount);
         etInputAmount.addTextChangedListener(textWatcher);
         etInputAmount.setOnEditorActionListener(onEditorAction);
 
-        etWalletAddress = (EditText) sendView.findViewById(R.id.etWalletAddress);
+        etWalletAddress = sendView.findViewById(R.id.etWalletAddress);
         etWalletAddress.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etWalletAddress.setRawInputType(InputType.TYPE_CLASS_TEXT);
         etWalletAddress.setOnEditorActionListener(onEditorAction);
@@ -590,9 +590,9 @@ public class MyWalletDetailFragment extends BackHandledFragment {
     private void showDialog(Context context, String msg_title, String msg_info, boolean success) {
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_send_message, null);
         final AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(context);
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.txt_Title);
-        TextView tv_info = (TextView) dialogView.findViewById(R.id.txt_info);
-        Button btn_submit = (Button) dialogView.findViewById(R.id.btn_submit);
+        TextView tv_title = dialogView.findViewById(R.id.txt_Title);
+        TextView tv_info = dialogView.findViewById(R.id.txt_info);
+        Button btn_submit = dialogView.findViewById(R.id.btn_submit);
 
         alertDialog_builder.setView(dialogView);
         final AlertDialog alertDialog = alertDialog_builder.create();
