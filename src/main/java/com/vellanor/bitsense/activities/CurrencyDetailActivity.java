@@ -335,7 +335,6 @@ public class CurrencyDetailActivity
 					.getUser("Token " + prefManager.getUserToken()).enqueue(new Callback<UserResponse>() {
 						@Override
 						public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-							response.body();
 							UserResponse user = response.body();
 							// An error status (e.g. an expired token) has no body; it ends as a
 							// failed request does.
@@ -393,7 +392,6 @@ public class CurrencyDetailActivity
 					@Override
 					public void onResponse(Call<HistoryResponse> call, final Response<HistoryResponse> response) {
 						if (response.isSuccessful()) {
-							response.body();
 							historyResponse = response.body();
 							// The list and adapter are rebuilt from scratch on every load, so
 							// repeated refreshes replace rows rather than append them.

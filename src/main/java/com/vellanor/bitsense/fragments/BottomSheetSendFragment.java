@@ -376,7 +376,6 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
     private void showDialogCheck(Context ctx, String to_address, long amount) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_send_check, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        TextView txt_Title = view.findViewById(R.id.txt_Title);
 
         TextView txt_info = view.findViewById(R.id.txt_info);
         Button btn_submit = view.findViewById(R.id.btn_submit);

@@ -400,7 +400,6 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
             @Override
             public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
                 if (response.isSuccessful()) {
-                    HistoryResponse myResponse = response.body();
                     historyResponse = response.body();
                     // The rebuild is posted to the main looper so the list and adapter are not
                     // changed from another thread.

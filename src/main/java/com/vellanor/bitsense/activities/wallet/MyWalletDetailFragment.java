@@ -879,7 +879,6 @@ public class MyWalletDetailFragment extends BackHandledFragment {
             RetrofitInstance.getRetrofitInstance().create(APIService.class).getUser("Token " + prefManager.getUserToken()).enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, retrofit2.Response<UserResponse> response) {
-                    response.body();
 
                     UserResponse user_data = response.body();
                     // An error status (e.g. an expired token) has no body; it ends as a failed
@@ -967,7 +966,6 @@ public class MyWalletDetailFragment extends BackHandledFragment {
             @Override
             public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
                 if (response.isSuccessful()) {
-                    response.body();
                     historyResponse = response.body();
                     // The list and adapter are changed only on the main thread.
                     mHandler.post(new Runnable() {

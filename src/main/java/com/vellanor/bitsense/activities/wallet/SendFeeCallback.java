@@ -48,7 +48,6 @@ class SendFeeCallback implements FeeCallBackInterface {
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_send_check, null);
         final AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(context);
-        TextView tv_title = dialogView.findViewById(R.id.txt_Title);
         TextView tv_info = dialogView.findViewById(R.id.txt_info);
         Button btn_submit = dialogView.findViewById(R.id.btn_submit);
         Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
