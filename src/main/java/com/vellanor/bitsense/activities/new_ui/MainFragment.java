@@ -176,7 +176,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         // Only permissions not yet granted are requested. Below API 23 hasPermission() always
         // returns true, so the list is empty there.
         permissionsToRequest = findUnAskedPermissions(permissions);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (permissionsToRequest.size() > 0)
                 requestPermissions((String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
                         ALL_PERMISSIONS_RESULT);
@@ -251,7 +251,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
     private boolean hasPermission(String permission) {
         // Below API 23 permissions are granted at install, so they count as held.
         if (canMakeSmores()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
