@@ -404,11 +404,11 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         protected String doInBackground(String... params) {
             HttpJsonParser jsonParser = new HttpJsonParser();
 
-            Map<String, String> params2 = new HashMap<String, String>();
-            params2.put("currency", params[0]);
+            Map<String, String> queryParams = new HashMap<String, String>();
+            queryParams.put("currency", params[0]);
 
             // This blocking request runs on the AsyncTask worker thread, never on the UI thread.
-            String jsonStr = jsonParser.makeHttpRequest(url, "GET", params2);
+            String jsonStr = jsonParser.makeHttpRequest(url, "GET", queryParams);
             StrMethod.setRateData(jsonStr);
             return null;
         }
