@@ -497,11 +497,11 @@ public class CurrencyDetailActivity
 	 * are looked up as string resources by name.
 	 */
 	public void checkVerified() {
-		JsonObject productObj = new JsonObject();
-		productObj.addProperty("phone", prefManager.getUserPhone());
+		JsonObject requestBody = new JsonObject();
+		requestBody.addProperty("phone", prefManager.getUserPhone());
 
 		RetrofitInstance.getRetrofitInstance().create(APIService.class)
-				.getOtp("Token " + prefManager.getUserToken(), productObj).enqueue(new Callback<MyResponse>() {
+				.getOtp("Token " + prefManager.getUserToken(), requestBody).enqueue(new Callback<MyResponse>() {
 					@Override
 					public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {
 						if (response.isSuccessful()) {
@@ -540,10 +540,10 @@ public class CurrencyDetailActivity
 	 */
 	private void sendGame() {
 		mProgressBar.setVisibility(View.VISIBLE);
-		JsonObject productObj = new JsonObject();
+		JsonObject requestBody = new JsonObject();
 
 		RetrofitInstance.getRetrofitInstance().create(APIService.class)
-				.sendGame_Sox("Token " + prefManager.getUserToken(), productObj)
+				.sendGame_Sox("Token " + prefManager.getUserToken(), requestBody)
 				.enqueue(new Callback<SendGameResponse>() {
 					@Override
 					public void onResponse(Call<SendGameResponse> call, final Response<SendGameResponse> response) {
@@ -608,15 +608,15 @@ public class CurrencyDetailActivity
 
 	private void showVerifiedDialog(final Context context) {
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final View productAddView = inflater.inflate(R.layout.dialog_verified_sox, null);
+		final View dialogView = inflater.inflate(R.layout.dialog_verified_sox, null);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		ImageButton btnClose = productAddView.findViewById(R.id.btn_close);
-		final EditText etVerifiedNumber = productAddView.findViewById(R.id.etVerifiedNumber);
-		final Button btnNext = productAddView.findViewById(R.id.btnNext);
-		Button btnVerified = productAddView.findViewById(R.id.btnVerified);
-		final ProgressBar progressBar = productAddView.findViewById(R.id.progressBar);
+		ImageButton btnClose = dialogView.findViewById(R.id.btn_close);
+		final EditText etVerifiedNumber = dialogView.findViewById(R.id.etVerifiedNumber);
+		final Button btnNext = dialogView.findViewById(R.id.btnNext);
+		Button btnVerified = dialogView.findViewById(R.id.btnVerified);
+		final ProgressBar progressBar = dialogView.findViewById(R.id.progressBar);
 
-		alertDialog.setView(productAddView);
+		alertDialog.setView(dialogView);
 		final AlertDialog alert = alertDialog.create();
 		alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The timer starts as soon as the dialog opens, because checkVerified has just sent a
@@ -628,20 +628,20 @@ public class CurrencyDetailActivity
 			public void onClick(View v) {
 				progressBar.setVisibility(View.VISIBLE);
 
-				JsonObject productObj = new JsonObject();
-				productObj.addProperty("phone", prefManager.getUserPhone());
+				JsonObject requestBody = new JsonObject();
+				requestBody.addProperty("phone", prefManager.getUserPhone());
 
 				RetrofitInstance.getRetrofitInstance().create(APIService.class)
-						.getOtp("Token " + prefManager.getUserToken(), productObj)
+						.getOtp("Token " + prefManager.getUserToken(), requestBody)
 						.enqueue(new Callback<MyResponse>() {
 							@Override
 							public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {
-								MyResponse productResponse = response.body();
+								MyResponse otpResponse = response.body();
 								progressBar.setVisibility(View.GONE);
 								// A null body is treated as an error, and the message is read from
 								// the error body instead.
-								if (productResponse != null) {
-									if (productResponse.isSuccess()) {
+								if (otpResponse != null) {
+									if (otpResponse.isSuccess()) {
 										setCountDownTimer(btnNext);
 										showMessageOK(getResources().getString(R.string.already_send_vertified));
 									}
@@ -679,21 +679,21 @@ public class CurrencyDetailActivity
 
 				progressBar.setVisibility(View.VISIBLE);
 
-				JsonObject productObj = new JsonObject();
-				productObj.addProperty("phone", prefManager.getUserPhone());
-				productObj.addProperty("code", etVerifiedNumber.getText().toString());
+				JsonObject requestBody = new JsonObject();
+				requestBody.addProperty("phone", prefManager.getUserPhone());
+				requestBody.addProperty("code", etVerifiedNumber.getText().toString());
 
 				RetrofitInstance.getRetrofitInstance().create(APIService.class)
-						.checkOtp("Token " + prefManager.getUserToken(), productObj)
+						.checkOtp("Token " + prefManager.getUserToken(), requestBody)
 						.enqueue(new Callback<MyResponse>() {
 							@Override
 							public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {
-								MyResponse productResponse = response.body();
+								MyResponse otpResponse = response.body();
 								progressBar.setVisibility(View.GONE);
-								if (productResponse != null) {
+								if (otpResponse != null) {
 									// The game is sent before the dialog is dismissed. A failed
 									// check keeps the dialog open so the user can retry.
-									if (productResponse.isSuccess()) {
+									if (otpResponse.isSuccess()) {
 										sendGame();
 										alert.dismiss();
 									}
