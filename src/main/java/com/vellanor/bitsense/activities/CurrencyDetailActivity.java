@@ -508,13 +508,13 @@ public class CurrencyDetailActivity
 							showVerifiedDialog(CurrencyDetailActivity.this);
 						} else {
 							try {
-								JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+								JSONObject errorJson = new JSONObject(response.errorBody().string());
 
-								if (jsonObject1.getString("error").equals("user_already_exsits")) {
+								if (errorJson.getString("error").equals("user_already_exsits")) {
 									sendGame();
 								} else {
 									showMessageOK(StrMethod.getStringResourceByNameUnknow(CurrencyDetailActivity.this,
-											jsonObject1.getString("error")));
+											errorJson.getString("error")));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -647,10 +647,10 @@ public class CurrencyDetailActivity
 									}
 								} else {
 									try {
-										JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+										JSONObject errorJson = new JSONObject(response.errorBody().string());
 
 										showMessageOK(StrMethod.getStringResourceByNameUnknow(CurrencyDetailActivity.this,
-												jsonObject1.getString("error")));
+												errorJson.getString("error")));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									} catch (IOException e) {
@@ -699,10 +699,10 @@ public class CurrencyDetailActivity
 									}
 								} else {
 									try {
-										JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+										JSONObject errorJson = new JSONObject(response.errorBody().string());
 
 										showMessageOK(StrMethod.getStringResourceByNameUnknow(CurrencyDetailActivity.this,
-												jsonObject1.getString("error")));
+												errorJson.getString("error")));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									} catch (IOException e) {
