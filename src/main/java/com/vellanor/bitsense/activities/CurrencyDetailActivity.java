@@ -264,10 +264,10 @@ public class CurrencyDetailActivity
 			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.confirm),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							final Intent chargerIntent = new Intent(Intent.ACTION_MAIN);
-							chargerIntent.addCategory(Intent.CATEGORY_HOME);
-							chargerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							startActivity(chargerIntent);
+							final Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+							homeIntent.addCategory(Intent.CATEGORY_HOME);
+							homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(homeIntent);
 							finish();
 						}
 					});
