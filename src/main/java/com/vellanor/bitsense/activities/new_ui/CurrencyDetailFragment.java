@@ -325,30 +325,30 @@ public class CurrencyDetailFragment extends BackHandledFragment implements IRefr
                     }
                     // The balance entry is matched by coin name, so currName must be set before
                     // any refresh.
-                    UserModel userModel1=StrMethod.findUserModel(myResponse.getBalance(),currName);
+                    UserModel userModel=StrMethod.findUserModel(myResponse.getBalance(),currName);
                     prefManager.setUserName(myResponse.getUsername());
                     prefManager.setUserMail(myResponse.getEmail());
-                    mCoinType = userModel1.getCoinInfo().getSymbol();
+                    mCoinType = userModel.getCoinInfo().getSymbol();
                     // The denominator must be set before the amounts below are divided, and before
                     // refreshHistory, which divides by it too.
-                    MONEYRATE = userModel1.getCoinInfo().getDenominator();
+                    MONEYRATE = userModel.getCoinInfo().getDenominator();
 
                     // When both the server and the arguments have a phase, the amount comes from
                     // the matching phase entry, and phaseData is replaced by the fresh one.
                     // Otherwise the coin's total amount is used, and any server phase is kept in
                     // coinPhase.
-                    if (userModel1.getPhase() != null&& phaseData!=null) {
-                        PhaseData phase_data= StrMethod.findPhase(userModel1.getPhase().getPhaseDataList(),phaseData.getName());
+                    if (userModel.getPhase() != null&& phaseData!=null) {
+                        PhaseData phase_data= StrMethod.findPhase(userModel.getPhase().getPhaseDataList(),phaseData.getName());
                         phaseData=phase_data;
                         // BigDecimal.divide without a scale throws ArithmeticException when the
                         // quotient does not terminate. A denominator such as 100000000 always
                         // terminates, e.g. 250000000 / 100000000 = 2.5.
                         crypto_amount = new BigDecimal(phase_data.getAmount() + "").divide(new BigDecimal(MONEYRATE)).doubleValue();
                     }else{
-                        if(userModel1.getPhase()!=null){
-                            coinPhase=userModel1.getPhase();
+                        if(userModel.getPhase()!=null){
+                            coinPhase=userModel.getPhase();
                         }
-                        crypto_amount = new BigDecimal(userModel1.getAmount()).divide(new BigDecimal(MONEYRATE)).doubleValue();
+                        crypto_amount = new BigDecimal(userModel.getAmount()).divide(new BigDecimal(MONEYRATE)).doubleValue();
                     }
                     // Views and resources are only touched while attached, and history is only
                     // loaded then.
