@@ -902,12 +902,12 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                     // With a selected phase, the balance comes from the matching phase entry;
                     // otherwise it is the coin's whole amount.
                     if (balance.getPhase() != null && phaseData != null) {
-                        PhaseData phaseData1 = StrMethod.findPhase(balance.getPhase().getPhaseDataList(), MyWalletDetailFragment.this.phaseData.getName());
-                        phaseData = phaseData1;
+                        PhaseData freshPhaseData = StrMethod.findPhase(balance.getPhase().getPhaseDataList(), MyWalletDetailFragment.this.phaseData.getName());
+                        phaseData = freshPhaseData;
                         // divide() without a scale throws ArithmeticException for a
                         // non-terminating quotient. A power-of-ten denominator always terminates,
                         // e.g. 150000000 / 100000000 = 1.5.
-                        crypto_amount = new BigDecimal("" + phaseData1.getAmount()).divide(new BigDecimal(MONEYRATE)).doubleValue();
+                        crypto_amount = new BigDecimal("" + freshPhaseData.getAmount()).divide(new BigDecimal(MONEYRATE)).doubleValue();
                     } else {
                         if (balance.getPhase() != null) {
                             coinPhase = balance.getPhase();
