@@ -625,11 +625,11 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -666,9 +666,9 @@ public class MyWalletDetailFragment extends BackHandledFragment {
          * The view must be removed here so it has no parent when instantiateItem adds it again.
          */
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-            if (pages.get(arg1) != null) {
-                arg0.removeView(pages.get(arg1));
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            if (pages.get(position) != null) {
+                container.removeView(pages.get(position));
             }
         }
 
@@ -685,9 +685,9 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg1 == arg0;
+            return object == view;
         }
 
     }
