@@ -618,10 +618,10 @@ public class MyWalletDetailFragment extends BackHandledFragment {
 
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-        MyWalletDetailFragment context;
+        MyWalletDetailFragment fragment;
 
-        public GuidePageChangeListener(MyWalletDetailFragment context) {
-            this.context = context;
+        public GuidePageChangeListener(MyWalletDetailFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -636,13 +636,13 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         public void onPageSelected(int pageNum) {
             switch (pageNum) {
                 case 0:
-                    context.rbHistory.setChecked(true);
+                    fragment.rbHistory.setChecked(true);
                     break;
                 case 1:
-                    context.rbSend.setChecked(true);
+                    fragment.rbSend.setChecked(true);
                     break;
                 case 2:
-                    context.rbReceive.setChecked(true);
+                    fragment.rbReceive.setChecked(true);
                     break;
 
             }
