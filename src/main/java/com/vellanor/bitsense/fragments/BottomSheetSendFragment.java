@@ -206,12 +206,12 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
                         txt_fee_symbol.setText(checkTransferResponse.getFee_info().getSymbol());
 
                         try {
-                            double d1 = Double.parseDouble(mTxtAmount.getText().toString());
+                            double amount = Double.parseDouble(mTxtAmount.getText().toString());
                             // The total is rebuilt from the text just written to the fee field. If
                             // either field does not parse, the exception is swallowed and the
                             // previous total stays on screen.
-                            double d2 = Double.parseDouble(mTxtFeeValue.getText().toString());
-                            double sum = d1 + d2;
+                            double feeAmount = Double.parseDouble(mTxtFeeValue.getText().toString());
+                            double sum = amount + feeAmount;
                             mTxtTotalValue.setText("" + decimalFormat.format(sum));
                         } catch (NumberFormatException e) {
 
@@ -248,9 +248,9 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         } else {
 
             try {
-                double d1 = Double.parseDouble(mTxtAmount.getText().toString());
-                double d2 = Double.parseDouble(mTxtFeeValue.getText().toString());
-                double sum = d1 + d2;
+                double amount = Double.parseDouble(mTxtAmount.getText().toString());
+                double feeAmount = Double.parseDouble(mTxtFeeValue.getText().toString());
+                double sum = amount + feeAmount;
                 mTxtTotalValue.setText("" + decimalFormat.format(sum));
                 checkAmount();
             } catch (NumberFormatException e) {
