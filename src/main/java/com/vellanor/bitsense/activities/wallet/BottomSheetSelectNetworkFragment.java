@@ -40,7 +40,7 @@ public class BottomSheetSelectNetworkFragment extends BottomSheetDialogFragment 
     @BindView(R.id.recycleView)
     RecyclerView recyclerView;
 
-    MainnetSelectAdapter coinSelectAdapter;
+    MainnetSelectAdapter mainnetSelectAdapter;
     LinearLayoutManager layoutManager;
 
     String current;
@@ -87,8 +87,8 @@ public class BottomSheetSelectNetworkFragment extends BottomSheetDialogFragment 
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
-            coinSelectAdapter = new MainnetSelectAdapter(getActivity(), StrMethod.MAINNETS, current);
-            recyclerView.setAdapter(coinSelectAdapter);
+            mainnetSelectAdapter = new MainnetSelectAdapter(getActivity(), StrMethod.MAINNETS, current);
+            recyclerView.setAdapter(mainnetSelectAdapter);
 
             recyclerView.addOnItemTouchListener(new RecycleTouchListener(getActivity(), recyclerView, new RecycleTouchListener.ClickListener() {
                 @Override
