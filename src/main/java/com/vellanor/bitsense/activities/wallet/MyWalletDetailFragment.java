@@ -1098,18 +1098,18 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                     } else {
 
                         String inToAddress = etWalletAddress.getText().toString();
-                        BigDecimal temp;
+                        BigDecimal amount;
                         try {
-                            temp = new BigDecimal(etInputAmount.getText().toString());
+                            amount = new BigDecimal(etInputAmount.getText().toString());
                         } catch (NumberFormatException e) {
                             // e.g. a lone decimal point
                             DialogMethod.showMessageOK(mActivity, getResources().getString(R.string.txt_amount_error), null);
                             break;
                         }
-                        temp = temp.multiply(new BigDecimal(String.valueOf(MONEYRATE)));
+                        amount = amount.multiply(new BigDecimal(String.valueOf(MONEYRATE)));
                         // longValue drops digits beyond the denominator's precision, e.g.
                         // 12345678.9 becomes 12345678.
-                        long inValue = temp.longValue();
+                        long inValue = amount.longValue();
 
                         showDialogCheck(mActivity, inToAddress, inValue);
                     }
