@@ -381,16 +381,16 @@ public class MyWalletFragment extends Fragment implements InternetManager.Connec
             // Looks up "title_mainnet_wallet_" plus the lower-cased network. If that resource is
             // missing, the raw network name is shown.
             tvMainnet.setText(StrMethod.getStringResourceByNameDefault(getActivity(), "title_mainnet_wallet_" + currentNetwork.toLowerCase(), currentNetwork));
-            for (UserModel balance : balance) {
+            for (UserModel coin : balance) {
                 // -1 means no icon resource exists for the symbol, so the default icon is used.
-                int id = StrMethod.getResId("wallet_icon_" + balance.getCoinInfo().getSymbol().toLowerCase(), R.drawable.class);
+                int id = StrMethod.getResId("wallet_icon_" + coin.getCoinInfo().getSymbol().toLowerCase(), R.drawable.class);
                 // Converts the raw amount using the coin's denominator. For example,
                 // 1500000000000000000 / 1000000000000000000 = 1.5. BigDecimal.divide without a
                 // MathContext throws ArithmeticException when the quotient does not terminate.
-                double value = new BigDecimal("" + balance.getAmount()).divide(new BigDecimal(balance.getCoinInfo().getDenominator())).doubleValue();
+                double value = new BigDecimal("" + coin.getAmount()).divide(new BigDecimal(coin.getCoinInfo().getDenominator())).doubleValue();
                 // This match is case-sensitive, unlike the symbol match above.
-                if (balance.getCoinInfo().getMainnet().equals(currentNetwork))
-                    mCurrencyList.add(new CryptoCurrencies(balance.getCoin(), balance.getCoinInfo().getName(), id != -1 ? id : R.drawable.wallet_icon_default, decimalFormat.format(value), value, balance.getCoinInfo(), balance.getAddress(), null, balance.getPhase(), mainnet));
+                if (coin.getCoinInfo().getMainnet().equals(currentNetwork))
+                    mCurrencyList.add(new CryptoCurrencies(coin.getCoin(), coin.getCoinInfo().getName(), id != -1 ? id : R.drawable.wallet_icon_default, decimalFormat.format(value), value, coin.getCoinInfo(), coin.getAddress(), null, coin.getPhase(), mainnet));
             }
             mAdapter.notifyDataSetChanged();
             if (swipeRefreshLayout != null) {
