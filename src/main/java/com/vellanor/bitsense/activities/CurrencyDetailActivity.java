@@ -211,7 +211,7 @@ public class CurrencyDetailActivity
 				}));
 	}
 
-	@OnClick(R.id.btnClose)
+	@OnClick(R.id.btn_close)
 	void closeClick() {
 		// MainBottomActivity is started explicitly before finishing, so closing always lands there
 		// whatever the back stack holds.
@@ -264,10 +264,10 @@ public class CurrencyDetailActivity
 			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.confirm),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							final Intent chargerIntent = new Intent(Intent.ACTION_MAIN);
-							chargerIntent.addCategory(Intent.CATEGORY_HOME);
-							chargerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							startActivity(chargerIntent);
+							final Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+							homeIntent.addCategory(Intent.CATEGORY_HOME);
+							homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(homeIntent);
 							finish();
 						}
 					});
@@ -335,7 +335,6 @@ public class CurrencyDetailActivity
 					.getUser("Token " + prefManager.getUserToken()).enqueue(new Callback<UserResponse>() {
 						@Override
 						public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-							response.body();
 							UserResponse user = response.body();
 							// An error status (e.g. an expired token) has no body; it ends as a
 							// failed request does.
@@ -393,7 +392,6 @@ public class CurrencyDetailActivity
 					@Override
 					public void onResponse(Call<HistoryResponse> call, final Response<HistoryResponse> response) {
 						if (response.isSuccessful()) {
-							response.body();
 							historyResponse = response.body();
 							// The list and adapter are rebuilt from scratch on every load, so
 							// repeated refreshes replace rows rather than append them.
@@ -482,30 +480,41 @@ public class CurrencyDetailActivity
 				});
 	}
 
+	/** A failed request stops the progress, says so and offers the retry, which restarts the screen. */
+	private void offerRetry() {
+		mProgressBar.setVisibility(View.GONE);
+		Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
+		mTaptoRefresh.setVisibility(View.VISIBLE);
+		mTaptoRefresh.setOnClickListener(v -> {
+			startActivity(getIntent());
+			finish();
+		});
+	}
+
 	/**
 	 * Asks for a code for the stored phone. On success the verification dialog opens. The error
 	 * "user_already_exsits" skips verification and goes straight to sendGame. Other error codes
 	 * are looked up as string resources by name.
 	 */
 	public void checkVerified() {
-		JsonObject productObj = new JsonObject();
-		productObj.addProperty("phone", prefManager.getUserPhone());
+		JsonObject requestBody = new JsonObject();
+		requestBody.addProperty("phone", prefManager.getUserPhone());
 
 		RetrofitInstance.getRetrofitInstance().create(APIService.class)
-				.getOtp("Token " + prefManager.getUserToken(), productObj).enqueue(new Callback<MyResponse>() {
+				.getOtp("Token " + prefManager.getUserToken(), requestBody).enqueue(new Callback<MyResponse>() {
 					@Override
 					public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {
 						if (response.isSuccessful()) {
 							showVerifiedDialog(CurrencyDetailActivity.this);
 						} else {
 							try {
-								JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+								JSONObject errorJson = new JSONObject(response.errorBody().string());
 
-								if (jsonObject1.getString("error").equals("user_already_exsits")) {
+								if (errorJson.getString("error").equals("user_already_exsits")) {
 									sendGame();
 								} else {
 									showMessageOK(StrMethod.getStringResourceByNameUnknow(CurrencyDetailActivity.this,
-											jsonObject1.getString("error")));
+											errorJson.getString("error")));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -529,23 +538,12 @@ public class CurrencyDetailActivity
 	 * Sends an empty JSON body. The progress bar is hidden on every path, including a null body
 	 * and a failure.
 	 */
-	/** A failed request stops the progress, says so and offers the retry, which restarts the screen. */
-	private void offerRetry() {
-		mProgressBar.setVisibility(View.GONE);
-		Toast.makeText(getApplicationContext(), getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
-		mTaptoRefresh.setVisibility(View.VISIBLE);
-		mTaptoRefresh.setOnClickListener(v -> {
-			startActivity(getIntent());
-			finish();
-		});
-	}
-
 	private void sendGame() {
 		mProgressBar.setVisibility(View.VISIBLE);
-		JsonObject productObj = new JsonObject();
+		JsonObject requestBody = new JsonObject();
 
 		RetrofitInstance.getRetrofitInstance().create(APIService.class)
-				.sendGame_Sox("Token " + prefManager.getUserToken(), productObj)
+				.sendGame_Sox("Token " + prefManager.getUserToken(), requestBody)
 				.enqueue(new Callback<SendGameResponse>() {
 					@Override
 					public void onResponse(Call<SendGameResponse> call, final Response<SendGameResponse> response) {
@@ -610,15 +608,15 @@ public class CurrencyDetailActivity
 
 	private void showVerifiedDialog(final Context context) {
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final View productAddView = inflater.inflate(R.layout.dialog_verified_sox, null);
+		final View dialogView = inflater.inflate(R.layout.dialog_verified_sox, null);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		ImageButton btnClose = (ImageButton) productAddView.findViewById(R.id.btn_close);
-		final EditText etVerifiedNumber = (EditText) productAddView.findViewById(R.id.etVerifiedNumber);
-		final Button btnNext = (Button) productAddView.findViewById(R.id.btnNext);
-		Button btnVerified = (Button) productAddView.findViewById(R.id.btnVerified);
-		final ProgressBar progressBar = (ProgressBar) productAddView.findViewById(R.id.progressBar);
+		ImageButton btnClose = dialogView.findViewById(R.id.btn_close);
+		final EditText etVerifiedNumber = dialogView.findViewById(R.id.etVerifiedNumber);
+		final Button btnNext = dialogView.findViewById(R.id.btnNext);
+		Button btnVerified = dialogView.findViewById(R.id.btnVerified);
+		final ProgressBar progressBar = dialogView.findViewById(R.id.progressBar);
 
-		alertDialog.setView(productAddView);
+		alertDialog.setView(dialogView);
 		final AlertDialog alert = alertDialog.create();
 		alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The timer starts as soon as the dialog opens, because checkVerified has just sent a
@@ -630,29 +628,29 @@ public class CurrencyDetailActivity
 			public void onClick(View v) {
 				progressBar.setVisibility(View.VISIBLE);
 
-				JsonObject productObj = new JsonObject();
-				productObj.addProperty("phone", prefManager.getUserPhone());
+				JsonObject requestBody = new JsonObject();
+				requestBody.addProperty("phone", prefManager.getUserPhone());
 
 				RetrofitInstance.getRetrofitInstance().create(APIService.class)
-						.getOtp("Token " + prefManager.getUserToken(), productObj)
+						.getOtp("Token " + prefManager.getUserToken(), requestBody)
 						.enqueue(new Callback<MyResponse>() {
 							@Override
 							public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {
-								MyResponse productResponse = response.body();
+								MyResponse otpResponse = response.body();
 								progressBar.setVisibility(View.GONE);
 								// A null body is treated as an error, and the message is read from
 								// the error body instead.
-								if (productResponse != null) {
-									if (productResponse.isSuccess()) {
+								if (otpResponse != null) {
+									if (otpResponse.isSuccess()) {
 										setCountDownTimer(btnNext);
 										showMessageOK(getResources().getString(R.string.already_send_vertified));
 									}
 								} else {
 									try {
-										JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+										JSONObject errorJson = new JSONObject(response.errorBody().string());
 
 										showMessageOK(StrMethod.getStringResourceByNameUnknow(CurrencyDetailActivity.this,
-												jsonObject1.getString("error")));
+												errorJson.getString("error")));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									} catch (IOException e) {
@@ -681,30 +679,30 @@ public class CurrencyDetailActivity
 
 				progressBar.setVisibility(View.VISIBLE);
 
-				JsonObject productObj = new JsonObject();
-				productObj.addProperty("phone", prefManager.getUserPhone());
-				productObj.addProperty("code", etVerifiedNumber.getText().toString());
+				JsonObject requestBody = new JsonObject();
+				requestBody.addProperty("phone", prefManager.getUserPhone());
+				requestBody.addProperty("code", etVerifiedNumber.getText().toString());
 
 				RetrofitInstance.getRetrofitInstance().create(APIService.class)
-						.checkOtp("Token " + prefManager.getUserToken(), productObj)
+						.checkOtp("Token " + prefManager.getUserToken(), requestBody)
 						.enqueue(new Callback<MyResponse>() {
 							@Override
 							public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {
-								MyResponse productResponse = response.body();
+								MyResponse otpResponse = response.body();
 								progressBar.setVisibility(View.GONE);
-								if (productResponse != null) {
+								if (otpResponse != null) {
 									// The game is sent before the dialog is dismissed. A failed
 									// check keeps the dialog open so the user can retry.
-									if (productResponse.isSuccess()) {
+									if (otpResponse.isSuccess()) {
 										sendGame();
 										alert.dismiss();
 									}
 								} else {
 									try {
-										JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+										JSONObject errorJson = new JSONObject(response.errorBody().string());
 
 										showMessageOK(StrMethod.getStringResourceByNameUnknow(CurrencyDetailActivity.this,
-												jsonObject1.getString("error")));
+												errorJson.getString("error")));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									} catch (IOException e) {

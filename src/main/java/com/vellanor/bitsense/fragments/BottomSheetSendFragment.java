@@ -206,12 +206,12 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
                         txt_fee_symbol.setText(checkTransferResponse.getFee_info().getSymbol());
 
                         try {
-                            double d1 = Double.parseDouble(mTxtAmount.getText().toString());
+                            double amount = Double.parseDouble(mTxtAmount.getText().toString());
                             // The total is rebuilt from the text just written to the fee field. If
                             // either field does not parse, the exception is swallowed and the
                             // previous total stays on screen.
-                            double d2 = Double.parseDouble(mTxtFeeValue.getText().toString());
-                            double sum = d1 + d2;
+                            double feeAmount = Double.parseDouble(mTxtFeeValue.getText().toString());
+                            double sum = amount + feeAmount;
                             mTxtTotalValue.setText("" + decimalFormat.format(sum));
                         } catch (NumberFormatException e) {
 
@@ -248,9 +248,9 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         } else {
 
             try {
-                double d1 = Double.parseDouble(mTxtAmount.getText().toString());
-                double d2 = Double.parseDouble(mTxtFeeValue.getText().toString());
-                double sum = d1 + d2;
+                double amount = Double.parseDouble(mTxtAmount.getText().toString());
+                double feeAmount = Double.parseDouble(mTxtFeeValue.getText().toString());
+                double sum = amount + feeAmount;
                 mTxtTotalValue.setText("" + decimalFormat.format(sum));
                 checkAmount();
             } catch (NumberFormatException e) {
@@ -264,14 +264,14 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
     void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    @OnClick(R.id.btn_qrcode)
+    @OnClick(R.id.btnQRScan)
     public void onBtnScanQRClick(View view) {
         Intent intent = new Intent(getActivity(), ScanQRActivity.class);
         intent.setAction(ACTION_GETWALLET_ADDRESS);
         startActivityForResult(intent, GET_WALLET_ADDRESS);
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.button_close)
     public void onBtnCloseClick(View view) {
         dismiss();
     }
@@ -287,7 +287,7 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @OnTouch(R.id.bottomsheetview)
+    @OnTouch(R.id.bottom_sheet_send)
     public boolean onBottomSendLayoutTouch(View v, MotionEvent event) {
         InputMethodManager inputManager =
                 (InputMethodManager) getContext().
@@ -376,11 +376,10 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
     private void showDialogCheck(Context ctx, String to_address, long amount) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_send_check, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        TextView txt_Title = (TextView) view.findViewById(R.id.txt_Title);
 
-        TextView txt_info = (TextView) view.findViewById(R.id.txt_info);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        TextView txt_info = view.findViewById(R.id.txt_info);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
 
         builder.setView(view);
         final AlertDialog alertCheck = builder.create();
@@ -596,9 +595,9 @@ public class BottomSheetSendFragment extends BottomSheetDialogFragment {
 
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_send_message, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        TextView txt_Title = (TextView) view.findViewById(R.id.txt_Title);
-        TextView txt_info = (TextView) view.findViewById(R.id.txt_info);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        TextView txt_Title = view.findViewById(R.id.txt_Title);
+        TextView txt_info = view.findViewById(R.id.txt_info);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
         builder.setView(view);
         final AlertDialog alert = builder.create();
 

@@ -116,7 +116,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         mCurrencyList = new ArrayList<>();
         // The adapter is given this same list instance, and refresh() clears and refills it in
         // place. Reassigning mCurrencyList would leave the adapter showing the old list.
-        mAdapter = new CurrencyListAdapter((ArrayList<CryptoCurrencies>) mCurrencyList,getActivity());
+        mAdapter = new CurrencyListAdapter(mCurrencyList,getActivity());
         mRecycleView.setItemViewCacheSize(100);
         mRecycleView.setAdapter(mAdapter);
 
@@ -176,7 +176,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         // Only permissions not yet granted are requested. Below API 23 hasPermission() always
         // returns true, so the list is empty there.
         permissionsToRequest = findUnAskedPermissions(permissions);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (permissionsToRequest.size() > 0)
                 requestPermissions((String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
                         ALL_PERMISSIONS_RESULT);
@@ -251,7 +251,7 @@ public class MainFragment extends Fragment implements InternetManager.Connection
     private boolean hasPermission(String permission) {
         // Below API 23 permissions are granted at install, so they count as held.
         if (canMakeSmores()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -404,11 +404,11 @@ public class MainFragment extends Fragment implements InternetManager.Connection
         protected String doInBackground(String... params) {
             HttpJsonParser jsonParser = new HttpJsonParser();
 
-            Map<String, String> params2 = new HashMap<String, String>();
-            params2.put("currency", params[0]);
+            Map<String, String> queryParams = new HashMap<String, String>();
+            queryParams.put("currency", params[0]);
 
             // This blocking request runs on the AsyncTask worker thread, never on the UI thread.
-            String jsonStr = jsonParser.makeHttpRequest(url, "GET", params2);
+            String jsonStr = jsonParser.makeHttpRequest(url, "GET", queryParams);
             StrMethod.setRateData(jsonStr);
             return null;
         }

@@ -394,19 +394,19 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         btnSend = sendView.findViewById(R.id.btnSend);
         btnQRScan = sendView.findViewById(R.id.btnQRScan);
 
-        tvTotalAmount = (TextView) sendView.findViewById(R.id.tvTotalAmount);
-        tvEthBalance = (TextView) sendView.findViewById(R.id.tvEthBalance);
+        tvTotalAmount = sendView.findViewById(R.id.tvTotalAmount);
+        tvEthBalance = sendView.findViewById(R.id.tvEthBalance);
 
-        tvFeeAmount = (TextView) sendView.findViewById(R.id.tvFeeAmount);
-        tvFeeCoin = (TextView) sendView.findViewById(R.id.tvFeeCoin);
-        tvCoinSendPage = (TextView) sendView.findViewById(R.id.tvCoin);
+        tvFeeAmount = sendView.findViewById(R.id.tvFeeAmount);
+        tvFeeCoin = sendView.findViewById(R.id.tvFeeCoin);
+        tvCoinSendPage = sendView.findViewById(R.id.tvCoin);
 
 
-        etInputAmount = (EditText) sendView.findViewById(R.id.etInputAmount);
+        etInputAmount = sendView.findViewById(R.id.etInputAmount);
         etInputAmount.addTextChangedListener(textWatcher);
         etInputAmount.setOnEditorActionListener(onEditorAction);
 
-        etWalletAddress = (EditText) sendView.findViewById(R.id.etWalletAddress);
+        etWalletAddress = sendView.findViewById(R.id.etWalletAddress);
         etWalletAddress.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etWalletAddress.setRawInputType(InputType.TYPE_CLASS_TEXT);
         etWalletAddress.setOnEditorActionListener(onEditorAction);
@@ -590,9 +590,9 @@ public class MyWalletDetailFragment extends BackHandledFragment {
     private void showDialog(Context context, String msg_title, String msg_info, boolean success) {
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_send_message, null);
         final AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(context);
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.txt_Title);
-        TextView tv_info = (TextView) dialogView.findViewById(R.id.txt_info);
-        Button btn_submit = (Button) dialogView.findViewById(R.id.btn_submit);
+        TextView tv_title = dialogView.findViewById(R.id.txt_Title);
+        TextView tv_info = dialogView.findViewById(R.id.txt_info);
+        Button btn_submit = dialogView.findViewById(R.id.btn_submit);
 
         alertDialog_builder.setView(dialogView);
         final AlertDialog alertDialog = alertDialog_builder.create();
@@ -618,31 +618,31 @@ public class MyWalletDetailFragment extends BackHandledFragment {
 
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-        MyWalletDetailFragment context;
+        MyWalletDetailFragment fragment;
 
-        public GuidePageChangeListener(MyWalletDetailFragment context) {
-            this.context = context;
+        public GuidePageChangeListener(MyWalletDetailFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
         public void onPageSelected(int pageNum) {
             switch (pageNum) {
                 case 0:
-                    context.rbHistory.setChecked(true);
+                    fragment.rbHistory.setChecked(true);
                     break;
                 case 1:
-                    context.rbSend.setChecked(true);
+                    fragment.rbSend.setChecked(true);
                     break;
                 case 2:
-                    context.rbReceive.setChecked(true);
+                    fragment.rbReceive.setChecked(true);
                     break;
 
             }
@@ -666,9 +666,9 @@ public class MyWalletDetailFragment extends BackHandledFragment {
          * The view must be removed here so it has no parent when instantiateItem adds it again.
          */
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-            if (pages.get(arg1) != null) {
-                arg0.removeView(pages.get(arg1));
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            if (pages.get(position) != null) {
+                container.removeView(pages.get(position));
             }
         }
 
@@ -685,9 +685,9 @@ public class MyWalletDetailFragment extends BackHandledFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg1 == arg0;
+            return object == view;
         }
 
     }
@@ -712,7 +712,7 @@ public class MyWalletDetailFragment extends BackHandledFragment {
      * Pops back when there is a back-stack entry; otherwise replaces this screen with
      * MainFragment.
      */
-    @OnClick(R.id.ic_close)
+    @OnClick(R.id.btn_close)
     void closeClick() {
         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
             requireActivity().getSupportFragmentManager().popBackStack();
@@ -879,7 +879,6 @@ public class MyWalletDetailFragment extends BackHandledFragment {
             RetrofitInstance.getRetrofitInstance().create(APIService.class).getUser("Token " + prefManager.getUserToken()).enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, retrofit2.Response<UserResponse> response) {
-                    response.body();
 
                     UserResponse user_data = response.body();
                     // An error status (e.g. an expired token) has no body; it ends as a failed
@@ -903,12 +902,12 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                     // With a selected phase, the balance comes from the matching phase entry;
                     // otherwise it is the coin's whole amount.
                     if (balance.getPhase() != null && phaseData != null) {
-                        PhaseData phaseData1 = StrMethod.findPhase(balance.getPhase().getPhaseDataList(), MyWalletDetailFragment.this.phaseData.getName());
-                        phaseData = phaseData1;
+                        PhaseData freshPhaseData = StrMethod.findPhase(balance.getPhase().getPhaseDataList(), MyWalletDetailFragment.this.phaseData.getName());
+                        phaseData = freshPhaseData;
                         // divide() without a scale throws ArithmeticException for a
                         // non-terminating quotient. A power-of-ten denominator always terminates,
                         // e.g. 150000000 / 100000000 = 1.5.
-                        crypto_amount = new BigDecimal("" + phaseData1.getAmount()).divide(new BigDecimal(MONEYRATE)).doubleValue();
+                        crypto_amount = new BigDecimal("" + freshPhaseData.getAmount()).divide(new BigDecimal(MONEYRATE)).doubleValue();
                     } else {
                         if (balance.getPhase() != null) {
                             coinPhase = balance.getPhase();
@@ -967,7 +966,6 @@ public class MyWalletDetailFragment extends BackHandledFragment {
             @Override
             public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
                 if (response.isSuccessful()) {
-                    response.body();
                     historyResponse = response.body();
                     // The list and adapter are changed only on the main thread.
                     mHandler.post(new Runnable() {
@@ -1100,18 +1098,18 @@ public class MyWalletDetailFragment extends BackHandledFragment {
                     } else {
 
                         String inToAddress = etWalletAddress.getText().toString();
-                        BigDecimal temp;
+                        BigDecimal amount;
                         try {
-                            temp = new BigDecimal(etInputAmount.getText().toString());
+                            amount = new BigDecimal(etInputAmount.getText().toString());
                         } catch (NumberFormatException e) {
                             // e.g. a lone decimal point
                             DialogMethod.showMessageOK(mActivity, getResources().getString(R.string.txt_amount_error), null);
                             break;
                         }
-                        temp = temp.multiply(new BigDecimal(String.valueOf(MONEYRATE)));
+                        amount = amount.multiply(new BigDecimal(String.valueOf(MONEYRATE)));
                         // longValue drops digits beyond the denominator's precision, e.g.
                         // 12345678.9 becomes 12345678.
-                        long inValue = temp.longValue();
+                        long inValue = amount.longValue();
 
                         showDialogCheck(mActivity, inToAddress, inValue);
                     }
