@@ -186,7 +186,7 @@ public interface APIService {
     // DAO
 
     @GET("list_dao/")
-    Call<ListDaoResponse> list＿dao(@Header("Authorization") String token, @Query("id") String id, @Query("action") String action, @Query("lang") String lang);
+    Call<ListDaoResponse> list_dao(@Header("Authorization") String token, @Query("id") String id, @Query("action") String action, @Query("lang") String lang);
 
     @GET("get_dao_fee/")
     Call<DaoFeeResponse> get_dao_fee(@Header("Authorization") String token, @Query("coin") String coin, @Query("lang") String lang);

@@ -157,7 +157,7 @@ public class DaoMainActivity extends BaseActivity {
         APIService service = RetrofitInstance.getRetrofitInstance().create(APIService.class);
         // The token is sent with a "Token " prefix, and the action string selects which list the
         // server returns.
-        service.list＿dao("Token " + prefManager.getUserToken(), null, action, StrMethod.getLanguage()).enqueue(new Callback<ListDaoResponse>() {
+        service.list_dao("Token " + prefManager.getUserToken(), null, action, StrMethod.getLanguage()).enqueue(new Callback<ListDaoResponse>() {
             @Override
             public void onResponse(Call<ListDaoResponse> call, Response<ListDaoResponse> response) {
 

@@ -132,7 +132,7 @@ public class DaoVoteActivity extends BaseActivity {
     private void getDaoID(int daoID) {
         RetrofitInstance.getRetrofitInstance()
                 .create(APIService.class)
-                .list＿dao("Token " + prefManager.getUserToken(), daoID + "", null, StrMethod.getLanguage())
+                .list_dao("Token " + prefManager.getUserToken(), daoID + "", null, StrMethod.getLanguage())
                 .enqueue(new Callback<ListDaoResponse>() {
                     @Override
                     public void onResponse(Call<ListDaoResponse> call, Response<ListDaoResponse> response) {

@@ -76,7 +76,7 @@ public class MyDaoActivity extends BaseActivity {
     private void getMyHistory() {
         RetrofitInstance.getRetrofitInstance()
                 .create(APIService.class)
-                .list＿dao("Token " + prefManager.getUserToken(), null, "my", StrMethod.getLanguage())
+                .list_dao("Token " + prefManager.getUserToken(), null, "my", StrMethod.getLanguage())
                 .enqueue(new Callback<ListDaoResponse>() {
                     @Override
                     public void onResponse(Call<ListDaoResponse> call, Response<ListDaoResponse> response) {
