@@ -5,9 +5,9 @@ import com.vellanor.bitsense.tools.models.FeeModel;
 import java.util.List;
 
 /**
- * Delivers a list of FeeModel with index pos, or reports failure.
+ * Delivers a list of FeeModel with the gas limit, or reports failure.
  */
 public interface FeeCallBackInterface {
-    void callback(List<FeeModel> feeModels, int pos);
+    void callback(List<FeeModel> feeModels, int gasLimit);
     void failed();
 }
