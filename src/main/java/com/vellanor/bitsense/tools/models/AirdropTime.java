@@ -11,12 +11,12 @@ public class AirdropTime {
     @SerializedName("symbol")
     String symbol;
 
-    public AirdropTime(String code) {
-        this.time_zone = code;
+    public AirdropTime(String time_zone) {
+        this.time_zone = time_zone;
     }
 
-    public AirdropTime(String code, String symbol) {
-        this.time_zone = code;
+    public AirdropTime(String time_zone, String symbol) {
+        this.time_zone = time_zone;
         this.symbol = symbol;
     }
 }
