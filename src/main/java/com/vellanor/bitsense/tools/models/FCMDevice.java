@@ -23,7 +23,6 @@ public class FCMDevice {
     public FCMDevice(String registration_id, String type) {
         this.registration_id = registration_id;
         this.type = type;
-        this.lang = lang;
     }
 
     public FCMDevice(String registration_id, String type, String lang) {
