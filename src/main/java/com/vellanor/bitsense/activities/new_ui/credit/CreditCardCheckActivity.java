@@ -56,7 +56,7 @@ public class CreditCardCheckActivity extends AppCompatActivity {
      * Countdown from 10. updateData resets it, and the timer wraps it back to 10 once it drops
      * below 1.
      */
-    int tt = 10;
+    int countdown = 10;
     PrefManager prefManager;
     /**
      * True after a timer tick since the last quote update. It switches btnNext from submitting to
@@ -91,10 +91,10 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                tt--;
+                countdown--;
                 needRefresh = true;
                 runOnUiThread(() -> btnNext.setText(R.string.btn_refresh));
-                if (tt < 1) tt = 10;
+                if (countdown < 1) countdown = 10;
             }
         };
 
@@ -122,7 +122,7 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         tvFeeAmount.setText("$" + data.getRequestFeeAmount() + data.getRequestCoin());
         tvTotalAmount.setText("$" + data.getRequestTotalAmount() + data.getRequestCoin());
         btnNext.setText(getResources().getString(R.string.confirm));
-        tt = 10;
+        countdown = 10;
     }
 
     @OnClick(R.id.btnNext)
