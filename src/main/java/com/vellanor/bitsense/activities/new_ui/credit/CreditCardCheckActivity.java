@@ -131,9 +131,9 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         if (needRefresh) {
             //rate refresh
             KProgressHUDInstance.show(this);
-            retrofit2.Call<SimplexQuoteRequest> getTransactionList = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_quote("Token " + prefManager.getUserToken(),
+            retrofit2.Call<SimplexQuoteRequest> quoteCall = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_quote("Token " + prefManager.getUserToken(),
                     new SimplexQuoteRequest(data.getReceiveCoin(),data.getRequestCoin(), data.getRequestTotalAmount()));
-            getTransactionList.enqueue(new Callback<SimplexQuoteRequest>() {
+            quoteCall.enqueue(new Callback<SimplexQuoteRequest>() {
                 @Override
                 public void onResponse(Call<SimplexQuoteRequest> call, Response<SimplexQuoteRequest> response) {
                     KProgressHUDInstance.hide();
@@ -172,9 +172,9 @@ public class CreditCardCheckActivity extends AppCompatActivity {
             KProgressHUDInstance.show(this);
             // Sends the quote's id, expiry and receive coin. The response supplies the URL and
             // parameters for WebViewActivity.
-            retrofit2.Call<SimplexDataRequest> getTransactionList = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_data("Token " + prefManager.getUserToken(),
+            retrofit2.Call<SimplexDataRequest> dataCall = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_data("Token " + prefManager.getUserToken(),
                     new SimplexDataRequest(data.getValid_until(), data.getQuote_id(), data.getReceiveCoin()));
-            getTransactionList.enqueue(new Callback<SimplexDataRequest>() {
+            dataCall.enqueue(new Callback<SimplexDataRequest>() {
                 @Override
                 public void onResponse(Call<SimplexDataRequest> call, Response<SimplexDataRequest> response) {
                     KProgressHUDInstance.hide();
