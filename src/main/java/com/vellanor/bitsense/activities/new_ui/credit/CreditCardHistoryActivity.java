@@ -87,12 +87,12 @@ public class CreditCardHistoryActivity extends AppCompatActivity {
         getTransactionList.enqueue(new Callback<SimplexHistoryResponse>() {
             @Override
             public void onResponse(Call<SimplexHistoryResponse> call, Response<SimplexHistoryResponse> response) {
-                SimplexHistoryResponse response1 = response.body();
+                SimplexHistoryResponse historyResponse = response.body();
                 // A null body or a null history list shows the empty layout but leaves any earlier
                 // rows in the adapter.
-                if (response1 != null && response1.getHistoryData() != null) {
+                if (historyResponse != null && historyResponse.getHistoryData() != null) {
                     list.clear();
-                    list.addAll(response1.getHistoryData());
+                    list.addAll(historyResponse.getHistoryData());
                     mAdapter.notifyDataSetChanged();
                     // Null checks guard against views already cleared by unbind. An empty list
                     // shows the empty layout.
