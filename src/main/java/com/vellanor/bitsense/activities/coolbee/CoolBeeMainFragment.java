@@ -260,8 +260,8 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
                 // the device ID hash must be present
                 jsonObj.getString("deviceIDhash");
                 nonce = jsonObj.optString("nonce");
-                String tmpStr = jsonObj.optString("media");
-                media = tmpStr != null && tmpStr.length() > 0 ? Integer.parseInt(tmpStr) : 0;
+                String mediaStr = jsonObj.optString("media");
+                media = mediaStr != null && mediaStr.length() > 0 ? Integer.parseInt(mediaStr) : 0;
 
                 if (refundUrl.length() > 0) {
                     return;
