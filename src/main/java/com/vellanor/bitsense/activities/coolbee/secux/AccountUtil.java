@@ -23,8 +23,7 @@ public class AccountUtil {
 
                 String tokenName = entry.getKey();
 
-                CoinTokenAccount tempCoinAccount = new CoinTokenAccount(coinAccount, tokenName);
-                coinTokenAccounts.add(tempCoinAccount);
+                coinTokenAccounts.add(new CoinTokenAccount(coinAccount, tokenName));
             }
         }
 
