@@ -546,12 +546,12 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
      */
     private int getDialogPadding(@NonNull final Context context) {
         final int[] androidAttributes = {R.attr.dialogPreferredPadding};
-        int dialogPaddingDp;
+        int dialogPaddingPx;
         final TypedArray a = context.obtainStyledAttributes(new TypedValue().data, androidAttributes);
         // This returns -1 when the theme does not define dialogPreferredPadding.
-        dialogPaddingDp = a.getDimensionPixelSize(0, -1);
+        dialogPaddingPx = a.getDimensionPixelSize(0, -1);
         a.recycle();
-        return dialogPaddingDp;
+        return dialogPaddingPx;
     }
 
     int tt = 5;
