@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -79,7 +78,7 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cool_bee_main, container, false);
         unbinder = ButterKnife.bind(this, view);
-        ActivityUtils.setStatusBarColor((AppCompatActivity) getActivity(), getResources().getColor(R.color.white), true);
+        ActivityUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.white), true);
         prefManager = new PrefManager(getActivity());
         String pwd = "PASSWORD_PREFIX" + prefManager.getSecuxEmail().substring(0, 6);
         account = new SecuXUserAccount(prefManager.getSecuxEmail(), pwd);
