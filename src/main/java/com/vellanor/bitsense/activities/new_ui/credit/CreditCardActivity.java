@@ -203,11 +203,11 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
             @Override
             public void onResponse(Call<SimplexSupportCoin> call, Response<SimplexSupportCoin> response) {
                 KProgressHUDInstance.hide();
-                SimplexSupportCoin getData = response.body();
-                if (getData != null) {
-                    if (getData.isSuccess() && getData.getSupport_coin() != null) {
+                SimplexSupportCoin supportCoinResponse = response.body();
+                if (supportCoinResponse != null) {
+                    if (supportCoinResponse.isSuccess() && supportCoinResponse.getSupport_coin() != null) {
                         arrSecondCoin.clear();
-                        arrSecondCoin.addAll(getData.getSupport_coin());
+                        arrSecondCoin.addAll(supportCoinResponse.getSupport_coin());
                     } else {
                         // Resets the stored coin to ETH, so the next launch does not restore a
                         // pair the server refused.
@@ -272,14 +272,14 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
             @Override
             public void onResponse(Call<SimplexRateRequest> call, Response<SimplexRateRequest> response) {
                 KProgressHUDInstance.hide();
-                SimplexRateRequest getData = response.body();
-                if (getData != null) {
-                    if (getData.isSuccess()) {
+                SimplexRateRequest rateResponse = response.body();
+                if (rateResponse != null) {
+                    if (rateResponse.isSuccess()) {
                         // The rate arrives as a string and is parsed straight into BigDecimal.
-                        currentRate = new BigDecimal(getData.getCurrency_rate());
-                        support_min = getData.getSupportMin();
-                        support_max = getData.getSupportMax();
-                        support_month_max = getData.getSupportMonthMax();
+                        currentRate = new BigDecimal(rateResponse.getCurrency_rate());
+                        support_min = rateResponse.getSupportMin();
+                        support_max = rateResponse.getSupportMax();
+                        support_month_max = rateResponse.getSupportMonthMax();
 
                         tvOnceMinInfo.setText(String.format(CreditCardActivity.this.getString(R.string.txt_simplex_min_info), "" + support_min, currentFirstCoin));
                         // Shows the per-transaction max and the monthly max. Only the
@@ -295,10 +295,10 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
                         // launch.
                         prefManager.setSimplexSecondCoin("ETH");
 
-                        if (getData.getError() != null) {
+                        if (rateResponse.getError() != null) {
                             // The server error text is used as a resource name, falling back to
                             // the raw text if no such resource exists.
-                            DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameDefault(CreditCardActivity.this, getData.getError(), getData.getError()), (dialog, which) -> {
+                            DialogMethod.showMessageOK(CreditCardActivity.this, "", StrMethod.getStringResourceByNameDefault(CreditCardActivity.this, rateResponse.getError(), rateResponse.getError()), (dialog, which) -> {
                                 CreditCardActivity.this.finish();
                             });
                         } else {
@@ -403,11 +403,11 @@ public class CreditCardActivity extends BaseActivity implements IRefreshCoinCall
             @Override
             public void onResponse(Call<SimplexQuoteRequest> call, Response<SimplexQuoteRequest> response) {
                 KProgressHUDInstance.hide();
-                SimplexQuoteRequest getData = response.body();
-                if (getData != null && getData.isSuccess()) {
+                SimplexQuoteRequest quoteResponse = response.body();
+                if (quoteResponse != null && quoteResponse.isSuccess()) {
                     // The quote result goes to the next screen, and this one closes so Back does
                     // not return to a stale quote.
-                    CreditCardActivity.this.startActivity(new Intent(CreditCardActivity.this, CreditCardCheckActivity.class).putExtra("data", getData.getData()));
+                    CreditCardActivity.this.startActivity(new Intent(CreditCardActivity.this, CreditCardCheckActivity.class).putExtra("data", quoteResponse.getData()));
                     finish();
                 } else {
                     DialogMethod.showMessageOK(CreditCardActivity.this, CreditCardActivity.this.getString(R.string.simplex_payment_error), "Please try again.", null);
