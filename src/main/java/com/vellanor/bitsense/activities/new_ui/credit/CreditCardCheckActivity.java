@@ -137,11 +137,11 @@ public class CreditCardCheckActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SimplexQuoteRequest> call, Response<SimplexQuoteRequest> response) {
                     KProgressHUDInstance.hide();
-                    SimplexQuoteRequest qData = response.body();
+                    SimplexQuoteRequest quoteResponse = response.body();
                     // data is replaced only on a successful body. A null body, a failure flag or a
                     // network error shows a message, and OK closes the screen.
-                    if(qData!=null && qData.isSuccess()) {
-                        data = qData.getData();
+                    if(quoteResponse!=null && quoteResponse.isSuccess()) {
+                        data = quoteResponse.getData();
                         updateData();
                     }
                     else
@@ -178,11 +178,11 @@ public class CreditCardCheckActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SimplexDataRequest> call, Response<SimplexDataRequest> response) {
                     KProgressHUDInstance.hide();
-                    SimplexDataRequest nData = response.body();
-                    if (nData != null && nData.isSuccess()) {
+                    SimplexDataRequest dataResponse = response.body();
+                    if (dataResponse != null && dataResponse.isSuccess()) {
                         Intent intentWeb = new Intent(CreditCardCheckActivity.this, WebViewActivity.class);
-                        intentWeb.putExtra("urlParameter", nData.getUrlParams());
-                        intentWeb.putExtra("url", nData.getUrl());
+                        intentWeb.putExtra("urlParameter", dataResponse.getUrlParams());
+                        intentWeb.putExtra("url", dataResponse.getUrl());
                         startActivity(intentWeb);
                         // Finishing here means Back from the web page does not return to this
                         // quote.
