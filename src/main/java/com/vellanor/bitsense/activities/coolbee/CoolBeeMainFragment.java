@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -79,7 +78,7 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cool_bee_main, container, false);
         unbinder = ButterKnife.bind(this, view);
-        ActivityUtils.setStatusBarColor((AppCompatActivity) getActivity(), getResources().getColor(R.color.white), true);
+        ActivityUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.white), true);
         prefManager = new PrefManager(getActivity());
         String pwd = "PASSWORD_PREFIX" + prefManager.getSecuxEmail().substring(0, 6);
         account = new SecuXUserAccount(prefManager.getSecuxEmail(), pwd);
@@ -260,8 +259,8 @@ public class CoolBeeMainFragment extends Fragment implements IRefreshCallback {
                 // the device ID hash must be present
                 jsonObj.getString("deviceIDhash");
                 nonce = jsonObj.optString("nonce");
-                String tmpStr = jsonObj.optString("media");
-                media = tmpStr != null && tmpStr.length() > 0 ? Integer.parseInt(tmpStr) : 0;
+                String mediaStr = jsonObj.optString("media");
+                media = mediaStr != null && mediaStr.length() > 0 ? Integer.parseInt(mediaStr) : 0;
 
                 if (refundUrl.length() > 0) {
                     return;

@@ -56,7 +56,7 @@ public class CreditCardCheckActivity extends AppCompatActivity {
      * Countdown from 10. updateData resets it, and the timer wraps it back to 10 once it drops
      * below 1.
      */
-    int tt = 10;
+    int countdown = 10;
     PrefManager prefManager;
     /**
      * True after a timer tick since the last quote update. It switches btnNext from submitting to
@@ -91,10 +91,10 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                tt--;
+                countdown--;
                 needRefresh = true;
                 runOnUiThread(() -> btnNext.setText(R.string.btn_refresh));
-                if (tt < 1) tt = 10;
+                if (countdown < 1) countdown = 10;
             }
         };
 
@@ -122,7 +122,7 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         tvFeeAmount.setText("$" + data.getRequestFeeAmount() + data.getRequestCoin());
         tvTotalAmount.setText("$" + data.getRequestTotalAmount() + data.getRequestCoin());
         btnNext.setText(getResources().getString(R.string.confirm));
-        tt = 10;
+        countdown = 10;
     }
 
     @OnClick(R.id.btnNext)
@@ -131,17 +131,17 @@ public class CreditCardCheckActivity extends AppCompatActivity {
         if (needRefresh) {
             //rate refresh
             KProgressHUDInstance.show(this);
-            retrofit2.Call<SimplexQuoteRequest> getTransactionList = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_quote("Token " + prefManager.getUserToken(),
+            retrofit2.Call<SimplexQuoteRequest> quoteCall = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_quote("Token " + prefManager.getUserToken(),
                     new SimplexQuoteRequest(data.getReceiveCoin(),data.getRequestCoin(), data.getRequestTotalAmount()));
-            getTransactionList.enqueue(new Callback<SimplexQuoteRequest>() {
+            quoteCall.enqueue(new Callback<SimplexQuoteRequest>() {
                 @Override
                 public void onResponse(Call<SimplexQuoteRequest> call, Response<SimplexQuoteRequest> response) {
                     KProgressHUDInstance.hide();
-                    SimplexQuoteRequest qData = response.body();
+                    SimplexQuoteRequest quoteResponse = response.body();
                     // data is replaced only on a successful body. A null body, a failure flag or a
                     // network error shows a message, and OK closes the screen.
-                    if(qData!=null && qData.isSuccess()) {
-                        data = qData.getData();
+                    if(quoteResponse!=null && quoteResponse.isSuccess()) {
+                        data = quoteResponse.getData();
                         updateData();
                     }
                     else
@@ -172,17 +172,17 @@ public class CreditCardCheckActivity extends AppCompatActivity {
             KProgressHUDInstance.show(this);
             // Sends the quote's id, expiry and receive coin. The response supplies the URL and
             // parameters for WebViewActivity.
-            retrofit2.Call<SimplexDataRequest> getTransactionList = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_data("Token " + prefManager.getUserToken(),
+            retrofit2.Call<SimplexDataRequest> dataCall = RetrofitInstance.getRetrofitInstance().create(APIService.class).simplex_data("Token " + prefManager.getUserToken(),
                     new SimplexDataRequest(data.getValid_until(), data.getQuote_id(), data.getReceiveCoin()));
-            getTransactionList.enqueue(new Callback<SimplexDataRequest>() {
+            dataCall.enqueue(new Callback<SimplexDataRequest>() {
                 @Override
                 public void onResponse(Call<SimplexDataRequest> call, Response<SimplexDataRequest> response) {
                     KProgressHUDInstance.hide();
-                    SimplexDataRequest nData = response.body();
-                    if (nData != null && nData.isSuccess()) {
+                    SimplexDataRequest dataResponse = response.body();
+                    if (dataResponse != null && dataResponse.isSuccess()) {
                         Intent intentWeb = new Intent(CreditCardCheckActivity.this, WebViewActivity.class);
-                        intentWeb.putExtra("urlParameter", nData.getUrlParams());
-                        intentWeb.putExtra("url", nData.getUrl());
+                        intentWeb.putExtra("urlParameter", dataResponse.getUrlParams());
+                        intentWeb.putExtra("url", dataResponse.getUrl());
                         startActivity(intentWeb);
                         // Finishing here means Back from the web page does not return to this
                         // quote.
