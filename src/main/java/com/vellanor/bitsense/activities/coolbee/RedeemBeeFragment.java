@@ -283,12 +283,12 @@ public class RedeemBeeFragment extends BottomSheetDialogFragment {
         return new SecuxRedeemData(fund_amount_bd, new BigDecimal(input_text), (int) amount);
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.button_close)
     public void onBtnCloseClick(View view) {
         dismiss();
     }
 
-    @OnTouch(R.id.bottom_send_layout)
+    @OnTouch(R.id.bottom_sheet_send)
     public boolean onBottomSendLayoutTouch(View view, MotionEvent motionEvent) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
