@@ -313,14 +313,14 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick(R.id.btn_scanQR)
+    @OnClick(R.id.btnQRScan)
     public void onBtnScanQRClick(View view) {
         Intent intent = new Intent(getActivity(), ScanQRActivity.class);
         intent.setAction(ACTION_GETWALLET_ADDRESS);
         startActivityForResult(intent, GET_WALLET_ADDRESS);
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.button_close)
     public void onBtnCloseClick(View view) {
         dismiss();
     }
@@ -336,7 +336,7 @@ public class NewBottomSheetSendFragment extends BottomSheetDialogFragment {
     }
 
 
-    @OnTouch(R.id.bottom_send_layout)
+    @OnTouch(R.id.bottom_sheet_send)
     public boolean onBottomSendLayoutTouch(View view, MotionEvent motionEvent) {
         InputMethodManager inputManager = (InputMethodManager)
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
