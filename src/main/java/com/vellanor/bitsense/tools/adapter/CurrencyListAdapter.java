@@ -211,7 +211,7 @@ public class CurrencyListAdapter extends RecyclerView.Adapter<CurrencyListAdapte
 
                         // The callback keeps the adapter and position so it can read this row when
                         // the response arrives.
-                        call.enqueue(new CurrencyListAdapter$1(this, position));
+                        call.enqueue(new PreOrderDetailCallback(this, position));
                     });
                 }
             }

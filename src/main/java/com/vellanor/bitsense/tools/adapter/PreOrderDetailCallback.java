@@ -21,11 +21,11 @@ import retrofit2.Response;
  * Handles the pre-order detail response for one card. On success it opens the pre-order info
  * screen with the card's balance, coin data and pre-order totals.
  */
-class CurrencyListAdapter$1 implements Callback<PreOrderDetailResponse> {
+class PreOrderDetailCallback implements Callback<PreOrderDetailResponse> {
   final CurrencyListAdapter adapter;
   final int position;
 
-  CurrencyListAdapter$1(CurrencyListAdapter adapter, int position) {
+  PreOrderDetailCallback(CurrencyListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
