@@ -37,7 +37,6 @@ import com.vellanor.bitsense.tools.method.DialogMethod;
 import com.vellanor.bitsense.tools.method.ShowFragmentMethod;
 import com.vellanor.bitsense.tools.method.StrMethod;
 import com.vellanor.bitsense.tools.models.CryptoCurrencies;
-import com.vellanor.bitsense.tools.models.PhaseData;
 import com.vellanor.bitsense.tools.models.PreOrderDetailResponse;
 import com.vellanor.bitsense.tools.views.KProgressHUDInstance;
 
@@ -114,7 +113,7 @@ public class CurrencyListAdapter extends RecyclerView.Adapter<CurrencyListAdapte
                  // HGOLD uses the plain layout.
                  double totalAmount = 0;
                  for(int i=0;i<currencyItemList.get(position).getPhase().getPhaseDataList().size();i++)
-                     totalAmount += ((PhaseData) currencyItemList.get(position).getPhase().getPhaseDataList().get(i)).getAmount();
+                     totalAmount += currencyItemList.get(position).getPhase().getPhaseDataList().get(i).getAmount();
 
                  balanceText = StrMethod.getStringResourceByName(context, "total_funds") + "\n" +
                          currencyItemList.get(position).getCoinInfo().displayAmount(totalAmount) + "\n" +

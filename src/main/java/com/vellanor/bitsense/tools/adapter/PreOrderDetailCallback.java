@@ -7,11 +7,8 @@ import android.util.Log;
 import com.vellanor.bitsense.R;
 import com.vellanor.bitsense.activities.new_ui.hgold.PreOrderInfoActivity;
 import com.vellanor.bitsense.tools.method.DialogMethod;
-import com.vellanor.bitsense.tools.models.CryptoCurrencies;
 import com.vellanor.bitsense.tools.models.PreOrderDetailResponse;
 import com.vellanor.bitsense.tools.views.KProgressHUDInstance;
-
-import java.io.Serializable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,17 +35,17 @@ class PreOrderDetailCallback implements Callback<PreOrderDetailResponse> {
 
       Log.d("token","onResponse");
       Bundle bundle = new Bundle();
-      bundle.putSerializable("balance", (Serializable)this.adapter.currencyItemList.get(this.position));
-      bundle.putString("coin_type", ((CryptoCurrencies)this.adapter.currencyItemList.get(this.position)).getCoinInfo().getSymbol());
+      bundle.putSerializable("balance", this.adapter.currencyItemList.get(this.position));
+      bundle.putString("coin_type", this.adapter.currencyItemList.get(this.position).getCoinInfo().getSymbol());
       // MONEYRATE carries the coin's denominator as a long.
-      bundle.putLong("MONEYRATE", ((CryptoCurrencies)this.adapter.currencyItemList.get(this.position)).getCoinInfo().getDenominator());
+      bundle.putLong("MONEYRATE", this.adapter.currencyItemList.get(this.position).getCoinInfo().getDenominator());
 
       long totalPreOrder = response.body().getTotal_pre_order();
       // The remaining balance is total minus current, e.g. total 1000 and current 250 give 750.
       // The "current_pre_order_balance" key holds this remainder, not the current value.
       long totalBalance = totalPreOrder - response.body().getCurrent_pre_order();
-      bundle.putString("total_pre_order", ((CryptoCurrencies)this.adapter.currencyItemList.get(this.position)).coinInfo.displayAmount(totalPreOrder));
-      bundle.putString("current_pre_order_balance", ((CryptoCurrencies)this.adapter.currencyItemList.get(this.position)).coinInfo.displayAmount(totalBalance));
+      bundle.putString("total_pre_order", this.adapter.currencyItemList.get(this.position).coinInfo.displayAmount(totalPreOrder));
+      bundle.putString("current_pre_order_balance", this.adapter.currencyItemList.get(this.position).coinInfo.displayAmount(totalBalance));
       bundle.putString("html", "http://www.app-vendor.example/staking_mining_guide.html");
       Intent intent = new Intent(this.adapter.context, PreOrderInfoActivity.class);
       intent.putExtras(bundle);
