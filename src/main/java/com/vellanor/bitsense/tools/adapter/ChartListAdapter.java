@@ -28,13 +28,13 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.Char
 
     private static final String TAG = ChartListAdapter.class.getName();
 
-    private List<PhaseData> newsList;
+    private List<PhaseData> phaseList;
 
     Context context;
     CoinInfo coinInfo;
 
-    public ChartListAdapter(List<PhaseData> newsList, Context context, CoinInfo coinInfo) {
-        this.newsList = newsList;
+    public ChartListAdapter(List<PhaseData> phaseList, Context context, CoinInfo coinInfo) {
+        this.phaseList = phaseList;
         this.context = context;
         this.coinInfo = coinInfo;
     }
@@ -50,29 +50,29 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.Char
     public void onBindViewHolder(ChartViewHolder holder, int position) {
         // getColor must return a string Color.parseColor accepts, such as "#FF8800". Otherwise it
         // throws IllegalArgumentException.
-        holder.lin_square.getBackground().setColorFilter(Color.parseColor(newsList.get(position).getColor()),
+        holder.lin_square.getBackground().setColorFilter(Color.parseColor(phaseList.get(position).getColor()),
                 PorterDuff.Mode.SRC_ATOP);
 
-        holder.tvName.setText(newsList.get(position).getName());
+        holder.tvName.setText(phaseList.get(position).getName());
         // Both values are turned into strings and divided, e.g. an amount of 1500 over a
         // denominator of 100 gives 15 before divideToString formats it.
-        holder.tvAmount.setText(""+ BigDecimalMethod.divideToString(""+newsList.get(position).getAmount(), ""+coinInfo.getDenominator()));
+        holder.tvAmount.setText(""+ BigDecimalMethod.divideToString(""+phaseList.get(position).getAmount(), ""+coinInfo.getDenominator()));
         // An empty date hides both the title and the date. Both branches set visibility because
         // holders are reused. A null date throws.
-        if (newsList.get(position).get_next_month_date().equals("")) {
+        if (phaseList.get(position).get_next_month_date().equals("")) {
             holder.tvTitle.setVisibility(View.GONE);
             holder.tvDate.setVisibility(View.GONE);
         }
         else {
             holder.tvTitle.setVisibility(View.VISIBLE);
             holder.tvDate.setVisibility(View.VISIBLE);
-            holder.tvDate.setText(newsList.get(position).get_next_month_date());
+            holder.tvDate.setText(phaseList.get(position).get_next_month_date());
         }
     }
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return phaseList.size();
     }
 
     public class ChartViewHolder extends RecyclerView.ViewHolder {

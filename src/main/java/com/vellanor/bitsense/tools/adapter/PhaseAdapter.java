@@ -34,12 +34,12 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.PhaseViewHol
 
     private static final String TAG = PhaseAdapter.class.getName();
 
-    private List<PhaseData> newsList;
+    private List<PhaseData> phaseList;
     Context context;
     CryptoCurrencies balance;
 
-    public PhaseAdapter(List<PhaseData> newsList, Context context, CryptoCurrencies balance) {
-        this.newsList = newsList;
+    public PhaseAdapter(List<PhaseData> phaseList, Context context, CryptoCurrencies balance) {
+        this.phaseList = phaseList;
         this.context = context;
         this.balance = balance;
     }
@@ -84,18 +84,18 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.PhaseViewHol
         // The phase colour string goes through Color.parseColor, so it must be a form that method
         // accepts, such as "#RRGGBB". Any other value throws. SRC_ATOP tints the existing
         // background drawable and keeps its shape.
-        holder.mainLayout.getBackground().setColorFilter(Color.parseColor(newsList.get(position).getColor()), PorterDuff.Mode.SRC_ATOP);
+        holder.mainLayout.getBackground().setColorFilter(Color.parseColor(phaseList.get(position).getColor()), PorterDuff.Mode.SRC_ATOP);
         // The lowercased name is the lookup key and the raw name is the default text.
-        holder.tvName.setText(StrMethod.getStringResourceByNameDefault(context,newsList.get(position).getName().toLowerCase(),newsList.get(position).getName()));
+        holder.tvName.setText(StrMethod.getStringResourceByNameDefault(context,phaseList.get(position).getName().toLowerCase(),phaseList.get(position).getName()));
         // Shows amount minus unlock_amount, divided by the coin denominator, with both passed as
         // strings. For example, amount 5000 and unlock_amount 2000 give 3000, which is then
         // divided by a denominator of 1000.
-        holder.tvAmount.setText(""+BigDecimalMethod.divideToString((newsList.get(position).getAmount()-newsList.get(position).getUnlock_amount())+"",balance.coinInfo.getDenominator()+""));
-        holder.tvNextDate.setText(newsList.get(position).get_next_month_date());
+        holder.tvAmount.setText(""+BigDecimalMethod.divideToString((phaseList.get(position).getAmount()-phaseList.get(position).getUnlock_amount())+"",balance.coinInfo.getDenominator()+""));
+        holder.tvNextDate.setText(phaseList.get(position).get_next_month_date());
         // An empty next date hides both the label and the date. INVISIBLE keeps the row height
         // steady. Both branches set visibility because recycled holders keep the previous row's
         // state.
-        if(newsList.get(position).get_next_month_date().equals("")) {
+        if(phaseList.get(position).get_next_month_date().equals("")) {
             holder.tvReleasedDate.setVisibility(View.INVISIBLE);
             holder.tvNextDate.setVisibility(View.INVISIBLE);
         } else {
@@ -105,12 +105,12 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.PhaseViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(newsList.get(position)!=null&&balance!=null){
+                if(phaseList.get(position)!=null&&balance!=null){
                     Bundle bundle = new Bundle();
                     // The "balance" and "phase_data" keys are how PhaseDetailFragment receives its
                     // input.
                     bundle.putSerializable("balance", balance);
-                    bundle.putSerializable("phase_data", newsList.get(position));
+                    bundle.putSerializable("phase_data", phaseList.get(position));
                     ShowFragmentMethod.showFragment_pop(context,bundle,new PhaseDetailFragment(), R.id.mainLayout,"Home");
                 }
             }
@@ -120,6 +120,6 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.PhaseViewHol
     @Override
     public int getItemCount() {
         // The list is held by reference, so callers must notify the adapter after changing it.
-        return newsList.size();
+        return phaseList.size();
     }
 }
