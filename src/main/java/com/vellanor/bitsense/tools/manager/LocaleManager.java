@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import java.util.Locale;
@@ -34,7 +35,7 @@ public class LocaleManager {
     public static Locale getLocale(Resources res) {
         Configuration config = res.getConfiguration();
         // From API 24 the configuration holds a locale list; entry 0 is the primary locale.
-        return Utility.isAtLeastVersion(24) ? config.getLocales().get(0) : config.locale;
+        return Utility.isAtLeastVersion(Build.VERSION_CODES.N) ? config.getLocales().get(0) : config.locale;
     }
 
     /**
@@ -95,7 +96,7 @@ public class LocaleManager {
 
         // On API 17+ only the returned Context carries the locale, so callers must use it. Below
         // 17 the shared Resources are changed in place and the same Context is returned.
-        if (Utility.isAtLeastVersion(17)) {
+        if (Utility.isAtLeastVersion(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             config.setLocale(locale);
             context = context.createConfigurationContext(config);
         } else {
