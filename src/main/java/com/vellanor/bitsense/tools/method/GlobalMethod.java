@@ -2,6 +2,7 @@ package com.vellanor.bitsense.tools.method;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 
 import com.vellanor.bitsense.R;
@@ -19,9 +20,8 @@ public class GlobalMethod {
                 // visible.
                 if (editText.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                     pwdDrawable = mContext.getResources().getDrawable(R.drawable.ic_eye_close);
-                    // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128). This masks
-                    // the text again, so the next tap takes the else branch.
-                    editText.setInputType(129);
+                    // This masks the text again, so the next tap takes the else branch.
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     pwdDrawable = mContext.getResources().getDrawable(R.drawable.ic_eye_open);
                     editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
