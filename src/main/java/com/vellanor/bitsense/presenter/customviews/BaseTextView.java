@@ -42,7 +42,7 @@ public class BaseTextView extends TextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseTextView);
         // first styleable attribute holds the font file name
-        final String fontId = typedArray.getString(0);
+        final String fontId = typedArray.getString(R.styleable.BaseTextView_fontFileName);
 
         // Falls back to OpenSans-Regular.ttf when the attribute is missing or empty.
         FontManager.setCustomFont(context, this, Utils.isNullOrEmpty(fontId) ? "OpenSans-Regular.ttf" : fontId);
