@@ -89,15 +89,15 @@ public class SimplexPaymentHistoryAdapter extends RecyclerView.Adapter<SimplexPa
             final AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
 
 
-            final TextView tvReceiveAmount = (TextView) mView.findViewById(R.id.tvReceiveAmount);
-            final TextView tvReceiveCoin = (TextView) mView.findViewById(R.id.tvReceiveCoin);
-            final TextView tvRequestAmount = (TextView) mView.findViewById(R.id.tvRequestAmount);
-            final TextView tvStatus = (TextView) mView.findViewById(R.id.tvStatus);
-            final TextView tvDate = (TextView) mView.findViewById(R.id.tvDate);
-            final TextView tvPaymentID = (TextView) mView.findViewById(R.id.tvPaymentID);
-            final ImageView imgStatus = (ImageView)mView.findViewById(R.id.imgStatus);
-            final ImageButton btnClose = (ImageButton)mView.findViewById(R.id.btnClose);
-            final Button btnEmail = (Button) mView.findViewById(R.id.btnEmail);
+            final TextView tvReceiveAmount = mView.findViewById(R.id.tvReceiveAmount);
+            final TextView tvReceiveCoin = mView.findViewById(R.id.tvReceiveCoin);
+            final TextView tvRequestAmount = mView.findViewById(R.id.tvRequestAmount);
+            final TextView tvStatus = mView.findViewById(R.id.tvStatus);
+            final TextView tvDate = mView.findViewById(R.id.tvDate);
+            final TextView tvPaymentID = mView.findViewById(R.id.tvPaymentID);
+            final ImageView imgStatus = mView.findViewById(R.id.imgStatus);
+            final ImageButton btnClose = mView.findViewById(R.id.btnClose);
+            final Button btnEmail = mView.findViewById(R.id.btnEmail);
 
             mBuilder.setView(mView);
             final AlertDialog dialog = mBuilder.create();
