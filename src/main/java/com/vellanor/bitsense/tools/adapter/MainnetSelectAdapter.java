@@ -35,8 +35,7 @@ public class MainnetSelectAdapter extends RecyclerView.Adapter<MainnetSelectAdap
     @Override
     public MainnetSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_simplex_select_coin_card, parent, false);
-        MainnetSelectViewHolder mViewHolder = new MainnetSelectViewHolder(view);
-        return mViewHolder;
+        return new MainnetSelectViewHolder(view);
     }
 
     @Override
